@@ -1,0 +1,8 @@
+package com.jalnoren.plugin.config;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.jalnoren.plugin.config";
+    public static final String BUILD_TYPE = "release";
+    public static final String BUILD_TIME = "2023-10-08 15:02:42";
+}

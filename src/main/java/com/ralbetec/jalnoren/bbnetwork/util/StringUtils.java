@@ -1,0 +1,41 @@
+package com.ralbetec.jalnoren.bbnetwork.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+
+public class StringUtils {
+    /**
+     * AES-decrypts with the key from ProjectUtil.getSecuredServerKey, which may load it on first
+     * use. On a null result the input comes back unchanged, so a caller cannot tell that case from
+     * a decryption that returned the same text.
+     */
+    public static String decrypt(String str) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "d(String)", new Class[]{String.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        String decryptByAes = EncryptHelper.decryptByAes(str, ProjectUtil.getSecuredServerKey());
+        if (decryptByAes == null) {
+            return str;
+        }
+        return decryptByAes;
+    }
+
+    /**
+     * Same fallback as decrypt: on a null result the input is returned as is, unencrypted.
+     */
+    public static String encrypt(String str) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "e(String)", new Class[]{String.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        String encryptByAes = EncryptHelper.encryptByAes(str, ProjectUtil.getSecuredServerKey());
+        if (encryptByAes == null) {
+            return str;
+        }
+        return encryptByAes;
+    }
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,13 @@
+package com.ralbetec.jalnoren.business.pay.activity
+
+/**
+ * Dialogs are closed first, then finishing is reported as a cancel.
+ */
+internal class WechatFinishAction(private val activity: PayMethodActivity) : () -> Unit {
+
+    override fun invoke() {
+        activity.dismissActivityDialogs()
+        activity.notifyPayCancel()
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.business.pay.activity.tablet
+
+class PayDismissAction(private val activity: TabletPayMethodActivity) : () -> Unit {
+    /**
+     * Releases dialogs first, then runs the activity's exit-cancel hook.
+     */
+    override fun invoke() {
+        TabletPayMethodActivity.releaseDialogs(activity)
+        activity.onExitCancelHook()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.pc.core.file
+
+/**
+ * Single shared BaseFile instance for the name "cf.b".
+ */
+object CacheFile : BaseFile("cf.b")

@@ -1,0 +1,170 @@
+package com.ralbetec.jalnoren.pc.core.utils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralbetec.jalnoren.base.interfaces.ISharePreference;
+import com.ralbetec.jalnoren.base.proxy.PersistManager;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Static helpers over key-value preferences. The two-argument and boolean-flag overloads use the
+ * "Cocos2dxPrefsFile" store. The three-String overloads take a store name as their first argument.
+ */
+public class SpUtil {
+    public static final String CONFIG = "Cocos2dxPrefsFile";
+    /**
+     * Every method asks PatchProxy first. When the result is supported, that result is returned
+     * (or a void method returns) and the local body never runs. Each descriptor string and Class
+     * array mirrors its own method's parameters and return type, so keep them in step when a
+     * signature changes.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * A preference object is fetched anew on every call and never held in a field.
+     */
+    private static ISharePreference getDefaultPreference() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "do()", new Class[0], ISharePreference.class);
+        return proxy.isSupported ? (ISharePreference) proxy.result : PersistManager.createSharePreference(CONFIG, true);
+    }
+
+    private static ISharePreference getNamedPreference(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, ISharePreference.class);
+        return proxy.isSupported ? (ISharePreference) proxy.result : PersistManager.getSharePreference(str);
+    }
+
+    public static boolean getBoolean(String str, boolean z) {
+        // A primitive boolean is boxed as Byte 1 or 0 for the patch argument array, while the
+        // declared type stays Boolean.TYPE.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "getBoolean(String,boolean)", new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getDefaultPreference().getBoolean(str, z);
+    }
+
+    public static float getFloat(String str, float f) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Float(f)}, null, changeQuickRedirect, true, "getFloat(String,float)", new Class[]{String.class, Float.TYPE}, Float.TYPE);
+        return proxy.isSupported ? ((Float) proxy.result).floatValue() : getDefaultPreference().getFloat(str, f);
+    }
+
+    public static int getInt(String str, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, "getInt(String,int)", new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : getDefaultPreference().getInt(str, i);
+    }
+
+    public static long getLong(String str, long j) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Long(j)}, null, changeQuickRedirect, true, "getLong(String,long)", new Class[]{String.class, Long.TYPE}, Long.TYPE);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : getDefaultPreference().getLong(str, j);
+    }
+
+    public static String getString(String str, String str2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, "getString(String,String)", new Class[]{String.class, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : getDefaultPreference().getString(str, str2);
+    }
+
+    public static String getString(String str, String str2, String str3) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, "getString(String,String,String)", new Class[]{String.class, String.class, String.class}, String.class);
+        // Here the first argument names the store, not the key; the key and default follow.
+        return proxy.isSupported ? (String) proxy.result : getNamedPreference(str).getString(str2, str3);
+    }
+
+    public static String getString(String str, String str2, boolean z) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "getString(String,String,boolean)", new Class[]{String.class, String.class, Boolean.TYPE}, String.class);
+        // The boolean flag is handed unchanged to the default store, which decides what it means.
+        return proxy.isSupported ? (String) proxy.result : getDefaultPreference().getString(str, str2, z);
+    }
+
+    public static boolean isContain(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "isContain(String)", new Class[]{String.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getDefaultPreference().contains(str);
+    }
+
+    /**
+     * This takes a boxed Boolean, so the patch signature lists Boolean.class rather than
+     * Boolean.TYPE, and a null value is passed on as it is.
+     */
+    public static void putBoolean(String str, Boolean bool) {
+        if (PatchProxy.proxy(new Object[]{str, bool}, null, changeQuickRedirect, true, "putBoolean(String,Boolean)", new Class[]{String.class, Boolean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putBoolean(str, bool);
+    }
+
+    public static void putFloat(String str, float f) {
+        if (PatchProxy.proxy(new Object[]{str, new Float(f)}, null, changeQuickRedirect, true, "putFloat(String,float)", new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putFloat(str, f);
+    }
+
+    public static void putInt(String str, int i) {
+        if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, "putInt(String,int)", new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putInt(str, i);
+    }
+
+    public static void putLong(String str, long j) {
+        if (PatchProxy.proxy(new Object[]{str, new Long(j)}, null, changeQuickRedirect, true, "putLong(String,long)", new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putLong(str, j);
+    }
+
+    public static void putString(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, "putString(String,String)", new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putString(str, str2);
+    }
+
+    public static void putString(String str, String str2, String str3) {
+        if (PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, "putString(String,String,String)", new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getNamedPreference(str).putString(str2, str3);
+    }
+
+    public static void putString(String str, String str2, boolean z) {
+        if (PatchProxy.proxy(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "putString(String,String,boolean)", new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().putString(str, str2, z);
+    }
+
+    public static void putStringMap(Map<String, String> map) {
+        if (PatchProxy.proxy(new Object[]{map}, null, changeQuickRedirect, true, "putStringMap(Map)", new Class[]{Map.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A null or empty map writes nothing.
+        if (map == null || map.isEmpty()) {
+            return;
+        }
+        // Each entry is a separate putString on a freshly fetched default preference, in the map's
+        // iteration order. No single batch covers the loop.
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> next = iterator.next();
+            getDefaultPreference().putString(next.getKey(), next.getValue());
+        }
+    }
+
+    public static void remove(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "remove(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getDefaultPreference().remove(str);
+    }
+
+    public static void removeKeys(String... strArr) {
+        if (PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, "removeKeys(String[])", new Class[]{String[].class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Each key goes through remove() so every removal passes its own patch check. An empty
+        // array removes nothing; a null array throws NullPointerException in the loop.
+        for (String str : strArr) {
+            remove(str);
+        }
+    }
+}
