@@ -1,0 +1,10 @@
+package com.jalnoren.plugins.interfaces
+
+/**
+ * 欢迎页插屏广告
+ */
+interface IAdWelcomeInsert {
+    fun isAdWelcomeInsertLoaded(): Boolean
+
+    fun showWelcomeInsertActivity()
+}
