@@ -1,0 +1,9 @@
+package com.jalnoren.plugins.interfaces
+
+
+/**
+ * 音频播放插件的 Pao
+ */
+interface IAudioPlay {
+    fun openAudioPlayPage(albumId: Int)
+}

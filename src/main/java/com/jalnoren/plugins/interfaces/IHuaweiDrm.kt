@@ -1,0 +1,9 @@
+package com.jalnoren.plugins.interfaces
+
+
+/**
+ * 华为 DRM 校验插件的 Pao
+ */
+interface IHuaweiDrm {
+    fun check()
+}
