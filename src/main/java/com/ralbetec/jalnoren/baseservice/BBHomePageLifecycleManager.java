@@ -181,9 +181,9 @@ final public class BBHomePageLifecycleManager extends BaseModuleLifecycleManager
         LogUtil.printBorder().d("AppHelper", "onHomePageBackPressed");
         // The result of someListener over each listener's onHomePageBackPressed is returned as is;
         // per the Javadoc it tells the caller whether back was intercepted.
-        return someListener(new BaseLifecycleManager.Action<IBBHomePageLifecycle>() {
+        return someListener(new BaseLifecycleManager.Callback<IBBHomePageLifecycle>() {
             @Override
-            public boolean check(IBBHomePageLifecycle item) {
+            public boolean onResult(IBBHomePageLifecycle item) {
                 return item.onHomePageBackPressed();
             }
         });
