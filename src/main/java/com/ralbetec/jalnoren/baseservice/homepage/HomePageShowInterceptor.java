@@ -30,10 +30,10 @@ public abstract class HomePageShowInterceptor extends ChainEventInterceptor {
         // Held only weakly, so once the event has been collected dispatch does nothing.
         this.eventWeakReference = new WeakReference<>(event);
         Bundle bundle = null;
-        // A missing, failing or non-Bundle "bundle" entry gives a null bundle instead of breaking
+        // A missing, failing or non-Bundle extras entry gives a null bundle instead of breaking
         // the chain.
         try {
-            bundle = (Bundle) event.get("bundle");
+            bundle = (Bundle) event.get(HomePageShowManager.EXTRAS_KEY);
         } catch (Exception e) {
         }
         // The subclass result is both recorded and returned to the chain.
