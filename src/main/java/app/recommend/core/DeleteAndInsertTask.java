@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IDeleteDbCallback;
 
 import java.util.List;
 
-import app.recommend.db.DownloadManager2.RecommendDbHelper;
+import app.recommend.data.db.RecommendDbHelper;
 
 /**
  * 数据删除后的插入任务

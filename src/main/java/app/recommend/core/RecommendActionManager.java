@@ -306,6 +306,43 @@ public class RecommendActionManager {
         InstallHelper.startDownload(context, downloadBean, downloadCallback, false);
     }
 
+    /**
+     * A click may download the package itself: download mode on, downloads not switched off, and
+     * the item has an Android package URL.
+     */
+    public boolean canDownload(RecommendsBean recommendsBean) {
+        if (!WMRCoreImpl.getInstance().isDownloadAppMode() || RecommendConfig.getInstance().isDownloadDisabled()) {
+            return false;
+        }
+        RecommendsApkData apkData = recommendsBean == null ? null : recommendsBean.getRecommendsApkData();
+        return apkData != null && !TextUtils.isEmpty(apkData.getDownloadUrl());
+    }
+
+    /**
+     * Neither a download nor the item's own market: any installed market is tried, as in market
+     * clicks (state 1); with none the user is told.
+     */
+    public void handleDefaultClick(RecommendsBean recommendsBean, IClickActionCallback callback) {
+        recommendsBean.checkIsJumpMarketWithDefault();
+        if (TextUtils.isEmpty(recommendsBean.getMarketTag())) {
+            WMRToastUtil.showToast("未找到合适的应用市场！");
+            return;
+        }
+        recommendsBean.setClickState(1);
+        if (callback == null) {
+            return;
+        }
+        if (callback.filterCallback()) {
+            jumpMarket(recommendsBean);
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("marketTag", recommendsBean.getMarketTag());
+        map.put("appName", recommendsBean.getAppName());
+        map.put("appKey", recommendsBean.getPackageNameKey());
+        callbackActionState(1, callback, map);
+    }
+
     /* ------------------------------------------------- 回调逻辑  -------------------------------------------------*/
 
     public final void recordCallback(RecommendsBean recommendsBean, IClickActionCallback callback) {
@@ -328,7 +365,7 @@ public class RecommendActionManager {
      * 下载app
      */
     public final void downloadApp(RecommendsBean recommendsBean, IClickActionCallback callback) {
-        RecommendsApkData apkData = recommendsBean.getRecommendsApkData();
+        RecommendsApkData apkData = recommendsBean == null ? null : recommendsBean.getRecommendsApkData();
         if (recommendsBean == null || apkData == null || TextUtils.isEmpty(recommendsBean.getRecommendsApkData().getDownloadUrl())) {
             WMRLog.i(TAG_DOWNLOAD, "无法下载，可能是recommendsBean == null");
             WMRLog.i(TAG_DOWNLOAD, "无法下载，可能是recommendsBean.getRecommendsApkData() == null");
@@ -401,7 +438,7 @@ public class RecommendActionManager {
      */
     public final boolean isDownloadReady(RecommendsBean recommendsBean) {
         boolean success = false;
-        RecommendsApkData apkData = recommendsBean.getRecommendsApkData();
+        RecommendsApkData apkData = recommendsBean == null ? null : recommendsBean.getRecommendsApkData();
         if (recommendsBean == null || apkData == null || TextUtils.isEmpty(recommendsBean.getRecommendsApkData().getDownloadUrl())) {
             WMRLog.i(TAG_DOWNLOAD, "无法下载，可能是recommendsBean == null");
             WMRLog.i(TAG_DOWNLOAD, "无法下载，可能是recommendsBean.getRecommendsApkData() == null");

@@ -26,6 +26,10 @@ public class RecommendConfig {
     public int retryCount;
     public boolean isHuaweiSilentEnabled;
     public boolean isOppoSilentEnabled;
+    /**
+     * 0: a market click may carry the silent-download flag; other values always go to a market.
+     */
+    public int marketMode;
 
     public String marketListJson;
 

@@ -267,10 +267,9 @@ public abstract class RecommendDownloadTask extends RecommendBaseTask {
             //没有存黑名单，这里直接不进行黑名单过滤
             WMRLog.i(getLogTag(), "黑名单为空，停止处理黑名单逻辑");
         } else {
-            //检查存储的黑名单是否都在推荐位下存在，如果都不存在，则直接清空
-            if (MarketUtils.noneInBlackList(curTimeList,
-                    MarketUtils.getIdents(blackList))) {
-                //当前时段的数据都不存在于黑名单中，则进行黑名单的清除处理
+            // When every current item has used up its shows, the black list is cleared and a new round starts.
+            if (MarketUtils.allIdentifiersListed(curTimeList,
+                    MarketUtils.collectUniqueIdents(blackList))) {
                 WMRLog.i(getLogTag(), "黑名单清空");
                 blackList.clear();
             } else {
@@ -310,7 +309,7 @@ public abstract class RecommendDownloadTask extends RecommendBaseTask {
             //没有数据不进行过滤
             if (!WMRCollectionUtil.isEmpty(blackList)) {
                 //过滤
-                MarketUtils.removeBlackListed(blackList, curTimeList);
+                MarketUtils.removeDepletedBeans(blackList, curTimeList);
             } else {
                 WMRLog.i(getLogTag(), "无黑名单数据");
             }

@@ -360,10 +360,10 @@ public class RecommendsBean extends PlacesInfoBean {
     }
 
     /**
-     * Matches when the app ID equals RecommendConfig's pageSize value.
+     * Matches when the item is this app itself.
      */
     public boolean isCurApp() {
-        return getAppID() == RecommendConfig.getInstance().pageSize;
+        return TextUtils.equals(getPackageNameKey(), MarketUtils.getAppContext().getPackageName());
     }
 
     public boolean isPushApp() {

@@ -76,10 +76,10 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                     // The market path is considered only outside download-app mode or when
                     // marketMode is non-zero; otherwise handleDefaultClick runs.
                     if (!WMRCoreImpl.getInstance().isDownloadAppMode() || RecommendConfig.getInstance().marketMode != 0) {
-                        WMRLog.i("WMR_点击", "isDisableDownloadApk:" + RecommendConfig.getInstance().isDisableDownloadApk());
+                        WMRLog.i("WMR_点击", "isDisableDownloadApk:" + RecommendConfig.getInstance().isDownloadDisabled());
                         WMRLog.i("WMR_点击", "recommendsBean.isExistMarketTag():" + recommendsBean.isExistMarketTag());
                         WMRLog.i("WMR_点击", "recommendsBean.isExecuteOpenMarket():" + recommendsBean.isExecuteOpenMarket());
-                        if (RecommendConfig.getInstance().isDisableDownloadApk() || recommendsBean.isJumpMarketAction()) {
+                        if (RecommendConfig.getInstance().isDownloadDisabled() || recommendsBean.isJumpMarketAction()) {
                             recommendsBean.setClickState(1);
                             if (iClickActionCallback != null) {
                                 if (iClickActionCallback.filterCallback()) {
@@ -98,15 +98,15 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                                     boolean supportSilentDownload;
                                     if ("com.huawei.appmarket".equals(recommendsBean.getMarketTag())) {
                                         supportSilentDownload = recommendsBean.isSupportSilentDownload()
-                                                && RecommendConfig.getInstance().huaweiSilentDownload;
+                                                && RecommendConfig.getInstance().isHuaweiSilentEnabled;
                                     } else {
                                         supportSilentDownload = "com.oppo.market".equals(recommendsBean.getMarketTag())
                                                 && recommendsBean.isSupportSilentDownload()
-                                                && RecommendConfig.getInstance().oppoSilentDownload;
+                                                && RecommendConfig.getInstance().isOppoSilentEnabled;
                                     }
                                     marketMap.put("isSupportSilentDownload", supportSilentDownload ? "1" : "0");
                                 }
-                                actionManager.notifyClickAction(1, iClickActionCallback, marketMap);
+                                actionManager.callbackActionState(1, iClickActionCallback, marketMap);
                             }
                             // Returns even without a callback, leaving state 1 so next() jumps to
                             // the market.
@@ -131,7 +131,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
                 map = new HashMap<>();
             }
             map.put("appKey", recommendsBean.getPackageNameKey());
-            actionManager.notifyClickAction(clickAction, iClickActionCallback, map);
+            actionManager.callbackActionState(clickAction, iClickActionCallback, map);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.wmrecommend.core.interfaces;
+
+public interface IDeleteDbCallback {
+    void onDeleteComplete(long deleteAllNum);
+
+    void onAsyncOperateFailed();
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.wmrecommend.core.interfaces;
+
+public interface IProcessData {
+    void end();
+}
