@@ -121,6 +121,10 @@ public class StatsReporter {
                     }
                     save();
                 }
+                // Events that came while this upload was on its way go next.
+                if (!pending.isEmpty()) {
+                    upload();
+                }
             }
 
             @Override
