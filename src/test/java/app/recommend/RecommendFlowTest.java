@@ -133,8 +133,8 @@ public class RecommendFlowTest {
         assertEquals("appmarket://details?id=com.other.one.huawei", intent.getDataString());
 
         String key = "recommend:stats:" + item.getRecommendsBean().getStatsKey();
-        await(() -> server.store().getString(key, "").contains("\"market\":1"));
-        String stats = server.store().getString(key, "");
-        assertTrue(stats, stats.contains("\"view\":1") && stats.contains("\"click\":1"));
+        await(() -> server.store().getString(key, "").contains("\"market\":1")
+                && server.store().getString(key, "").contains("\"click\":1"));
+        assertTrue(server.store().getString(key, "").contains("\"view\":1"));
     }
 }
