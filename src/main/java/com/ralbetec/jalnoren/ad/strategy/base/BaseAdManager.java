@@ -114,7 +114,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
 
     public void closeAfterShowNative(Context context, AdNativeBean bean) {
         if (afterShowManager != null) {
-            afterShowManager.closeWithBean(context, bean);
+            afterShowManager.closeNative(context, bean);
             afterShowManager = null;
         } else {
             LogUtil.eP(adKey, "SDK", new LogUtil.LogRunnable() {
@@ -305,7 +305,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                                     System.identityHashCode(value);
                         }
                     });
-                    value.notifyCancelReturn();
+                    value.notifyCancelReturnResult();
                 }
                 BaseAdManager.this.doLoadAd(context, BaseAdManager.this.adKey, requestId, placement, trackingInfo,
                         request);
@@ -360,9 +360,9 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
             if (!AdProviderType.WEMEDIA.equals(unit.getAdProviderType()) && !AdProviderType.OWN.equals(unit.getAdProviderType())) {
                 removeUnits.add(unit);
             }
-            if (!removeUnits.isEmpty()) {
-                mediationInfo.getAdUnitList().removeAll(removeUnits);
-            }
+        }
+        if (!removeUnits.isEmpty()) {
+            mediationInfo.getAdUnitList().removeAll(removeUnits);
         }
     }
 
@@ -936,6 +936,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
         // A new manager is made for every accepted request. The old one is only replaced, not
         // destroyed here.
         mediationManager = createMediationManager(request);
+        mediationManager.setAdListener(request.getListener());
 
         this.requestId = requestId;
         // The older managers were already told to cancel in loadAdInternal. From here on, only
@@ -1136,7 +1137,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
         AdProviderType providerType = unit.getAdProviderType();
 
         if (providerType == null || !((unit.getAdProviderType() == AdProviderType.OWN
-                && unit.getAdProviderType() == AdProviderType.WEMEDIA)
+                || unit.getAdProviderType() == AdProviderType.WEMEDIA)
                 || !TextUtils.isEmpty(unit.getUnitId()))) {
             LimitLogger.logUnitLimit(placementKey, trackingInfo, "adProviderType or unitId is null", unit, hourShow,
                     dayShow, hourRequest, hourAutoClose);

@@ -23,8 +23,8 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 import com.ralbetec.jalnoren.ad.strategy.cache.AdCacheBean;
-import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
-import com.ralbetec.jalnoren.ad.strategy.common.AdLoadListener;
+import com.ralbetec.jalnoren.ad.strategy.load.AdErrorFactory;
+import com.ralbetec.jalnoren.ad.strategy.load.AdLoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.FailRecordManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.LimitTimeManager;
@@ -631,7 +631,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         });
         BaseAdManager adManager = PlacementCacheManager.getInstance().getManager(placementId, scene);
         if (adManager != null) {
-            adManager.onMediationLoaded();
+            adManager.onLoadFinished(null);
         }
         LogUtil.iP(placementId, "SDK", () -> "onDevelopLoaded adUnit:" + (adUnit != null ? adUnit.toString() : "")
                 + ",hasCancelReturnResult:" + cancelReturnResult + ",baseAdManager:" + this);
@@ -874,7 +874,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     FailRecordManager.getInstance(appContext).recordFail(failedTrackInfo.getFormat(), failedTrackInfo.getPlacementId(), failedTrackInfo.getAdUnitId());
                     AdTrackInfoFactory.recordResult(JalnoRenAd.getInstance().getContext(), failedTrackInfo);
-                    AdTrackReporter2.getInstance(appContext).trackFail(3, failedTrackInfo);
+                    AdTrackReporter2.getInstance(appContext).track(3, failedTrackInfo);
                 }
             });
             AdParam.Base param = sParam == null ? paramCache.get(sAdUnit.getKeyForLoad()) : sParam;
@@ -905,7 +905,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     FailRecordManager.getInstance(appContext).recordFail(failedTrackInfo.getFormat(), failedTrackInfo.getPlacementId(), failedTrackInfo.getAdUnitId());
                     AdTrackInfoFactory.recordResult(appContext, failedTrackInfo);
-                    AdTrackReporter2.getInstance(appContext).trackFail(3, failedTrackInfo);
+                    AdTrackReporter2.getInstance(appContext).track(3, failedTrackInfo);
                 }
             });
             AdParam.Base param = sParam == null ? paramCache.get(sAdUnit.getKeyForLoad()) : sParam;
@@ -1360,7 +1360,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             public void run() {
                 FailRecordManager.getInstance(appContext).recordFailByPlacement(trackInfo.getFormat(), trackInfo.getPlacementId());
                 AdTrackInfoFactory.recordEvent(appContext, trackInfo);
-                AdTrackReporter2.getInstance(appContext).trackFail(103, trackInfo);
+                AdTrackReporter2.getInstance(appContext).track(103, trackInfo);
             }
         });
         // The listener hears the error only if returning was not cancelled and the error is not
@@ -1403,7 +1403,8 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         if (hbFinished && c2sFinished && hasReturnResult && ((resultSuccess && hasShow) || !resultSuccess)) {
             BaseAdManager adManager = PlacementCacheManager.getInstance().getManager(placementId, scene);
             if (adManager != null) {
-                adManager.onRequestFinished(requestId);
+                adManager.onLoadFinished(resultSuccess ? null : defaultError);
+                adManager.removeHistoryManager(requestId);
             }
         }
     }

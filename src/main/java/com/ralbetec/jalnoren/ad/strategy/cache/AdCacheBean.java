@@ -95,6 +95,28 @@ public class AdCacheBean {
         return weight;
     }
 
+    private float secondPrice;
+
+    public BaseHelper getHelper() {
+        return baseHelper;
+    }
+
+    public List<AdNativeBean> getAdList() {
+        return adObjectList;
+    }
+
+    public boolean isValid(String placementId) {
+        return checkLoaded(placementId);
+    }
+
+    public float getSecondPrice() {
+        return secondPrice;
+    }
+
+    public void setSecondPrice(float secondPrice) {
+        this.secondPrice = secondPrice;
+    }
+
     @Override
     public String toString() {
         return "AdCacheBean{" +

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseAdManager;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
-import com.ralbetec.jalnoren.ad.strategy.common.AdLoadRequest;
+import com.ralbetec.jalnoren.ad.strategy.load.AdLoadRequest;
 import com.ralbetec.jalnoren.ad.strategy.track.PlacementCacheManager;
 
 /**
@@ -53,15 +53,15 @@ public class InterstitialAdLoader extends BaseAdManager<AdParam.Interstitial> {
     }
 
     @Override
-    public BaseMediationManager createManager(AdLoadRequest request) {
+    public BaseMediationManager createMediationManager(AdLoadRequest request) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, "a(f)", new Class[]{AdLoadRequest.class}, BaseMediationManager.class);
         if (result.isSupported) {
             return (BaseMediationManager) result.result;
         }
-        // The config is set before onCacheUpdate(this), so the new manager is configured before it
+        // The listener is set before onCacheUpdate(this), so the new manager is configured before it
         // is handed this loader.
         InterstitialMediationManager interstitialMediationManager = new InterstitialMediationManager(request.getContext());
-        interstitialMediationManager.setConfig(request.getConfig());
+        interstitialMediationManager.setAdListener(request.getListener());
         interstitialMediationManager.onCacheUpdate(this);
         LogUtil.iP_debug(adKey, () -> {
             PatchProxyResult result1 = PatchProxy.proxy(new Object[]{interstitialMediationManager}, null, changeQuickRedirect, true, "a(c)", new Class[]{InterstitialMediationManager.class}, String.class);

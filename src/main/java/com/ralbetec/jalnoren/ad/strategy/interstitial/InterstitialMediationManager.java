@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
-import com.ralbetec.jalnoren.ad.strategy.common.AdErrorFactory;
+import com.ralbetec.jalnoren.ad.strategy.load.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.waterfall.WaterfallManagerHolder;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class InterstitialMediationManager extends BaseMediationManager<AdParam.I
     }
 
     @Override
-    public void loadAd(Context context, AdParam.Base adParam, HelperCallback callback) {
+    public void showAfterHelperLoad(Context context, AdParam.Base adParam, HelperCallback callback) {
         // When a Robust patch handles loadAd, the base load and the SDK request below are both
         // skipped.
         if (PatchProxy.proxy(new Object[]{context, adParam, callback}, this, changeQuickRedirect, false,
@@ -44,7 +44,7 @@ public class InterstitialMediationManager extends BaseMediationManager<AdParam.I
         }
 
         // The base class load runs before the SDK request is started.
-        super.loadAd(context, adParam, callback);
+        super.showAfterHelperLoad(context, adParam, callback);
         LogUtil.iP_debug(placementId, () -> {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "n0()",
                     new Class[0], String.class);
@@ -218,7 +218,7 @@ public class InterstitialMediationManager extends BaseMediationManager<AdParam.I
     }
 
     @Override
-    public void closeAd(Context context, AdParam.Interstitial adParam) {
+    public void closeShow(Context context, AdParam.Interstitial adParam) {
         if (PatchProxy.proxy(new Object[]{context, adParam}, this, changeQuickRedirect, false,
                 "a(Context,AdParam$Interstitial)", new Class[]{Context.class, AdParam.Interstitial.class}, void.class).isSupported) {
             return;

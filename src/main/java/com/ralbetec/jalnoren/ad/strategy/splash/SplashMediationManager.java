@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
-import com.ralbetec.jalnoren.ad.strategy.analytics.AdTrackInfoFactory;
+import com.ralbetec.jalnoren.ad.strategy.util.AdTrackInfoFactory;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
 import com.ralbetec.jalnoren.ad.strategy.load.AdErrorFactory;
 import com.ralbetec.jalnoren.ad.strategy.track.AdTrackReporter;
@@ -89,7 +89,7 @@ public class SplashMediationManager extends BaseMediationManager<AdParam.Splash>
     }
 
     @Override
-    public void destroyShow(Context context, AdParam.Splash adParam) {
+    public void destroyAd(Context context, AdParam.Splash adParam) {
         JalnoRenAd.getInstance().destroySplash(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.ad.core;
+
+/** The ad sources a placement's units can name (server field "adProviderType"). */
+public enum AdProviderType {
+    CSJ, GDT, KS, BAIDU, OWN, WEMEDIA, MANGGUO
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.ad.core.bean;
+
+/** Settings of the strategy server that hold for every placement. */
+public class GlobalParam {
+    public static boolean bannerInvalidEnable;
+    public static int bannerInvalidMinute;
+}

@@ -1,0 +1,324 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
+import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One load of one ad unit through one ad source. A provider makes a helper per param; the helper
+ * loads through the SDK and reports through the callbackXxx methods, which pass the result to the
+ * listener on the main thread. The unit comes from the param's JSON (the mediation code puts the
+ * unit there) until the strategy hands over its own unit object.
+ */
+public abstract class BaseHelper {
+    protected Context context;
+    protected AdParam.Base param;
+    protected IAdListener listener;
+    protected AdPlacement.AdUnit adUnit;
+    protected AdTrackInfo trackingInfo;
+    protected List<AdNativeBean> adNativeBeans = new ArrayList<>();
+    protected boolean loaded;
+
+    public BaseHelper(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    /** Binds the helper to the param it loads for. */
+    public void init(AdParam.Base param) {
+        this.param = param;
+        if (adUnit == null && param != null && !TextUtils.isEmpty(param.getOwnData())) {
+            try {
+                adUnit = new Gson().fromJson(param.getOwnData(), AdPlacement.AdUnit.class);
+            } catch (Exception e) {
+                adUnit = null;
+            }
+        }
+    }
+
+    /** Starts the format's own load with the param and listener of that format. */
+    public abstract void loadAd(Context context, AdParam.Base param, IAdListener listener);
+
+    public AdParam.Base getParam() { return param; }
+    public IAdListener getListener() { return listener; }
+    public AdPlacement.AdUnit getAdUnit() { return adUnit; }
+    public void setAdUnit(AdPlacement.AdUnit adUnit) { this.adUnit = adUnit; }
+    public AdTrackInfo getTrackingInfo() { return trackingInfo; }
+    public void setTrackingInfo(AdTrackInfo trackingInfo) { this.trackingInfo = trackingInfo; }
+    public List<AdNativeBean> getAdNativeBeans() { return adNativeBeans; }
+
+    public String getPlacementId() {
+        return param == null ? "" : param.getPlacementId();
+    }
+
+    public AdProviderType getAdProviderType() {
+        return param == null ? null : param.getAdProviderType();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public void destroy() {
+        destroyAd();
+    }
+
+    public void destroyAd() {
+        loaded = false;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void close() {
+    }
+
+    public void setBiddingResult(AdBiddingResult result) {
+    }
+
+    public void setBiddingPrice(float price) {
+    }
+
+    protected BAdInfo adInfo() {
+        return new BAdInfo(adUnit, adNativeBeans);
+    }
+
+    private static void ui(Runnable runnable) {
+        ThreadHelper.postUiThread(runnable);
+    }
+
+    private AdProviderType type(AdParam.Base base) {
+        return base != null ? base.getAdProviderType() : getAdProviderType();
+    }
+
+    public void callbackRequest(AdParam.Base base, IAdListener l) {
+        this.listener = l;
+        if (l != null) ui(() -> l.onRequest(type(base)));
+    }
+
+    public void callbackRequestFail(AdParam.Base base, IAdListener l, int code) {
+        callbackRequestFail(base, l, code, CoreErrorCode.getErrorMessage(code));
+    }
+
+    public void callbackRequestFail(AdParam.Base base, IAdListener l, int code, String msg) {
+        loaded = false;
+        if (l != null) ui(() -> l.onRequestFail(type(base), code, msg));
+    }
+
+    public void callbackRenderFail(AdParam.Base base, IAdListener l, int code) {
+        callbackRenderFail(base, l, code, CoreErrorCode.getErrorMessage(code));
+    }
+
+    public void callbackRenderFail(AdParam.Base base, IAdListener l, int code, String msg) {
+        if (l != null) ui(() -> l.onRenderFail(type(base), adInfo(), code, msg));
+    }
+
+    private void loadedWith(List<AdNativeBean> beans) {
+        loaded = true;
+        if (beans != null) {
+            adNativeBeans = beans;
+        }
+        for (AdNativeBean bean : adNativeBeans) {
+            if (bean != null && bean.getAdProviderType() == null) {
+                bean.setAdProviderType(getAdProviderType());
+            }
+        }
+    }
+
+    // splash
+    public void callbackSplashLoad(AdParam.Base base, IAdListener.SplashListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackSplashShow(AdParam.Base base, IAdListener.SplashListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackSplashClick(AdParam.Base base, IAdListener.SplashListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackSplashClose(AdParam.Base base, IAdListener.SplashListener l) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    public void callbackSplashSkip(AdParam.Base base, IAdListener.SplashListener l) {
+        if (l != null) ui(() -> l.onSkip(type(base), adInfo()));
+    }
+
+    public void callbackSplashTimeOver(AdParam.Base base, IAdListener.SplashListener l) {
+        if (l != null) ui(() -> l.onTimeOver(type(base), adInfo()));
+    }
+
+    // interstitial
+    public void callbackInterstitialLoad(AdParam.Base base, IAdListener.InterstitialListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackInterstitialShow(AdParam.Base base, IAdListener.InterstitialListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackInterstitialClick(AdParam.Base base, IAdListener.InterstitialListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackInterstitialClose(AdParam.Base base, IAdListener.InterstitialListener l) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    // banner
+    public void callbackBannerLoad(AdParam.Base base, IAdListener.BannerListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackBannerShow(AdParam.Base base, IAdListener.BannerListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackBannerClick(AdParam.Base base, IAdListener.BannerListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener l) {
+        callbackBannerClose(base, l, false);
+    }
+
+    /** byUser: the user closed the banner (dislike), not the refresh. */
+    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener l, boolean byUser) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    // native
+    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener l, List<AdNativeBean> beans) {
+        loadedWith(beans);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackNativeShow(AdParam.Base base, IAdListener.NativeListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackNativeClick(AdParam.Base base, IAdListener.NativeListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackNativeClose(AdParam.Base base, IAdListener.NativeListener l) {
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    // native express
+    public void callbackNativeExpressLoad(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
+        List<AdNativeBean> beans = new ArrayList<>();
+        beans.add(new AdNativeBean(type(base), adObject));
+        loadedWith(beans);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackNativeExpressRenderSuccess(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
+        if (l != null) ui(() -> l.onRenderSuccess(type(base), adInfo()));
+    }
+
+    public void callbackNativeExpressClose(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    // video patch
+    public void callbackVideoPatchLoad(AdParam.Base base, IAdListener.VideoPatchListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackVideoPatchShow(AdParam.Base base, IAdListener.VideoPatchListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackVideoPatchClick(AdParam.Base base, IAdListener.VideoPatchListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackVideoPatchClose(AdParam.Base base, IAdListener.VideoPatchListener l) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    // reward video
+    public void callbackRewardVideoLoad(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoCached(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onCached(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoShow(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoClick(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoClose(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoComplete(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onComplete(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoSkip(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onSkip(type(base), adInfo()));
+    }
+
+    public void callbackRewardVideoVerify(AdParam.Base base, IAdListener.RewardVideoListener l) {
+        if (l != null) ui(() -> l.onVerify(type(base), adInfo(), true));
+    }
+
+    // full video
+    public void callbackFullVideoLoad(AdParam.Base base, IAdListener.FullVideoListener l) {
+        loadedWith(null);
+        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+    }
+
+    public void callbackFullVideoShow(AdParam.Base base, IAdListener.FullVideoListener l) {
+        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    }
+
+    public void callbackFullVideoClick(AdParam.Base base, IAdListener.FullVideoListener l) {
+        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    }
+
+    public void callbackFullVideoClose(AdParam.Base base, IAdListener.FullVideoListener l) {
+        loaded = false;
+        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+
+/** Base of the ad sources' reward video helpers. */
+public abstract class BaseRewardVideoHelper extends BaseHelper {
+
+    public BaseRewardVideoHelper(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void loadAd(Context context, AdParam.Base param, IAdListener listener) {
+        init(param);
+        this.listener = listener;
+        load(context, (AdParam.RewardVideo) param, (IAdListener.RewardVideoListener) listener);
+    }
+
+    public abstract void load(Context context, AdParam.RewardVideo param, IAdListener.RewardVideoListener listener);
+
+    public abstract boolean show(Activity activity);
+}
