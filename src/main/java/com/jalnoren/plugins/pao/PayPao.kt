@@ -30,7 +30,7 @@ class PayPao : BasePao() {
          */
         @JvmStatic
         fun hasPayViewPlugin2(): Boolean {
-            return PayViewPao.instance != null
+            return getPlugin<Any?>("PayView") != null
         }
     }
 }
