@@ -1,13 +1,19 @@
 /*
  * Stands in for the vendor's remote-config server (part of the StubServer replacement, see StubServer).
- * Values live in the store under "config:<key>" (a test or `_stub/store` puts them there); the answer
- * holds exactly the asked keys that are stored, with the id and time window kept beside them.
+ * What a key holds lives in the store under "config:<key>" (lower-case key; put there by a test, by
+ * put() or by `_stub/store`): either a JSON array of entries ({"data": "...", "startTime": ms,
+ * "endTime": ms, "configID": n}) or one entry's data text. The answer holds exactly the asked keys that
+ * are stored, keyed as asked. Show/click reports are kept in the list "config-events".
  */
 package com.jalnoren.stubserver;
 
-import java.util.ArrayList;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ConfigEndpoints implements StubServer.Endpoints {
@@ -15,47 +21,56 @@ public class ConfigEndpoints implements StubServer.Endpoints {
     public static final String GET = "Config/GetMatrixConfig";
     public static final String RECORD = "Config/RecordEvent";
 
-    /** Stores a config value the way the endpoints read it. */
-    public static void put(StubServer.Store store, String key, String value) {
-        store.put("config:" + key, value);
+    /** Stores one entry's data (a JSON text) for a key. */
+    public static void put(StubServer.Store store, String key, String data) {
+        store.put("config:" + key.toLowerCase(Locale.ROOT), data);
     }
 
     @Override
     public void register(StubServer server) {
         server.on("POST", GET, req -> {
-            String keys = req.param("keys", "");
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (String key : keys.split(",")) {
+            JsonObject data = new JsonObject();
+            for (String key : req.param("keys", "").split(",")) {
                 key = key.trim();
-                Object value = key.isEmpty() ? null : req.store().get("config:" + key);
-                if (value == null) {
-                    continue;
+                Object stored = key.isEmpty() ? null : req.store().get("config:" + key.toLowerCase(Locale.ROOT));
+                if (stored != null) {
+                    data.add(key, entries(key, String.valueOf(stored)));
                 }
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("key", key);
-                item.put("value", String.valueOf(value));
-                item.put("configId", req.store().getString("config-id:" + key, String.valueOf(Math.abs(key.hashCode()))));
-                item.put("startTime", req.store().getString("config-start:" + key, "0"));
-                item.put("endTime", req.store().getString("config-end:" + key, "0"));
-                list.add(item);
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("category", req.param("category", ""));
-            data.put("list", list);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("resultCode", "0");
             out.put("resultMessage", "");
             out.put("data", data);
-            return out;
+            return StubServer.GSON.toJson(out);
         });
         server.on("POST", RECORD, req -> {
-            Map<String, Object> event = new LinkedHashMap<>(req.params);
-            int n = req.store().add("config-events", event);
+            int n = req.store().add("config-events", new LinkedHashMap<>(req.params));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("resultCode", "0");
             out.put("resultMessage", "");
             out.put("data", n);
             return out;
         });
+    }
+
+    /** An array of entries as stored, or one open-ended entry whose id follows from the key. */
+    private static JsonArray entries(String key, String stored) {
+        try {
+            JsonElement el = JsonParser.parseString(stored);
+            if (el.isJsonArray() && el.getAsJsonArray().size() > 0 && el.getAsJsonArray().get(0).isJsonObject()
+                    && el.getAsJsonArray().get(0).getAsJsonObject().has("data")) {
+                return el.getAsJsonArray();
+            }
+        } catch (RuntimeException ignored) {
+            // plain text: one entry
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("data", stored);
+        entry.addProperty("startTime", 0);
+        entry.addProperty("endTime", 0);
+        entry.addProperty("configID", Math.abs(key.toLowerCase(Locale.ROOT).hashCode() % 100000));
+        JsonArray array = new JsonArray();
+        array.add(entry);
+        return array;
     }
 }

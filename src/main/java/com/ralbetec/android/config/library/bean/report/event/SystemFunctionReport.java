@@ -59,8 +59,6 @@ public class SystemFunctionReport implements ISystemReport {
 
     @Override
     public String getEventCode() {
-        // This is the same event code SystemConfigReport uses. Only the FunctionDataID key, versus
-        // ConfigID, tells the two apart.
-        return "System_Config";
+        return "System_Function";
     }
 }

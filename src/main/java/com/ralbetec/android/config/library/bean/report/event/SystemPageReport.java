@@ -85,7 +85,6 @@ public class SystemPageReport implements ISystemReport {
 
     @Override
     public String getEventCode() {
-        // This differs from the config and function reports, which share "System_Config".
         return "System_Page";
     }
 }

@@ -1,0 +1,92 @@
+package com.ralbetec.jalnoren.baseservice.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.jalnoren.stubserver.ConfigEndpoints;
+import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A6: keys registered, fetched from the config server replacement, cached and read by key. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfigManagerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Boolean request() throws InterruptedException {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        ConfigManager.getInstance().requestCategoryData(ConfigManager.DEFAULT_CATEGORY, result::set);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    @Test
+    public void registeredKeyIsFetchedAndReadWithoutRegardToCase() throws Exception {
+        ConfigManager.addMatrixConfigKey("Matrix_Pay_WX_Switch,Matrix_Gone,");
+        ConfigEndpoints.put(server.store(), "Matrix_Pay_WX_Switch", "{\"enable\":true}");
+        assertFalse(ConfigManager.getInstance().getConfig("matrix_Pay_WX_Switch", "enable", false));
+
+        assertTrue(request());
+
+        assertTrue(ConfigManager.getInstance().getConfig("matrix_Pay_WX_Switch", "enable", false));
+        assertEquals("x", ConfigManager.getInstance().getConfig("matrix_Gone", "enable", "x"));
+        assertTrue(server.store().requests(ConfigEndpoints.GET).get(0).param("keys")
+                .contains("Matrix_Pay_WX_Switch,Matrix_Gone"));
+    }
+
+    @Test
+    public void entryOutsideItsTimeWindowIsNotRead() throws Exception {
+        ConfigManager.addMatrixConfigKey("Matrix_VipRenewal");
+        long past = System.currentTimeMillis() - 60_000;
+        server.store().put("config:matrix_viprenewal", "[{\"data\":\"{\\\"days\\\":3}\",\"startTime\":0,"
+                + "\"endTime\":" + past + ",\"configID\":7},{\"data\":\"{\\\"days\\\":5}\",\"configID\":8}]");
+
+        assertTrue(request());
+
+        assertEquals("5", ConfigManager.getInstance().getConfig("matrix_VipRenewal", "days", ""));
+        assertEquals(8, ConfigManager.getInstance().getConfigId("matrix_VipRenewal"));
+        assertTrue(ConfigManager.getInstance().isEffectiveTime("matrix_VipRenewal", past + 1));
+        assertTrue(ConfigManager.getInstance().getFullConfigList("matrix_VipRenewal").contains("\"configID\":7"));
+    }
+
+    @Test
+    public void failedRequestKeepsCachedValues() throws Exception {
+        ConfigManager.addMatrixConfigKey("Matrix_Bus_Box_Url");
+        ConfigEndpoints.put(server.store(), "Matrix_Bus_Box_Url", "{\"switch\":false}");
+        assertTrue(request());
+        server.on("POST", ConfigEndpoints.GET, req -> StubServer.Reply.text(500, "down"));
+
+        assertFalse(request());
+
+        assertFalse(ConfigManager.getInstance().getConfig("matrix_Bus_Box_Url", "switch", true));
+    }
+}
