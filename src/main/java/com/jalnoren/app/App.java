@@ -1,0 +1,278 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.DisplayMetrics;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.BBAppHelper;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Application: sets up the base library and the module registry (AppModules), keeps the app's
+ * info (package, version, channel, meta-data, screen) and tracks its activities (current one,
+ * the game host activity) so that it can exit or restart.
+ */
+public class App extends Application {
+    private static App instance;
+
+    public int processId;
+    public Activity mainActivity;
+    public boolean isFromWonderland;
+    public boolean isLockGameBackPress;
+    public boolean isScreenVertical;
+    public String packName;
+    public String channel;
+    public int versionCode;
+    public Bundle METADATA = new Bundle();
+    public String uninstallApk;
+
+    private final AppInfo appInfo = new AppInfo();
+    private final GameConf gameConf = new GameConf();
+    private final PhoneConf phoneConf = new PhoneConf();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+    private WeakReference<Activity> curAct;
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App get(Context context) {
+        if (instance == null && context != null && context.getApplicationContext() instanceof App) {
+            instance = (App) context.getApplicationContext();
+        }
+        return instance;
+    }
+
+    public static AppInfo getAppInfo() {
+        return instance.appInfo;
+    }
+
+    public static GameConf getGameConf() {
+        return instance.gameConf;
+    }
+
+    public static PhoneConf getPhoneConf() {
+        return instance.phoneConf;
+    }
+
+    public static Bundle getMetaData() {
+        return instance.METADATA;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ModuleManager.initAttachBaseContext(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        packName = getPackageName();
+        readPackageInfo();
+        channel = METADATA.getString("UMENG_CHANNEL", "official");
+        readScreen();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+
+        ModuleManager.init(this);
+        BaseServiceConfig.init(channel);
+        BaseServiceConfig.registerActivityLifecycleCallback(this);
+        if (BBHelper.isMainProcess()) {
+            AppModuleManager.get().init(this, AppModules.CLASS_NAMES);
+        }
+    }
+
+    private void readPackageInfo() {
+        try {
+            PackageManager pm = getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(packName, 0);
+            versionCode = pi.versionCode;
+            appInfo.versionCode = pi.versionCode;
+            appInfo.versionName = pi.versionName;
+            ApplicationInfo ai = pm.getApplicationInfo(packName, PackageManager.GET_META_DATA);
+            if (ai.metaData != null) {
+                METADATA = ai.metaData;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        appInfo.packName = packName;
+    }
+
+    private void readScreen() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        isScreenVertical = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        // The screen sizes are kept for the orientation the app runs in.
+        int w = dm.widthPixels, h = dm.heightPixels;
+        phoneConf.width = isScreenVertical ? Math.min(w, h) : Math.max(w, h);
+        phoneConf.height = isScreenVertical ? Math.max(w, h) : Math.min(w, h);
+        gameConf.width = phoneConf.width;
+        gameConf.height = phoneConf.height;
+    }
+
+    /**
+     * Called once the privacy agreement is accepted, before SDK init: from now on the app may use
+     * the user's data.
+     */
+    public void dealInfo() {
+        BBHelper.setUserGranted(true);
+        BBAppHelper.getAppStartInfo().update();
+    }
+
+    public Activity getCurAct() {
+        return curAct != null ? curAct.get() : null;
+    }
+
+    /**
+     * Leaves the app at once: modules are told onExit, every activity is finished and the process
+     * ends.
+     */
+    public void exitImmediately() {
+        AppModuleManager.get().exit();
+        finishAllActivities();
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Ends this process so that the app starts again from scratch (the launcher activity is
+     * started beforehand by the caller).
+     */
+    public void restart() {
+        finishAllActivities();
+        Process.killProcess(Process.myPid());
+    }
+
+    private void finishAllActivities() {
+        List<WeakReference<Activity>> copy;
+        synchronized (activities) {
+            copy = new ArrayList<>(activities);
+        }
+        for (WeakReference<Activity> ref : copy) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            synchronized (activities) {
+                activities.add(new WeakReference<>(activity));
+            }
+            curAct = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (BBAppHelper.isMainActivity(activity)) {
+                mainActivity = activity;
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            curAct = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            synchronized (activities) {
+                for (int i = activities.size() - 1; i >= 0; i--) {
+                    Activity a = activities.get(i).get();
+                    if (a == null || a == activity) {
+                        activities.remove(i);
+                    }
+                }
+            }
+            if (mainActivity == activity) {
+                mainActivity = null;
+            }
+            if (getCurAct() == activity) {
+                curAct = null;
+            }
+        }
+    }
+
+    /**
+     * The app's package and version.
+     */
+    public static class AppInfo {
+        String packName;
+        String versionName;
+        int versionCode;
+
+        public String getPackName() {
+            return packName;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+    }
+
+    /**
+     * The game area: its size and whether rotation is locked.
+     */
+    public static class GameConf {
+        int width;
+        int height;
+        boolean closeRotate;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public boolean isCloseRotate() {
+            return closeRotate;
+        }
+    }
+
+    /**
+     * The screen size in pixels, in the app's orientation.
+     */
+    public static class PhoneConf {
+        public int width;
+        public int height;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+}

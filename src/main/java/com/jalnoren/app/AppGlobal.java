@@ -1,0 +1,15 @@
+package com.jalnoren.app;
+
+/**
+ * Process-wide flags of the app.
+ */
+public class AppGlobal {
+    /**
+     * The game host activity (Main) has been created in this process.
+     */
+    public static boolean hasMain = false;
+    /**
+     * The engine is loaded with the host activity before the startup page (Main starts first).
+     */
+    public static boolean preLoadEngine = false;
+}

@@ -1,0 +1,16 @@
+package com.jalnoren.base;
+
+import android.content.Context;
+
+import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
+
+/**
+ * Base of the app's plugin modules (com.jalnoren.plugin.*): a BaseAppModule, so it gets the home
+ * page, activity, activity result and permission callbacks.
+ */
+public abstract class AppModule<T> extends BaseAppModule<T> {
+
+    public AppModule(Context context) {
+        super(context);
+    }
+}

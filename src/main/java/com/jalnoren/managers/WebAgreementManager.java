@@ -1,0 +1,49 @@
+package com.jalnoren.managers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalnoren.activity.PermissionDialogActivity;
+import com.jalnoren.activity.PrivacyAgreementActivity;
+import com.jalnoren.app.App;
+import com.jalnoren.utils.SpUtil;
+
+/**
+ * The privacy agreement and the permission explanation shown at start.
+ * Request codes: 10010 privacy agreement (RESULT_OK = accepted), 10013 permission dialog
+ * (1 = exit, RESULT_OK = permissions requested, other = skipped).
+ */
+public class WebAgreementManager {
+    public static final int REQUEST_PRIVACY_AGREEMENT = 10010;
+    public static final int REQUEST_PERMISSION_DIALOG = 10013;
+    public static final String KEY_PRIVACY_AGREEMENT = "privacy_agreement";
+
+    public static boolean isAgreePrivacyAgreement() {
+        return SpUtil.getBoolean(KEY_PRIVACY_AGREEMENT, false);
+    }
+
+    /**
+     * Shows the privacy agreement (result to request 10010) unless it was accepted before.
+     *
+     * @return true when the agreement page was started
+     */
+    public static boolean firstToPrivacyAgreement(Activity activity) {
+        if (isAgreePrivacyAgreement()) {
+            return false;
+        }
+        activity.startActivityForResult(new Intent(activity, PrivacyAgreementActivity.class), REQUEST_PRIVACY_AGREEMENT);
+        return true;
+    }
+
+    /**
+     * Whether the permission explanation is shown before asking (meta-data SHOW_PERMISSION_DIALOG,
+     * on by default).
+     */
+    public static boolean isShowPermissionDialog() {
+        return App.getMetaData().getBoolean("SHOW_PERMISSION_DIALOG", true);
+    }
+
+    public static void showPermissionDialog(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, PermissionDialogActivity.class), REQUEST_PERMISSION_DIALOG);
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.baseservice.BBAppHelper;
+
+/**
+ * Facts about this app and the installed ones, and the start-up flags.
+ */
+public class ApkUtil {
+    private static final String KEY_REQUESTED_PERMISSION = "IS_REQUESTED_PERMISSION";
+    private static final String KEY_REQUESTED_PERMISSIONS_BEFORE = "IS_REQUESTED_PERMISSIONS_BEFORE";
+    /**
+     * Set when the process started through the launcher activity; a screen reached otherwise
+     * (process restored by the system) sees false.
+     */
+    private static boolean normalStart = false;
+
+    public static void setIsNormalStart() {
+        normalStart = true;
+    }
+
+    public static boolean isNotNormalStart() {
+        return !normalStart;
+    }
+
+    public static boolean isInternationalApp() {
+        return BBAppHelper.isInternationalApp();
+    }
+
+    /**
+     * The permission dialog was answered (other than with "allow") and is not shown again.
+     */
+    public static void saveIsRequestedPermission() {
+        SpUtil.putBoolean(KEY_REQUESTED_PERMISSION, true);
+    }
+
+    public static boolean isRequestedPermissions() {
+        return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION, false);
+    }
+
+    /**
+     * Runtime permissions have been requested from the system at least once.
+     */
+    public static void saveIsRequestedPermissionsBefore() {
+        SpUtil.putBoolean(KEY_REQUESTED_PERMISSIONS_BEFORE, true);
+    }
+
+    public static boolean isRequestedPermissionsBefore() {
+        return SpUtil.getBoolean(KEY_REQUESTED_PERMISSIONS_BEFORE, false);
+    }
+
+    public static boolean isInstalled(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            BBHelper.getAppContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the app's launcher activity in a new task.
+     */
+    public static void startSplashAct() {
+        Context context = BBHelper.getAppContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralbetec.jalnoren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app's start as a user would under Robolectric: launches the launcher activity, opens
+ * each activity it starts, taps buttons, hands results back, and prints each screen reached.
+ */
+public class StartDriver {
+    public final List<String> log = new ArrayList<>();
+    private final boolean print;
+
+    public StartDriver(boolean print) {
+        this.print = print;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        T activity = controller.get();
+        show(activity);
+        return activity;
+    }
+
+    /**
+     * The activity that `from` started for a result, opened; null when it started none.
+     */
+    public Activity openStartedForResult(Activity from, int expectedRequestCode, Class<? extends Activity> cls) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        if (next == null || next.requestCode != expectedRequestCode) {
+            return null;
+        }
+        return open(cls, next.intent);
+    }
+
+    /**
+     * The next activity `from` started whose class is cls (earlier ones are passed over).
+     */
+    public Intent nextStarted(Activity from, Class<? extends Activity> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    public void tap(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        say("  tap \"" + ((TextView) v).getText() + "\"");
+        v.performClick();
+        idle();
+    }
+
+    /**
+     * Hands the finished activity's result back to the activity that started it.
+     */
+    public void returnResult(Activity finished, Activity caller, Intent startIntent) {
+        ShadowActivity sf = shadowOf(finished);
+        say("  -> result " + sf.getResultCode() + " to " + caller.getClass().getSimpleName());
+        shadowOf(caller).receiveResult(startIntent, sf.getResultCode(), sf.getResultIntent());
+        idle();
+    }
+
+    public void show(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), sb);
+        say("[" + activity.getClass().getName() + "] " + sb.toString().trim());
+    }
+
+    public void say(String line) {
+        log.add(line);
+        if (print) {
+            System.out.println(line);
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                sb.append(" | ").append(text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralbetec.jalnoren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalnoren.R;
+import com.jalnoren.activity.PermissionDialogActivity;
+import com.jalnoren.activity.PrivacyAgreementActivity;
+import com.jalnoren.app.App;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxEngineView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A1: the start. SplashAct -> privacy agreement (10010) -> permission dialog (10013) -> SDK init ->
+ * start process -> Main with the engine. With -Dstart.print=true it prints each screen (the
+ * README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @Test
+    public void userAgreesAndReachesMainWithTheEngine() {
+        StartDriver d = new StartDriver(Boolean.getBoolean("start.print"));
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(app, SplashAct.class).putExtra("LAUNCH_APP_PARAMS", "level%3D3%26from%3Dpush");
+        SplashAct splash = d.open(SplashAct.class, launch);
+
+        ShadowActivity.IntentForResult agreementStart = shadowOf(splash).peekNextStartedActivityForResult();
+        Activity agreement = d.openStartedForResult(splash, 10010, PrivacyAgreementActivity.class);
+        assertNotNull("privacy agreement shown", agreement);
+        d.tap(agreement, R.id.start_agreement_agree);
+        d.returnResult(agreement, splash, agreementStart.intent);
+        assertTrue(SpUtil.getBoolean("privacy_agreement", false));
+
+        ShadowActivity.IntentForResult permissionStart = shadowOf(splash).peekNextStartedActivityForResult();
+        Activity permissions = d.openStartedForResult(splash, 10013, PermissionDialogActivity.class);
+        assertNotNull("permission dialog shown", permissions);
+        d.tap(permissions, R.id.start_permission_skip);
+        d.returnResult(permissions, splash, permissionStart.intent);
+        assertEquals(app.getAppInfo().getVersionCode(), SpUtil.getInt("REQUEST_PERMISSION_DIALOG_EXPLORE_VERSION", -1));
+
+        StartDriver.idle();
+        Intent mainIntent = d.nextStarted(splash, Main.class);
+        assertNotNull("start process started Main", mainIntent);
+        Main main = d.open(Main.class, mainIntent);
+        StartDriver.idle();
+        d.show(main);
+
+        assertEquals("level=3&from=push", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+        assertTrue(main.getEngineView() instanceof Cocos2dxEngineView);
+        assertEquals(Cocos2dxEngineView.STATE_RUNNING, ((Cocos2dxEngineView) main.getEngineView()).getStatusText());
+    }
+}
