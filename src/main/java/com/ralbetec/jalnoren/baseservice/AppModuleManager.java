@@ -83,6 +83,10 @@ public class AppModuleManager {
                 BBHelper.printStackTrace(e);
             }
         }
+        // Modules created after SDK init has run get their SDK init at once.
+        if (agreement) {
+            initModulesSDK(modules);
+        }
     }
 
     private static BBAppModule create(Context context, String className) {
@@ -133,6 +137,15 @@ public class AppModuleManager {
         for (InitSDKCallback callback : initSDKCallbacks) {
             callback.beforeSDKInit();
         }
+        initModulesSDK(modules);
+        sdkInitDone = true;
+        for (InitSDKCallback callback : initSDKCallbacks) {
+            initSDKCallbacks.remove(callback);
+            callback.afterSDKInit();
+        }
+    }
+
+    private static void initModulesSDK(List<BBAppModule> modules) {
         for (final BBAppModule module : modules) {
             AppCallbackThreadManager.getInstance().safeInitSDK(module, new Runnable() {
                 @Override
@@ -151,11 +164,6 @@ public class AppModuleManager {
             } catch (Exception e) {
                 BBHelper.printStackTrace(e);
             }
-        }
-        sdkInitDone = true;
-        for (InitSDKCallback callback : initSDKCallbacks) {
-            initSDKCallbacks.remove(callback);
-            callback.afterSDKInit();
         }
     }
 
