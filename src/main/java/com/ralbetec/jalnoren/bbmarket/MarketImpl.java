@@ -258,9 +258,8 @@ public class MarketImpl implements IMarket {
         if (MarketUtil.checkGoogleMarket()) {
             MarketUtil.openGoogleMarket(sb.toString());
         } else {
-            // Without Google Play, the referrer-suffixed string goes to the weighted fallback as
-            // built.
-            openMarketWithWeight(sb.toString());
+            // Without Google Play, the weighted fallback gets the package id alone.
+            openMarketWithWeight(url);
         }
     }
 
