@@ -1,0 +1,100 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * 图片工具
+ */
+public class BitmapUtil {
+    /**
+     * 从文件读取图片，文件不存在或读取失败时为 null
+     */
+    public static Bitmap getBitmapFromPath(String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeFile(path);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 从 assets 读取图片
+     */
+    public static Bitmap getBitmapFromAssets(String path) {
+        return getBitmapFromAssets(BBHelper.getAppContext(), path);
+    }
+
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(path);
+            return BitmapFactory.decodeStream(in);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            IOUtil.close(in);
+        }
+    }
+
+    /**
+     * 按比例缩放 pathIn 的图片并保存到 pathOut（PNG），成功返回 true
+     */
+    public static boolean scaleImage(Context context, String pathIn, String pathOut, float scale) {
+        Bitmap src = getBitmapFromPath(pathIn);
+        if (src == null || scale <= 0) {
+            return false;
+        }
+        int width = Math.max(1, Math.round(src.getWidth() * scale));
+        int height = Math.max(1, Math.round(src.getHeight() * scale));
+        return save(Bitmap.createScaledBitmap(src, width, height, true), pathOut);
+    }
+
+    /**
+     * 缩放 pathIn 的图片到 width x height 并保存到 pathOut（PNG），成功返回 true
+     */
+    public static boolean scaleImage(Context context, String pathIn, String pathOut, int width, int height) {
+        Bitmap src = getBitmapFromPath(pathIn);
+        if (src == null || width <= 0 || height <= 0) {
+            return false;
+        }
+        return save(Bitmap.createScaledBitmap(src, width, height, true), pathOut);
+    }
+
+    private static boolean save(Bitmap bitmap, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            IOUtil.close(out);
+        }
+    }
+}
