@@ -180,15 +180,15 @@ public class SharjahManager extends BaseManagerTemplate<ISharjah> {
             LogUtil.printBorder().e(TAG, "中台统计:recordEvent", JsonUtil.toJson(bean));
 
             // A positive playTime picks the timed route, which also carries createTime; zero or
-            // negative playTime drops both times. from is built as area, page, section, and
+            // negative playTime drops both times. from is built as section, page, area, and
             // isImmediate() is passed on both routes. The timed route calls the module directly,
             // while the untimed one goes through the intercepted recordEventImpl.
             if (bean.getPlayTime() > 0) {
                 manager.recordEventWidthTimeImpl(bean.getEventName(),
-                        new String[]{bean.getAreaCode(), bean.getPageCode(), bean.getSectionCode()}, bean.getCreateTime(), bean.getPlayTime(), bean.getCustomMap(), bean.isImmediate());
+                        new String[]{bean.getSectionCode(), bean.getPageCode(), bean.getAreaCode()}, bean.getCreateTime(), bean.getPlayTime(), bean.getCustomMap(), bean.isImmediate());
             } else {
                 manager.recordEventImpl(bean.getEventName(),
-                        new String[]{bean.getAreaCode(), bean.getPageCode(), bean.getSectionCode()}, bean.getCustomMap(), bean.isImmediate());
+                        new String[]{bean.getSectionCode(), bean.getPageCode(), bean.getAreaCode()}, bean.getCustomMap(), bean.isImmediate());
             }
         }
     }
