@@ -1,18 +1,31 @@
 package com.jalnoren.app;
 
 /**
- * The app's plugin modules, created by AppModuleManager in this order (a class that is not in the
- * build is skipped). To add a module: ONE line with its class name.
+ * The app's plugin modules, created by AppModuleManager in this order. Every plugin module class of
+ * the tree is listed; a class not in the build is skipped. To add a module: ONE line with its
+ * class name.
  */
 public final class AppModules {
     public static final String[] CLASS_NAMES = {
             "com.jalnoren.plugin.base.PluginBase",
             "com.jalnoren.plugin.config.PluginConfig",
+            "com.jalnoren.plugin.agreement.PluginAgreement",
+            "com.jalnoren.plugin.verify.PluginVerify",
+            "com.jalnoren.plugin.shanyan.PluginShanYan",
+            "com.jalnoren.plugin.pcaccount.PluginPcAccount",
+            "com.jalnoren.plugin.pcsetting.PluginPcSetting",
+            "com.jalnoren.plugin.pcfeedback.PluginPcFeedback",
+            "com.jalnoren.plugin.pccustom.PluginPcCustom",
+            "com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert",
+            "com.jalnoren.plugin.membercenter.PluginMemberCenter",
+            "com.jalnoren.plugin.platformsystem.PluginPlatformSystem",
+            "com.jalnoren.plugin.startupview.PluginStartupView",
+            "com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert",
+            "com.jalnoren.plugin.welcomewemedia.PluginWelcomeWeMedia",
             "com.ralbetec.jalnoren.cocos2dx.Cocos2dxPack",
             "com.jalnoren.plugin.cocos2dx.PluginCocos2dx",
             "com.jalnoren.plugin.main.PluginMain",
     };
-
     private AppModules() {
     }
 }

@@ -55,8 +55,6 @@ public class StartFlowTest {
         Intent mainIntent = d.nextStarted(splash, Main.class);
         assertNotNull("start process started Main", mainIntent);
         Main main = d.open(Main.class, mainIntent);
-        StartDriver.idle();
-        d.show(main);
 
         assertEquals("level=3&from=push", SpUtil.getString("LAUNCH_APP_PARAMS", null));
         assertTrue(main.getEngineView() instanceof Cocos2dxEngineView);
