@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.pay;
+
+public interface ISuccessCallback<T> {
+    void onSuccess(T result);
+}

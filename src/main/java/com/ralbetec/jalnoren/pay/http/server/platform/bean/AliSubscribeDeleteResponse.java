@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.pay.http.server.platform.bean;
+
+public class AliSubscribeDeleteResponse extends PlatformResponse<Object> {
+
+}
