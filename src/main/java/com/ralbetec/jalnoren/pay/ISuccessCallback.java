@@ -2,4 +2,6 @@ package com.ralbetec.jalnoren.pay;
 
 public interface ISuccessCallback<T> {
     void onSuccess(T result);
+
+    void onFail(Exception e);
 }

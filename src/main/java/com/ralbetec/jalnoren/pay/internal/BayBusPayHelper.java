@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * 监听页面销毁，解除该页面上未完成支付的结果监听
+ * 应用启动时：定下支付日志文件，并监听页面销毁，解除该页面上未完成支付的结果监听
  */
 public class BayBusPayHelper {
     private static boolean registered;
@@ -15,6 +15,7 @@ public class BayBusPayHelper {
             return;
         }
         registered = true;
+        LogUtil.setLogFile(new java.io.File(application.getFilesDir(), "pay_log.txt"));
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

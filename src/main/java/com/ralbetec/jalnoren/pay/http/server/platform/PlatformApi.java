@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.pay.http.server.platform;
 
-import com.ralbetec.jalnoren.pay.http.core.bean.ResponseBean;
-import com.ralbetec.jalnoren.pay.http.core.bean.UploadResultBean;
+import com.ralbetec.jalnoren.pay.http.flow.PayRequest;
 import com.ralbetec.jalnoren.pay.http.server.platform.bean.PlatformAppGameGoodsResponseBean;
 import com.ralbetec.jalnoren.pay.http.server.platform.bean.PlatformGameGoodsResponseBean;
 import com.ralbetec.jalnoren.pay.http.server.platform.bean.PlatformQueryAliPaySubscriptionResponsetBean;
@@ -106,7 +105,7 @@ public interface PlatformApi {
      */
     @Multipart
     @POST
-    public Call<ResponseBean<UploadResultBean>> uploadFile(@Url String baseUrl, @Part MultipartBody.Part imageData);
+    public Call<PayRequest.UploadResponse<PayRequest.UploadData>> uploadFile(@Url String baseUrl, @Part MultipartBody.Part imageData);
 
     /**
      * App游戏商品信息

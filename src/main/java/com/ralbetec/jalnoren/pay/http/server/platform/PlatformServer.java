@@ -237,7 +237,7 @@ public class PlatformServer extends AbstractPayHandler {
         ConfirmPayRequest request = new ConfirmPayRequest();
         request.setTradeNo(merchantNo);
         LogUtil.i("PlatformServer confirm url:" + url);
-        Call<ConfirmPayResponse> call = PlatformEndpoints.getPlatformApi(activity).queryOrder(url, request);
+        Call<ConfirmPayResponse> call = PlatformEndpoints.getPlatformApi(activity).confirmPay(url, request);
         call.enqueue(new RetrofitCallback<ConfirmPayResponse>() {
             @Override
             public void onFail(int code, String message) {
@@ -352,7 +352,7 @@ public class PlatformServer extends AbstractPayHandler {
     private void requestOrderPay(final Activity activity, final PayBean bean, final ResultCallback<Map<String, String>> callback) {
         PlatformOrderRequest orderRequest = buildOrderRequest(bean);
         String url = PlatformEndpoints.getCreateVipPackageContractOrderUrl();
-        Call<PayOrderResponse> call = PlatformEndpoints.getPlatformApi(activity).createContractOrder(url, orderRequest);
+        Call<PayOrderResponse> call = PlatformEndpoints.getPlatformApi(activity).queryOrder(url, orderRequest);
         final ResultCallback<Map<String, String>> fcallback = callback;
         call.enqueue(new RetrofitCallback<PayOrderResponse>() {
             @Override
@@ -488,7 +488,7 @@ public class PlatformServer extends AbstractPayHandler {
         final ResultCallback<Map<String, String>> fcallback = callback;
         PlatformGoodsOrderRequest request = buildGoodsOrderRequest(bean);
         String url = PlatformEndpoints.getCreateVipPackageOrderVoucherUrl();
-        Call<PlatformPayBean> call = PlatformEndpoints.getPlatformApi(activity).createPackageOrder(url, request);
+        Call<PlatformPayBean> call = PlatformEndpoints.getPlatformApi(activity).createGoodsOrder(url, request);
         call.enqueue(new RetrofitCallback<PlatformPayBean>() {
             @Override
             public void onFail(int code, String message) {
@@ -732,7 +732,7 @@ public class PlatformServer extends AbstractPayHandler {
         AliSubscribeQueryRequest request = new AliSubscribeQueryRequest();
         request.setCommodityID(1);
         request.setSubscribeGroupID(1);
-        Call<PlatformQueryAliPaySubscriptionResponsetBean> call = PlatformEndpoints.getPlatformApi(activity).querySubscriptions(url, request);
+        Call<PlatformQueryAliPaySubscriptionResponsetBean> call = PlatformEndpoints.getPlatformApi(activity).queryAliPaySubscribe(url, request);
         call.enqueue(new RetrofitCallback<PlatformQueryAliPaySubscriptionResponsetBean>() {
             @Override
             public void onFail(int code, String message) {
@@ -817,7 +817,7 @@ public class PlatformServer extends AbstractPayHandler {
         AliSubscribeDeleteRequest request = new AliSubscribeDeleteRequest();
         request.setContractCode(contractCode);
         final IDeleteAliPaySubscribeCallback fcallback = callback;
-        Call<AliSubscribeDeleteResponse> call = PlatformEndpoints.getPlatformApi(activity).unsignContract(url, request);
+        Call<AliSubscribeDeleteResponse> call = PlatformEndpoints.getPlatformApi(activity).deleteAliPaySubscribe(url, request);
         call.enqueue(new RetrofitCallback<AliSubscribeDeleteResponse>() {
             @Override
             public void onFail(int code, String message) {
@@ -939,7 +939,7 @@ public class PlatformServer extends AbstractPayHandler {
         request.setSign(jpgName);
         String urlDeliver = PlatformEndpoints.getInAppReceiptUrl();
         LogUtil.i("PlatformServer payHuawei url:" + urlDeliver);
-        Call<HuaweiDeliverResponse> call = PlatformEndpoints.getPlatformApi(activity).deliverReceipt(urlDeliver, request);
+        Call<HuaweiDeliverResponse> call = PlatformEndpoints.getPlatformApi(activity).huaweiDeliver(urlDeliver, request);
         call.enqueue(new RetrofitCallback<HuaweiDeliverResponse>() {
             @Override
             public void onFail(int code, String message) {
@@ -993,7 +993,7 @@ public class PlatformServer extends AbstractPayHandler {
     @Override
     public void getAppGoods(Context context, final IGetAppGoodsCallback callback) {
         final IGetAppGoodsCallback fcallback = callback;
-        Call<PlatformAppGameGoodsResponseBean> call = PlatformEndpoints.getPlatformApi(context).queryAppGoods(PlatformEndpoints.getGoodsUrl());
+        Call<PlatformAppGameGoodsResponseBean> call = PlatformEndpoints.getPlatformApi(context).getAppGameGoods(PlatformEndpoints.getGoodsUrl());
         call.enqueue(new RetrofitCallback<PlatformAppGameGoodsResponseBean>() {
             @Override
             public void onFail(int code, String message) {
@@ -1042,7 +1042,7 @@ public class PlatformServer extends AbstractPayHandler {
     public void getPlatformGoods(Context context, IGetPlatformGoodsCallback callback) {
         final IGetPlatformGoodsCallback fcallback = callback;
         Call<PlatformGameGoodsResponseBean> call = PlatformEndpoints.getPlatformApi(context)
-                .queryInAppGoods(PlatformEndpoints.getInAppGoodsUrl());
+                .getGameGoods(PlatformEndpoints.getInAppGoodsUrl());
         call.enqueue(new RetrofitCallback<PlatformGameGoodsResponseBean>() {
             @Override
             public void onFail(int code, String message) {
@@ -1091,7 +1091,7 @@ public class PlatformServer extends AbstractPayHandler {
     public void getVipGoods(Context context, final IGetVipGoodsCallback callback) {
         String url = PlatformEndpoints.getVipPackageUrl(context, httpConfig.isMatrix(), httpConfig.getChannel());
         final IGetVipGoodsCallback fcallback = callback;
-        Call<PlatformVipGoodsResponseBean> call = PlatformEndpoints.getPlatformApi(context).queryVipPackages(url);
+        Call<PlatformVipGoodsResponseBean> call = PlatformEndpoints.getPlatformApi(context).getVipGoods(url);
         call.enqueue(new RetrofitCallback<PlatformVipGoodsResponseBean>() {
             @Override
             public void onFail(int code, String message) {
@@ -1279,7 +1279,7 @@ public class PlatformServer extends AbstractPayHandler {
                     break;
                 default:
                     callback.onFail(PlatformResults.errorMessage(3005, payType.toString()));
-                    break;
+                    return;
             }
 
             if (!TextUtils.isEmpty(finalOrderInfo)) {
