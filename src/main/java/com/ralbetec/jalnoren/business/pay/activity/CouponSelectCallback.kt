@@ -48,9 +48,9 @@ internal class CouponSelectCallback(private val activity: PayMethodCouponActivit
                         null
                     }
                 }
-                // best is replaced only by a coupon of equal voucherValue with an earlier endDate.
-                if (local != null && local.voucherValue == best.voucherValue && local.endDate < best.endDate) {
-                    best = local
+                // best is replaced by a better coupon, or by one of equal voucherValue with an earlier endDate.
+                if (local != null || (coupon.voucherValue == best.voucherValue && coupon.endDate < best.endDate)) {
+                    best = local ?: coupon
                 }
             }
 

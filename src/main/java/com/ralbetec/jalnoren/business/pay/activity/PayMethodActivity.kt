@@ -198,14 +198,14 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
         val noSdkPayChannel = CollectionUtils.isEmpty(sdkPayChannelList)
         logMessage("请求支付通道")
         // When the launching intent supplies its own channel list, server-side filtering is turned
-        // off and local filtering is used. skipValidate below is set only when no such list was
+        // off and local filtering is used. resetChannelFilter below is set only when no such list was
         // given.
         if (!noSdkPayChannel) {
             PayBusinessManager.getHttpConfig().setDisableFilterChannel(true)
         }
         PayBusinessManager.getPayChannel(fromGame,
             PayChannelCallback(
-                action = { channelList ->
+                successCallback = { channelList ->
                     // 只保留SDK同样支持的支付通道
                     var filterList = filterPayChannels(sdkPayChannelList, channelList)
                     //订阅类型，根据subMarket过滤支付通道
@@ -357,7 +357,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                     }
                     requestAndFinish()
                 },
-                errorAction = {
+                failCallback = {
                     if (BBHelper.isDebug()) {
                         ToastUtil.showToastShort("当前支付通道为空/异常，请联系王小明排查问题")
                     }
@@ -368,7 +368,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                     }
                     requestAndFinish()
                 },
-                skipValidate = noSdkPayChannel
+                resetChannelFilter = noSdkPayChannel
             )
         )
     }

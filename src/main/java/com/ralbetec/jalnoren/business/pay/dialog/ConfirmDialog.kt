@@ -26,7 +26,7 @@ import jonathanfinerty.once.Once
 
 /**
  * A result dialog driven by resultType. Codes 0 to 12 each pick which views show and what the
- * buttons say. message is shown only for code 7, and allowSwitchPayment only matters for code 2.
+ * buttons say. message is shown for codes 4, 7, 8, 11 and 12 (4, 8, 11 and 12 only when not empty), and allowSwitchPayment only matters for code 2.
  */
 class ConfirmDialog(
     context: Context,
@@ -137,9 +137,9 @@ class ConfirmDialog(
                 findViewById<AutoTextView>(R.id.tvRight).text = "确定"
 
 
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(message)) {
                     findViewById<AutoTextView>(R.id.tvDes).visibility = View.VISIBLE
-                    findViewById<AutoTextView>(R.id.tvDes).text = null
+                    findViewById<AutoTextView>(R.id.tvDes).text = message
                 }
             }
 
@@ -196,9 +196,9 @@ class ConfirmDialog(
                 findViewById<AutoTextView>(R.id.tvTitle).text = "未查询到订单"
                 findViewById<AutoTextView>(R.id.tvRight).text = "确定"
 
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(message)) {
                     findViewById<AutoTextView>(R.id.tvDes).visibility = View.VISIBLE
-                    findViewById<AutoTextView>(R.id.tvDes).text = null
+                    findViewById<AutoTextView>(R.id.tvDes).text = message
                 }
             }
 
@@ -223,9 +223,9 @@ class ConfirmDialog(
                 findViewById<AutoTextView>(R.id.tvRight).text = "确定"
 
 
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(message)) {
                     findViewById<AutoTextView>(R.id.tvDes).visibility = View.VISIBLE
-                    findViewById<AutoTextView>(R.id.tvDes).text = null
+                    findViewById<AutoTextView>(R.id.tvDes).text = message
                 }
             }
 
@@ -238,9 +238,9 @@ class ConfirmDialog(
                 findViewById<AutoTextView>(R.id.tvTitle).text = "未查询到订单"
                 findViewById<AutoTextView>(R.id.tvRight).text = "确定"
 
-                if (!TextUtils.isEmpty(null)) {
+                if (!TextUtils.isEmpty(message)) {
                     findViewById<AutoTextView>(R.id.tvDes).visibility = View.VISIBLE
-                    findViewById<AutoTextView>(R.id.tvDes).text = null
+                    findViewById<AutoTextView>(R.id.tvDes).text = message
                 }
             }
 

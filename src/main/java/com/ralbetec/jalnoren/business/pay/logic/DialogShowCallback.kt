@@ -8,12 +8,12 @@ class DialogShowCallback(
     private val callback: Consumer<Boolean>
 ) : (String) -> Unit {
     /**
-     * Shows the loading dialog, then reports false; an exception from either is printed and
+     * Dismisses the loading dialog, then reports false; an exception from either is printed and
      * swallowed.
      */
     override fun invoke(type: String) {
         try {
-            loadingDialog.show()
+            loadingDialog.dismiss()
             callback.accept(false)
         } catch (e: Exception) {
             e.printStackTrace()

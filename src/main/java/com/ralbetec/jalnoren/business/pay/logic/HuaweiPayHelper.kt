@@ -380,7 +380,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
         )
     }
 
-    private class ConsumeCallback(private val observer : Observer<Boolean>?) : ISuccessCallback<Any> {
+    class ConsumeCallback(private val observer : Observer<Boolean>?) : ISuccessCallback<Any> {
         override fun onSuccess(obj: Any?) {
             observer?.onNext(true)
         }

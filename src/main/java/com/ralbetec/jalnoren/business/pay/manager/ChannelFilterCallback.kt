@@ -11,8 +11,7 @@ import com.ralbetec.jalnoren.pay.http.PayChannelBean
  */
 class ChannelFilterCallback constructor(private val callback: IGetChannelCallback?) : IGetChannelCallback {
     override fun onSuccess(list: List<PayChannelBean?>) {
-        // An empty list returns without calling the wrapped callback. The caller is then never
-        // notified.
+        // An empty list is passed on as it is; only a non-empty list is checked for the union channel.
         if (!list.isEmpty()) {
             for (payChannelBean in list) {
                 val payBusinessObtainExternal: IPayBusinessObtainExternal =
@@ -45,9 +44,9 @@ class ChannelFilterCallback constructor(private val callback: IGetChannelCallbac
                     break
                 }
             }
-            // callback must be non-null here; the !! throws otherwise. The same holds in onFail.
-            callback!!.onSuccess(list)
         }
+        // callback must be non-null here; the !! throws otherwise. The same holds in onFail.
+        callback!!.onSuccess(list)
     }
 
     override fun onFail(message: String) {

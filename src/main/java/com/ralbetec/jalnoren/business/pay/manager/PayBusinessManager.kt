@@ -37,7 +37,7 @@ import com.ralbetec.jalnoren.business.pay.base.utils.PayBaseUtils
 import com.ralbetec.jalnoren.business.pay.constant.QrCodeUtils
 import com.ralbetec.jalnoren.business.pay.dialog.ConfirmDialog
 import com.ralbetec.jalnoren.business.pay.logic.AliPaySubscriptionManager
-import com.ralbetec.jalnoren.business.pay.logic.ConsumeCallback
+import com.ralbetec.jalnoren.business.pay.logic.HuaweiPayHelper.ConsumeCallback
 import com.ralbetec.jalnoren.business.pay.logic.HuaweiPayHelper
 import com.ralbetec.jalnoren.business.pay.logic.PayChannelCallback
 import com.ralbetec.jalnoren.business.pay.logic.PayLogic

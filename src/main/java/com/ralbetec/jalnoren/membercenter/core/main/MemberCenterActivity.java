@@ -531,7 +531,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
     @Override
     public void onPause() {
         visitWidgets(widget -> {
-            widget.onStop();
+            widget.onPause();
             return false;
         });
         super.onPause();
@@ -544,7 +544,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
         //尝试恢复动流程
         MemberDialogChainManager.getInstance().resumeAll();
         visitWidgets(widget -> {
-            widget.onPause();
+            widget.onResume();
             return false;
         });
     }
@@ -564,7 +564,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
     @Override
     public void onStop() {
         visitWidgets(widget -> {
-            widget.onCreate();
+            widget.onStop();
             return false;
         });
         super.onStop();

@@ -57,12 +57,12 @@ class CouponListCallback(private val couponActivity: TabletPayMethodCouponActivi
                     }
                 }
 
-                //最佳优惠额一样时，按照到期时间排序
-                if (null != bestARule && bestARule.voucherValue == bestRule!!.voucherValue) {
-                    if (bestARule.endDate < bestRule!!.endDate) {
+                //更优的券直接替换；最佳优惠额一样时，按照到期时间排序
+                if (null != bestARule) {
+                    bestRule = bestARule
+                } else if (it.voucherValue == bestRule!!.voucherValue && it.endDate < bestRule!!.endDate) {
                         //新的券到期更早
-                        bestRule = bestARule
-                    }
+                        bestRule = it
                 }
             }
 

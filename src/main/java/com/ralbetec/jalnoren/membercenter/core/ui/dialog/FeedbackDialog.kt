@@ -114,7 +114,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.MemberCente
             .put("app_name", DeviceHelper2.getAppName())
             .put("contact", binding.contactInput.text.toString())
             .put("discription", binding.descriptionInput.text.toString())
-        ApiProvider.getApiService().postJson(
+        ApiProvider.getApiService().postForList(
             BBNetWorkHelper.getAccountUrl("V2/Feedback/vip_feedback_add"),
             bodyBuilder.toRequestBody()
         ).subscribeOn(Schedulers.io())
