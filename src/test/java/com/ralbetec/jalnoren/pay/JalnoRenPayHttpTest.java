@@ -11,6 +11,7 @@ import android.util.Pair;
 
 import com.jalnoren.stubserver.PayEndpoints;
 import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.pay.http.IGetChannelCallback;
 import com.ralbetec.jalnoren.pay.http.IPayCallback;
 import com.ralbetec.jalnoren.pay.http.PayBean;
@@ -43,8 +44,10 @@ public class JalnoRenPayHttpTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        BBHelper.setAppContext(app);
+        server = StubServer.start();
+        server.setAesKey("local-stub-key"); // the manifest's BB_NETWORK_SECURED_SERVER_KEY
         JalnoRenPayHttp http = JalnoRenPayHttp.getInstance();
         http.initialize(app, new PayConfig.Builder().build());
         http.applyConfig(new PayHttpConfig.Builder(app).setAppProductId("3001").setChannel("A001").build());
