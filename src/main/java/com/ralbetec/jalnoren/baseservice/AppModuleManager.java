@@ -183,7 +183,8 @@ public class AppModuleManager {
 
     public Object getModule(String moduleName) {
         BBAppModule module = findModule(moduleName);
-        return module == null ? null : module.getModuleImpl();
+        // else a module of ModuleManager's registry (BBModule, e.g. the Sharjah statistics)
+        return module == null ? com.ralbetec.jalnoren.base.ModuleManagerImpl.get().getModule(moduleName) : module.getModuleImpl();
     }
 
     public <T> T getModule(String moduleName, Class<T> cls) {

@@ -1,0 +1,97 @@
+package com.ralbetec.jalnoren.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnoren.stubserver.AnalyticsEndpoints;
+import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.bean.SharjahDataBean;
+import com.ralbetec.jalnoren.baseservice.bean.SharjahInitBean;
+import com.ralbetec.jalnoren.baseservice.business.practice.PracticalSharjahImpl;
+import com.ralbetec.jalnoren.baseservice.impl.SharjahManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+/** A7: events through SharjahManager -> PracticalSharjahImpl and the Aiolos front reach the stats server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnalyticsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
+        server = StubServer.start();
+        server.setAesKey("local-stub-key");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.get(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void sharjahEventKeepsSectionPageAreaAndIsUploaded() throws Exception {
+        SharjahInitBean init = new SharjahInitBean();
+        init.setAppKey("app-1");
+        init.setChannel("local");
+        init.setProjectID("7");
+        init.setProductID("1");
+        PracticalSharjahImpl.getInstance().init(init);
+        ModuleManager.replaceModule(SharjahManager.MODULE_NAME, PracticalSharjahImpl.getInstance());
+
+        SharjahDataBean bean = new SharjahDataBean();
+        bean.setEventName("vip_show");
+        bean.setAreaCode("area");
+        bean.setPageCode("page");
+        bean.setSectionCode("section");
+        bean.setImmediate(true);
+        SharjahManager.getInstance().recordEvent(bean);
+
+        await(() -> !server.store().list("sharjah-events").isEmpty());
+        List<Object> events = server.store().list("sharjah-events");
+        assertEquals(1, events.size());
+        JsonObject event = JsonParser.parseString(String.valueOf(((java.util.Map<?, ?>) events.get(0)).get("event"))).getAsJsonObject();
+        assertEquals("vip_show", event.get("eventId").getAsString());
+        assertEquals("section", event.get("sectionCode").getAsString());
+        assertEquals("area", event.get("areaCode").getAsString());
+        assertTrue(server.store().requests(AnalyticsEndpoints.SHARJAH).get(0).encrypted);
+    }
+
+    @Test
+    public void countedEventsGoOutWithTheNextEvent() throws Exception {
+        AiolosAnalysisManager.getInstance().calculateEvent("banner", "show");
+        AiolosAnalysisManager.getInstance().calculateEvent("banner", "show");
+        AiolosAnalysisManager.getInstance().setCS("pay", "1");
+        AiolosAnalysisManager.getInstance().recordEvent("open", "home");
+
+        await(() -> !server.store().list("aiolos-events").isEmpty());
+        List<Object> events = server.store().list("aiolos-events");
+        JsonObject event = JsonParser.parseString(String.valueOf(events.get(0))).getAsJsonObject();
+        assertEquals("home", event.get("arg1").getAsString());
+        assertEquals("1", event.getAsJsonObject("cs").get("pay").getAsString());
+        assertEquals(2, event.getAsJsonArray("calculated").get(0).getAsJsonObject().get("count").getAsInt());
+    }
+}
