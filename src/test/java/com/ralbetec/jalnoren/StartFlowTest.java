@@ -15,6 +15,9 @@ import com.jalnoren.activity.PermissionDialogActivity;
 import com.jalnoren.activity.PrivacyAgreementActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.cocos2dx.Cocos2dxEngineView;
 
 import org.junit.Test;
@@ -57,6 +60,9 @@ public class StartFlowTest {
         Main main = d.open(Main.class, mainIntent);
 
         assertEquals("level=3&from=push", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+        // the registry ran the plugin modules' initSDK: PluginConfig registered its keys and service
+        assertTrue(ConfigManager.getMatrixConfigKeys("MembershipCenter").contains("Matrix_VIP_Config"));
+        assertTrue(ModuleManager.contain(AppBusinessHelper.MODULE_CONFIG));
         assertTrue(main.getEngineView() instanceof Cocos2dxEngineView);
         assertEquals(Cocos2dxEngineView.STATE_RUNNING, ((Cocos2dxEngineView) main.getEngineView()).getStatusText());
     }
