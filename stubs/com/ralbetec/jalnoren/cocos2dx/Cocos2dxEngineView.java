@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+import com.ralbetec.jalnoren.engine.EngineHelper;
 import com.ralbetec.jalnoren.engine.template.BaseEngineView;
 
 public class Cocos2dxEngineView extends BaseEngineView {
@@ -59,7 +60,7 @@ public class Cocos2dxEngineView extends BaseEngineView {
                 gameStarted = true;
                 statusView.setText(STATE_RUNNING);
                 EngineManager.dispatchGameStart();
-                EngineManager.dispatchInitHomePage();
+                EngineHelper.gameStatus(EngineHelper.STATUS_HOME);
             }
         });
     }

@@ -4,9 +4,12 @@ package com.ralbetec.jalnoren.cocos2dx;
 
 import android.content.Context;
 
+import com.jalnoren.plugins.interfaces.ICocosPack;
+import com.ralbetec.jalnoren.engine.EngineHelper;
 import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 
-public class Cocos2dxPack extends BBAppModule<Cocos2dxPack> {
+public class Cocos2dxPack extends BBAppModule<Cocos2dxPack> implements ICocosPack {
+    private String openedGame;
 
     public Cocos2dxPack(Context context) {
         super(context);
@@ -15,6 +18,20 @@ public class Cocos2dxPack extends BBAppModule<Cocos2dxPack> {
     @Override
     public Cocos2dxPack getModuleImpl() {
         return this;
+    }
+
+    /**
+     * The stand-in engine "opens" the game page at once: it keeps the parameters and reports that
+     * the player is in a game.
+     */
+    @Override
+    public void openGame(String json) {
+        openedGame = json;
+        EngineHelper.gameStatus(EngineHelper.STATUS_IN_GAME);
+    }
+
+    public String getOpenedGame() {
+        return openedGame;
     }
 
     @Override
