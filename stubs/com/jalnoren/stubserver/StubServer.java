@@ -26,6 +26,7 @@
  *  - Requests whose header dynamic-header names BusinessXXTeaHeader carry an AES body (the app's
  *    EncryptionInterceptor): the server decrypts them with aesKey() and encrypts the answer the same way.
  *  - GET/POST _stub/store?key=..&value=.. reads/writes the store by hand (for a run started by hand).
+ *  - Files for downloads: server.putFile("res/a.png", bytes) serves them at that path (with Range).
  */
 package com.jalnoren.stubserver;
 
@@ -394,7 +395,11 @@ public class StubServer {
                 }
             }
             Reply reply;
-            if (route == null) {
+            Object file = route == null ? store.get("file:" + path.toLowerCase(Locale.ROOT)) : null;
+            if (file != null) {
+                reply = fileReply(file instanceof byte[] ? (byte[]) file : String.valueOf(file).getBytes(StandardCharsets.UTF_8),
+                        ex.getRequestHeaders().getFirst("Range"));
+            } else if (route == null) {
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("status", "404");
                 out.put("info", "no endpoint for " + method + " " + path);
@@ -428,6 +433,27 @@ public class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** Serves bytes stored with putFile at that path (GET), answering "Range: bytes=n-" with 206. */
+    public void putFile(String path, byte[] bytes) {
+        store.put("file:" + normalize(path).toLowerCase(Locale.ROOT), bytes);
+    }
+
+    private static Reply fileReply(byte[] bytes, String range) {
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            try {
+                int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                if (from > 0 && from < bytes.length) {
+                    byte[] part = new byte[bytes.length - from];
+                    System.arraycopy(bytes, from, part, 0, part.length);
+                    return new Reply(206, "application/octet-stream", part);
+                }
+            } catch (NumberFormatException ignored) {
+                // unreadable range: the whole file
+            }
+        }
+        return new Reply(200, "application/octet-stream", bytes);
     }
 
     static Map<String, String> parseQuery(String raw) {
