@@ -38,6 +38,9 @@ public class AdParam {
         }
         to.container = from.container;
         to.loadContext = from.loadContext;
+        to.baseNativeViewMap = from.baseNativeViewMap;
+        to.defaultBaseNativeView = from.defaultBaseNativeView;
+        to.nativeElementLimit = from.nativeElementLimit;
         if (to.parentParam == null) {
             to.parentParam = from.parentParam;
         }
@@ -67,6 +70,10 @@ public class AdParam {
         private int timeOut = 5000;
         private boolean huaweiNativeFullScreenClick;
         private String userId;
+        private boolean mute;
+        private NativeElementLimit nativeElementLimit;
+        private java.util.Map<AdProviderType, BaseNativeView> baseNativeViewMap;
+        private BaseNativeView defaultBaseNativeView;
         ViewGroup container;
         Context loadContext;
 
@@ -140,6 +147,21 @@ public class AdParam {
         public void setHuaweiNativeFullScreenClick(boolean click) { this.huaweiNativeFullScreenClick = click; }
         public String getUserId() { return userId; }
         public void setUserId(String userId) { this.userId = userId; }
+        public boolean isMute() { return mute; }
+        public void setMute(boolean mute) { this.mute = mute; }
+        public NativeElementLimit getNativeElementLimit() { return nativeElementLimit; }
+        public void setNativeElementLimit(NativeElementLimit limit) { this.nativeElementLimit = limit; }
+        public java.util.Map<AdProviderType, BaseNativeView> getBaseNativeViewMap() { return baseNativeViewMap; }
+        public void setBaseNativeViewMap(java.util.Map<AdProviderType, BaseNativeView> map) { this.baseNativeViewMap = map; }
+        public BaseNativeView getDefaultBaseNativeView() { return defaultBaseNativeView; }
+        public void setDefaultBaseNativeView(BaseNativeView view) { this.defaultBaseNativeView = view; }
+
+        /** The app's view for an ad of this source: the one set for the source, else the default. */
+        public BaseNativeView getBaseNativeView(AdProviderType type) {
+            BaseNativeView view = baseNativeViewMap == null || type == null ? null : baseNativeViewMap.get(type);
+            return view != null ? view : defaultBaseNativeView;
+        }
+
         public ViewGroup getContainer() { return container; }
         public void setContainer(ViewGroup container) { this.container = container; }
         public Context getLoadContext() { return loadContext; }
@@ -197,7 +219,6 @@ public class AdParam {
         private boolean picIsSkip;
         private int videoShowTime;
         private boolean videoIsSkip;
-        private boolean mute;
         private int skipShowTime;
 
         public int getPicShowTime() { return picShowTime; }
@@ -208,8 +229,6 @@ public class AdParam {
         public void setVideoShowTime(int videoShowTime) { this.videoShowTime = videoShowTime; }
         public boolean isVideoIsSkip() { return videoIsSkip; }
         public void setVideoIsSkip(boolean videoIsSkip) { this.videoIsSkip = videoIsSkip; }
-        public boolean isMute() { return mute; }
-        public void setMute(boolean mute) { this.mute = mute; }
         public int getSkipShowTime() { return skipShowTime; }
         public void setSkipShowTime(int skipShowTime) { this.skipShowTime = skipShowTime; }
     }

@@ -2,12 +2,14 @@ package com.ralbetec.jalnoren.ad.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseOrginSplashHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
@@ -24,6 +26,7 @@ public class JalnoRenAd {
     private Context context;
     private AdConfig adConfig = new AdConfig();
     private final Map<AdParam.Base, IAdListener> listeners = new IdentityHashMap<>();
+    private final Map<AdParam.Base, BaseNativeHelper> nativeHelpers = new IdentityHashMap<>();
 
     public static JalnoRenAd getInstance() {
         return INSTANCE;
@@ -92,6 +95,9 @@ public class JalnoRenAd {
         synchronized (listeners) {
             listeners.remove(param);
         }
+        synchronized (nativeHelpers) {
+            nativeHelpers.remove(param);
+        }
     }
 
     public void loadSplash(Context context, AdParam.Splash param, IAdListener.SplashListener listener) {
@@ -148,6 +154,31 @@ public class JalnoRenAd {
 
     public void destroyInterstitial(Context context, AdParam.Interstitial param) {
         destroy(context, param);
+    }
+
+    /** A native helper that loaded this param binds it to the app's view in prepareNative. */
+    public void bindNativeHelper(AdParam.Base param, BaseNativeHelper helper) {
+        synchronized (nativeHelpers) {
+            nativeHelpers.put(param, helper);
+        }
+    }
+
+    /** Called by BaseNativeView.showNative once the app's views exist: the source binds its ad. */
+    public void prepareNative(Activity activity, AdParam.Native param, BaseNativeView view, ViewGroup container,
+                              AdNativeBean bean, IBaseNativeViewListener listener) {
+        BaseNativeHelper helper;
+        synchronized (nativeHelpers) {
+            helper = nativeHelpers.get(param);
+        }
+        if (helper == null) {
+            BaseHelper base = getHelper(activity, param);
+            helper = base instanceof BaseNativeHelper ? (BaseNativeHelper) base : null;
+        }
+        if (helper == null) {
+            if (listener != null) listener.onAdRenderFail(50014, CoreErrorCode.getErrorMessage(50014, "no native helper"));
+            return;
+        }
+        helper.prepare(activity, param, view, container, bean, listener);
     }
 
     /** Loads any format's param through its helper (native, banner, video and so on). */

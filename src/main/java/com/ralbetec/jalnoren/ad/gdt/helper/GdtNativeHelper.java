@@ -130,7 +130,6 @@ public class GdtNativeHelper extends BaseNativeHelper {
                             imageList.addAll(imageSrcList);
                         }
                     }
-                    imageList.addAll(ad.getImgList());
                     //价格
                     GdtBiddingUtil.applyEcpmPrice(getAdUnit(), ad);
                     //元数据

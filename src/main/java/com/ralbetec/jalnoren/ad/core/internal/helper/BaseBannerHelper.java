@@ -8,8 +8,10 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
-/** Base of the ad sources' banner helpers. */
+/** Base of the ad sources' banner helpers: keeps the param and listener of the current load. */
 public abstract class BaseBannerHelper extends BaseHelper {
+    protected AdParam.Banner mParam;
+    protected IAdListener.BannerListener mListener;
 
     public BaseBannerHelper(Context context) {
         super(context);
@@ -22,7 +24,12 @@ public abstract class BaseBannerHelper extends BaseHelper {
         load(context, (AdParam.Banner) param, (IAdListener.BannerListener) listener);
     }
 
-    public abstract void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener);
+    /** Subclasses start the SDK load after calling this. */
+    public void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener) {
+        this.mParam = param;
+        this.mListener = listener;
+        this.listener = listener;
+    }
 
     public abstract boolean show(Activity activity, ViewGroup container, AdNativeBean nativeBean);
 }

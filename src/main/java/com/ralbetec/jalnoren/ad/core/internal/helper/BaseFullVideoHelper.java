@@ -8,8 +8,10 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
-/** Base of the ad sources' full-screen video helpers. */
+/** Base of the ad sources' full-screen video helpers: keeps the param and listener of the current load. */
 public abstract class BaseFullVideoHelper extends BaseHelper {
+    protected AdParam.FullVideo mParam;
+    protected IAdListener.FullVideoListener mListener;
 
     public BaseFullVideoHelper(Context context) {
         super(context);
@@ -22,7 +24,12 @@ public abstract class BaseFullVideoHelper extends BaseHelper {
         load(context, (AdParam.FullVideo) param, (IAdListener.FullVideoListener) listener);
     }
 
-    public abstract void load(Context context, AdParam.FullVideo param, IAdListener.FullVideoListener listener);
+    /** Subclasses start the SDK load after calling this. */
+    public void load(Context context, AdParam.FullVideo param, IAdListener.FullVideoListener listener) {
+        this.mParam = param;
+        this.mListener = listener;
+        this.listener = listener;
+    }
 
     public abstract boolean show(Activity activity);
 }

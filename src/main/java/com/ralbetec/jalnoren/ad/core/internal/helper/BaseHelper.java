@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.ad.core.internal.helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -26,6 +28,7 @@ import java.util.List;
  */
 public abstract class BaseHelper {
     protected Context context;
+    protected Context mContext;
     protected AdParam.Base param;
     protected IAdListener listener;
     protected AdPlacement.AdUnit adUnit;
@@ -35,6 +38,32 @@ public abstract class BaseHelper {
 
     public BaseHelper(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
+        this.mContext = this.context;
+    }
+
+    /**
+     * True when the ad cannot be shown now (no live activity, or nothing loaded); the render
+     * failure is then reported to the listener.
+     */
+    public boolean checkShowLimit(Activity activity, AdParam.Base base, IAdListener l, AdNativeBean nativeBean) {
+        if (activity == null || activity.isFinishing()) {
+            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "activity is not alive"));
+            return true;
+        }
+        if (!isLoaded()) {
+            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "ad is not loaded"));
+            return true;
+        }
+        return false;
+    }
+
+    public boolean checkShowLimitWithContainer(Activity activity, AdParam.Base base, IAdListener l, ViewGroup container,
+                                               AdNativeBean nativeBean) {
+        if (container == null) {
+            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "container is null"));
+            return true;
+        }
+        return checkShowLimit(activity, base, l, nativeBean);
     }
 
     /** Binds the helper to the param it loads for. */

@@ -8,8 +8,10 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
-/** Base of the ad sources' interstitial helpers. */
+/** Base of the ad sources' interstitial helpers: keeps the param and listener of the current load. */
 public abstract class BaseInterstitialHelper extends BaseHelper {
+    protected AdParam.Interstitial mParam;
+    protected IAdListener.InterstitialListener mListener;
 
     public BaseInterstitialHelper(Context context) {
         super(context);
@@ -22,7 +24,12 @@ public abstract class BaseInterstitialHelper extends BaseHelper {
         load(context, (AdParam.Interstitial) param, (IAdListener.InterstitialListener) listener);
     }
 
-    public abstract void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener);
+    /** Subclasses start the SDK load after calling this. */
+    public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
+        this.mParam = param;
+        this.mListener = listener;
+        this.listener = listener;
+    }
 
     public abstract boolean show(Activity activity, AdNativeBean nativeBean);
 }

@@ -8,8 +8,10 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
-/** Base of the ad sources' native express (template) helpers. */
+/** Base of the ad sources' native express (template) helpers: keeps the param and listener of the current load. */
 public abstract class BaseNativeExpressHelper extends BaseHelper {
+    protected AdParam.NativeExpress mParam;
+    protected IAdListener.NativeExpressListener mListener;
 
     public BaseNativeExpressHelper(Context context) {
         super(context);
@@ -22,7 +24,12 @@ public abstract class BaseNativeExpressHelper extends BaseHelper {
         load(context, (AdParam.NativeExpress) param, (IAdListener.NativeExpressListener) listener);
     }
 
-    public abstract void load(Context context, AdParam.NativeExpress param, IAdListener.NativeExpressListener listener);
+    /** Subclasses start the SDK load after calling this. */
+    public void load(Context context, AdParam.NativeExpress param, IAdListener.NativeExpressListener listener) {
+        this.mParam = param;
+        this.mListener = listener;
+        this.listener = listener;
+    }
 
     protected ViewGroup container;
 

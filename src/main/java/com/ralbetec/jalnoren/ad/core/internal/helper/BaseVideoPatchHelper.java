@@ -8,8 +8,10 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
-/** Base of the ad sources' video patch (pre-roll) helpers. */
+/** Base of the ad sources' video patch (pre-roll) helpers: keeps the param and listener of the current load. */
 public abstract class BaseVideoPatchHelper extends BaseHelper {
+    protected AdParam.VideoPatch mParam;
+    protected IAdListener.VideoPatchListener mListener;
 
     public BaseVideoPatchHelper(Context context) {
         super(context);
@@ -22,7 +24,12 @@ public abstract class BaseVideoPatchHelper extends BaseHelper {
         load(context, (AdParam.VideoPatch) param, (IAdListener.VideoPatchListener) listener);
     }
 
-    public abstract void load(Context context, AdParam.VideoPatch param, IAdListener.VideoPatchListener listener);
+    /** Subclasses start the SDK load after calling this. */
+    public void load(Context context, AdParam.VideoPatch param, IAdListener.VideoPatchListener listener) {
+        this.mParam = param;
+        this.mListener = listener;
+        this.listener = listener;
+    }
 
     public abstract boolean show(Activity activity, ViewGroup container, AdNativeBean nativeBean);
 }
