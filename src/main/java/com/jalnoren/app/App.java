@@ -8,16 +8,21 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 
 import java.lang.ref.WeakReference;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +33,15 @@ import java.util.List;
  */
 public class App extends Application {
     private static App instance;
+    /**
+     * Handler of the main thread, and the main thread's id.
+     */
+    public static final Handler mHandler = new Handler(Looper.getMainLooper());
+    public static int mMainThreadTid;
+    /**
+     * The app may write to the public storage directory.
+     */
+    public static boolean writeSDCard;
 
     public int processId;
     public Activity mainActivity;
@@ -39,6 +53,23 @@ public class App extends Application {
     public int versionCode;
     public Bundle METADATA = new Bundle();
     public String uninstallApk;
+    /**
+     * The game runs on Unity (true) or Cocos2d-x (false).
+     */
+    public boolean u3d;
+    public boolean isMainProcess;
+    /**
+     * The screen is in portrait now (follows configuration changes).
+     */
+    public boolean isCurScreenVertical;
+    /**
+     * Class name of the activity last resumed.
+     */
+    public String currentClassName;
+    /**
+     * Time of the last handled click (to drop repeated clicks).
+     */
+    public long lastTime;
 
     private final AppInfo appInfo = new AppInfo();
     private final GameConf gameConf = new GameConf();
@@ -83,6 +114,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mMainThreadTid = Process.myTid();
         packName = getPackageName();
         readPackageInfo();
         channel = METADATA.getString("UMENG_CHANNEL", "official");
@@ -92,7 +124,9 @@ public class App extends Application {
         ModuleManager.init(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
-        if (BBHelper.isMainProcess()) {
+        isMainProcess = BBHelper.isMainProcess();
+        writeSDCard = BBHelper.isExternalStorageDirCanWrite();
+        if (isMainProcess) {
             AppModuleManager.get().init(this, AppModules.CLASS_NAMES);
         }
     }
@@ -108,15 +142,39 @@ public class App extends Application {
             if (ai.metaData != null) {
                 METADATA = ai.metaData;
             }
+            Object productId = METADATA.get("BUSINESS_PRODUCT_ID");
+            appInfo.appProductId = productId == null ? "" : String.valueOf(productId);
+            appInfo.certType = METADATA.getString("CERT_TYPE", "");
+            appInfo.companySign = signatureSha1(pm);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         appInfo.packName = packName;
     }
 
+    @SuppressWarnings("deprecation")
+    private String signatureSha1(PackageManager pm) {
+        try {
+            PackageInfo pi = pm.getPackageInfo(packName, PackageManager.GET_SIGNATURES);
+            if (pi.signatures == null || pi.signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(pi.signatures[0].toByteArray());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     private void readScreen() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         isScreenVertical = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        isCurScreenVertical = isScreenVertical;
         // The screen sizes are kept for the orientation the app runs in.
         int w = dm.widthPixels, h = dm.heightPixels;
         phoneConf.width = isScreenVertical ? Math.min(w, h) : Math.max(w, h);
@@ -134,8 +192,83 @@ public class App extends Application {
         BBAppHelper.getAppStartInfo().update();
     }
 
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isCurScreenVertical = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * The activity last resumed (or created), while it lives.
+     */
     public Activity getCurAct() {
         return curAct != null ? curAct.get() : null;
+    }
+
+    public Activity getCurrentAct() {
+        return getCurAct();
+    }
+
+    /**
+     * The live activity started before the newest one.
+     */
+    public Activity getLastAct() {
+        synchronized (activities) {
+            int alive = 0;
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                Activity a = activities.get(i).get();
+                if (a != null && !a.isFinishing() && ++alive == 2) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The newest live activity whose class name (full or simple) is the given name.
+     */
+    public Activity getActivityByString(String name) {
+        if (name == null) {
+            return null;
+        }
+        synchronized (activities) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                Activity a = activities.get(i).get();
+                if (a != null && (name.equals(a.getClass().getName()) || name.equals(a.getClass().getSimpleName()))) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Removes the default splash view from the activities that show it.
+     */
+    public void removeSplashView() {
+        List<WeakReference<Activity>> copy;
+        synchronized (activities) {
+            copy = new ArrayList<>(activities);
+        }
+        for (WeakReference<Activity> ref : copy) {
+            UIUtil.removeSplashView(ref.get());
+        }
+    }
+
+    /**
+     * Leaves the app: like exitImmediately, but the process ends a moment later so that work
+     * posted by the finishing screens can run.
+     */
+    public void exit() {
+        AppModuleManager.get().exit();
+        finishAllActivities();
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Process.killProcess(Process.myPid());
+            }
+        }, 500);
     }
 
     /**
@@ -189,6 +322,7 @@ public class App extends Application {
         @Override
         public void onActivityResumed(Activity activity) {
             curAct = new WeakReference<>(activity);
+            currentClassName = activity.getClass().getName();
         }
 
         @Override
@@ -229,6 +363,40 @@ public class App extends Application {
         String packName;
         String versionName;
         int versionCode;
+        /**
+         * The product id of the app on the business server (meta-data BUSINESS_PRODUCT_ID).
+         */
+        public String appProductId;
+        String certType;
+        String companySign;
+
+        /**
+         * Names of the plugin modules in the app, comma-separated.
+         */
+        public String getPlugins() {
+            StringBuilder sb = new StringBuilder();
+            for (BBAppModule module : AppModuleManager.get().getModules()) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(module.getModuleName());
+            }
+            return sb.toString();
+        }
+
+        /**
+         * The company the app is published under (meta-data CERT_TYPE).
+         */
+        public String getCertType() {
+            return certType;
+        }
+
+        /**
+         * SHA-1 of the app's signing certificate, in hex ("" when unsigned).
+         */
+        public String getCompanySign() {
+            return companySign;
+        }
 
         public String getPackName() {
             return packName;
