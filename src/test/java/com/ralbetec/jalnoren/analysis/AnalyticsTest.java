@@ -94,4 +94,17 @@ public class AnalyticsTest {
         assertEquals("1", event.getAsJsonObject("cs").get("pay").getAsString());
         assertEquals(2, event.getAsJsonArray("calculated").get(0).getAsJsonObject().get("count").getAsInt());
     }
+
+    @Test
+    public void abTestGroupIsAskedKeptAndReportedOnce() throws Exception {
+        com.jalnoren.aiolos.AiolosConfig.deviceId = "dev-1";
+        com.jalnoren.abtest.AiolosABTestLogic logic = new com.jalnoren.abtest.AiolosABTestLogic("pay_page", "v1");
+        logic.requestData();
+        await(() -> !com.jalnoren.analytics.AiolosAnalytics.get().getABTestResultNew("pay_page", "v1").isEmpty());
+
+        String expected = Math.floorMod(("dev-1" + "pay_page").hashCode(), 2) == 0 ? "A" : "B";
+        assertEquals(expected, logic.getValue());
+        assertTrue(logic.isNeedReport());
+        assertEquals(1, server.store().requests(AnalyticsEndpoints.AIOLOS_ABTEST).size());
+    }
 }
