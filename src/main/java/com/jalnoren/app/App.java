@@ -181,6 +181,19 @@ public class App extends Application {
         phoneConf.height = isScreenVertical ? Math.max(w, h) : Math.min(w, h);
         gameConf.width = phoneConf.width;
         gameConf.height = phoneConf.height;
+        // In design units: the long side, the short side, and the side margin past a 1920-unit width.
+        float unit = com.superdo.magina.autolayout.AutoLayout.getUnitSize();
+        phoneConf.heightUnit = Math.round(Math.max(w, h) / unit);
+        phoneConf.widthUnit = Math.round(Math.min(w, h) / unit);
+        phoneConf.marginLRUnit = Math.max(0, (phoneConf.heightUnit - 1920) / 2);
+    }
+
+    /**
+     * Removes the plain splash view that SplashAct may have laid over the main activity.
+     */
+    public void removeSplashView() {
+        com.jalnoren.utils.UIUtil.removeSplashView(mainActivity);
+        com.jalnoren.utils.UIUtil.removeSplashView(getCurAct());
     }
 
     /**
@@ -434,6 +447,9 @@ public class App extends Application {
     public static class PhoneConf {
         public int width;
         public int height;
+        public int widthUnit;
+        public int heightUnit;
+        public int marginLRUnit;
 
         public int getWidth() {
             return width;

@@ -35,6 +35,14 @@ class PluginStartupView(context: Context) : AppModule<IStartupView>(context),
          * This is shared by all instances and passed as the startup type in hot-loading reports.
          */
         var mStartUpType: Int = 1
+
+        @JvmStatic
+        fun getStartupTag(): String = TAG
+
+        @JvmStatic
+        fun setStartUpType(startUpType: Int) {
+            mStartUpType = startUpType
+        }
     }
 
     private var mStartupSystem: MainStartupSystem? = null
