@@ -189,14 +189,6 @@ public class App extends Application {
     }
 
     /**
-     * Removes the plain splash view that SplashAct may have laid over the main activity.
-     */
-    public void removeSplashView() {
-        com.jalnoren.utils.UIUtil.removeSplashView(mainActivity);
-        com.jalnoren.utils.UIUtil.removeSplashView(getCurAct());
-    }
-
-    /**
      * Called once the privacy agreement is accepted, before SDK init: from now on the app may use
      * the user's data.
      */
