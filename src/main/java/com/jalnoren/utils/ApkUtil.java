@@ -78,4 +78,13 @@ public class ApkUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * International app published through a domestic channel (manifest meta-data flag
+     * IS_DOMESTIC_CHANNEL_INTERNATIONAL on an international build).
+     */
+    public static boolean isDomesticChannelInternationalApp() {
+        return isInternationalApp()
+                && com.jalnoren.app.App.getMetaData().getBoolean("IS_DOMESTIC_CHANNEL_INTERNATIONAL", false);
+    }
 }

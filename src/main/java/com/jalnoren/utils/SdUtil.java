@@ -2,7 +2,7 @@ package com.jalnoren.utils;
 
 import android.os.StatFs;
 
-import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class SdUtil {
     public static long getGameSDAvailableSizeByte(long reserve) {
         long available;
         try {
-            File dir = App.get().getFilesDir();
+            File dir = BBHelper.getAppContext().getFilesDir();
             StatFs statFs = new StatFs(dir.getPath());
             available = statFs.getAvailableBytes();
         } catch (Exception e) {
