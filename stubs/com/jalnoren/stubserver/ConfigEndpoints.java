@@ -2,8 +2,9 @@
  * Stands in for the vendor's remote-config server (part of the StubServer replacement, see StubServer).
  * What a key holds lives in the store under "config:<key>" (lower-case key; put there by a test, by
  * put() or by `_stub/store`): either a JSON array of entries ({"data": "...", "startTime": ms,
- * "endTime": ms, "configID": n}) or one entry's data text. The answer holds exactly the asked keys that
- * are stored, keyed as asked. Show/click reports are kept in the list "config-events".
+ * "endTime": ms, "configID": n}) or one entry's data text. The answer holds the asked keys that
+ * are stored, keyed as asked, plus every other stored key (the product's config). Show/click reports are
+ * kept in the list "config-events".
  */
 package com.jalnoren.stubserver;
 
@@ -35,6 +36,17 @@ public class ConfigEndpoints implements StubServer.Endpoints {
                 Object stored = key.isEmpty() ? null : req.store().get("config:" + key.toLowerCase(Locale.ROOT));
                 if (stored != null) {
                     data.add(key, entries(key, String.valueOf(stored)));
+                }
+            }
+            // the product's own config comes with every answer, asked or not
+            for (String key : req.store().keys("config:")) {
+                String name = key.substring("config:".length());
+                boolean present = false;
+                for (String asked : data.keySet()) {
+                    present |= asked.equalsIgnoreCase(name);
+                }
+                if (!present) {
+                    data.add(name, entries(name, String.valueOf(req.store().get(key))));
                 }
             }
             Map<String, Object> out = new LinkedHashMap<>();

@@ -197,6 +197,18 @@ public class StubServer {
             }
         }
 
+        /** The stored keys that start with prefix. */
+        public List<String> keys(String prefix) {
+            List<String> out = new ArrayList<>();
+            for (String key : values.keySet()) {
+                if (key.startsWith(prefix)) {
+                    out.add(key);
+                }
+            }
+            Collections.sort(out);
+            return out;
+        }
+
         /** Adds a value to the list under key and returns the list's new size. */
         public int add(String key, Object value) {
             List<Object> list = lists.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());

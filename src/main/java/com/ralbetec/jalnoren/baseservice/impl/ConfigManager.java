@@ -44,8 +44,9 @@ import retrofit2.http.POST;
 /**
  * Remote config. Parts register their keys by category (addMatrixConfigKey); requestData asks the config
  * server for every registered key, requestCategoryData for one category. Each key holds a list of entries
- * (ServerCommonBean: data JSON, time window, config id); the answer replaces the cached entries of the
- * asked keys, and the cache is kept in preferences so that values read before the first answer are those
+ * (ServerCommonBean: data JSON, time window, config id). The answer holds the product's config plus the
+ * registered keys: its keys replace the cached entries, asked keys it lacks are dropped, and the cache
+ * is kept in preferences so that values read before the first answer are those
  * of the last run. Keys are matched without regard to case ("Matrix_X" registers what "matrix_X" reads).
  * Readers use the first entry whose time window holds now; callbacks run on the main thread.
  */
@@ -180,7 +181,7 @@ public class ConfigManager implements IConfigManager {
         });
     }
 
-    /** Asks for one category's keys; on success the asked keys take the answer's entries (none if absent). */
+    /** Asks for one category's keys; on success the answer's keys are cached and asked keys it lacks dropped. */
     private boolean fetch(String category) {
         String keys = getMatrixConfigKeys(category);
         if (keys.isEmpty()) {
@@ -211,8 +212,11 @@ public class ConfigManager implements IConfigManager {
             }
             ensureLoaded();
             SharedPreferences.Editor editor = prefs() == null ? null : prefs().edit();
+            Set<String> touched = new LinkedHashSet<>(byKey.keySet());
             for (String key : keys.split(",")) {
-                String k = norm(key);
+                touched.add(norm(key));
+            }
+            for (String k : touched) {
                 JsonElement value = byKey.get(k);
                 List<ServerCommonBean> list = value == null || !value.isJsonArray() ? null
                         : gson.<List<ServerCommonBean>>fromJson(value, new TypeToken<List<ServerCommonBean>>() {

@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.jalnoren.stubserver.ConfigEndpoints;
 import com.jalnoren.stubserver.StubServer;
+import com.jalnoren.plugin.config.PluginConfig;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.baseservice.module.IConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,17 +52,31 @@ public class ConfigManagerTest {
     }
 
     @Test
-    public void registeredKeyIsFetchedAndReadWithoutRegardToCase() throws Exception {
-        ConfigManager.addMatrixConfigKey("Matrix_Pay_WX_Switch,Matrix_Gone,");
-        ConfigEndpoints.put(server.store(), "Matrix_Pay_WX_Switch", "{\"enable\":true}");
-        assertFalse(ConfigManager.getInstance().getConfig("matrix_Pay_WX_Switch", "enable", false));
+    public void pluginConfigFetchesOnceNetworkIsUpAndKeysAreReadWithoutRegardToCase() throws Exception {
+        ConfigEndpoints.put(server.store(), "Matrix_Pay_Self_Channel_Switch", "{\"enable\":true}");
+        ConfigEndpoints.put(server.store(), "matrix_Pay_WX_Switch", "{\"enable\":1}");
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        ConfigManager.getInstance().addRequestCallback(new IConfigManager.RequestCallback() {
+            @Override
+            public void onResult(boolean success) {
+                result.set(success);
+                ConfigManager.getInstance().removeRequestCallback(this);
+            }
+        });
 
-        assertTrue(request());
+        PluginConfig plugin = new PluginConfig(RuntimeEnvironment.getApplication());
+        plugin.initSDK();
+        plugin.afterSDKInit();
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
+        assertTrue(result.get());
+        assertTrue(ConfigManager.getInstance().getConfig("matrix_Pay_Self_Channel_Switch", "enable", false));
         assertTrue(ConfigManager.getInstance().getConfig("matrix_Pay_WX_Switch", "enable", false));
-        assertEquals("x", ConfigManager.getInstance().getConfig("matrix_Gone", "enable", "x"));
-        assertTrue(server.store().requests(ConfigEndpoints.GET).get(0).param("keys")
-                .contains("Matrix_Pay_WX_Switch,Matrix_Gone"));
+        assertEquals("x", ConfigManager.getInstance().getConfig("matrix_PC_QRCode", "enable", "x"));
+        assertTrue(server.store().requests(ConfigEndpoints.GET).get(0).param("keys").contains("Matrix_PC_QRCode,Matrix_PC_CS_Switch"));
     }
 
     @Test
