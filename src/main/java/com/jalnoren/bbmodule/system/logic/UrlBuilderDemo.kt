@@ -13,7 +13,7 @@ fun runUploadDemo(args: Array<String>) {
     val url = UrlBuilder("jalnoren://base/uploadFile")
         .appendString("url", "https://api.dev.example/user/baby/upload_baby_avatar")
         .appendString("file_path", "/storage/emulated/0/Pictures/WeiXin/mmexport1607912175288.png")
-        .appendString("mediaType", "png")
+        .appendString("media_type", "png")
         .appendJsonObject("post_params", jb)
         .build()
 

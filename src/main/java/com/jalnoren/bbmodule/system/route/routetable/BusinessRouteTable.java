@@ -580,7 +580,7 @@ public class BusinessRouteTable extends BBRouteTable {
         PayManager.getPayBusiness().nativePay(App.get().getCurAct(), launchNativePayBean, new IPayBusinessNativePayListener() {
             @Override
             public void result(int resultCode, String msg) {
-                PayLogic.Companion.reportResult(callbackName, merchantNo, tradeNo, resultCode);
+                PayLogic.PayCallbackJs.callbackWithStatus(callbackName, merchantNo, tradeNo, resultCode);
             }
         });
         setResult(BBRouteConstant.getRequestSuccess());
@@ -626,7 +626,7 @@ public class BusinessRouteTable extends BBRouteTable {
         PayManager.getPayBusiness().nativePay(App.get().getCurAct(), launchNativePayBean, new IPayBusinessNativePayListener() {
             @Override
             public void result(int resultCode, String msg) {
-                PayLogic.Companion.reportResult(callbackName, merchantNo, tradeNo, resultCode);
+                PayLogic.PayCallbackJs.callbackWithStatus(callbackName, merchantNo, tradeNo, resultCode);
             }
         });
         setResult(BBRouteConstant.getRequestSuccess());

@@ -146,9 +146,9 @@ public class HardwareRouteTable extends BBRouteTable {
      */
     private void startRecord() {
         String path = getStringParame("path");
-        double sampleRate = getDoubleParame("tempo", -1);
-        double channelNum = getDoubleParame("tempo", -1);
-        double encodeBitRate = getDoubleParame("tempo", -1);
+        double sampleRate = getDoubleParame("sampleRate", -1);
+        double channelNum = getDoubleParame("channelNum", -1);
+        double encodeBitRate = getDoubleParame("encodeBitRate", -1);
         // Each numeric parameter is read with -1 as the fallback, so -1 means "missing" and can
         // never be sent as a real value. An empty path or any missing number returns a format
         // error before recording starts.

@@ -171,7 +171,7 @@ public class PushRouteTable extends BBRouteTable {
         String push_name = getStringParame("name");
         PurchaseTraceData purchaseTraceData = PurchaseTraceManager.handleRouteData(getPlatform(), push_name, from, cornerKey, entrance);
         if (TextUtils.equals("4", bbRouteRequest.platform) || TextUtils.equals("3", bbRouteRequest.platform)) {
-            MemberCenterPao.toMemberCenter(App.get().getCurAct(), "", from, purchaseTraceData, true);
+            MemberCenterPao.toMemberCenter(App.get().getCurAct(), "", push_name, purchaseTraceData, true);
         } else {
             MemberCenterPao.toMemberCenter(App.get().getCurAct(), "MEMBER_CENTER_CALLBACK", purchaseTraceData, true);
         }

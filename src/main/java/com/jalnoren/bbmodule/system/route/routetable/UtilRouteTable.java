@@ -224,7 +224,7 @@ public class UtilRouteTable extends BBRouteTable {
             }
         } else {
             if (isForce) {
-                ToastUtil.showToastLong(toastStr);
+                ToastUtil.showToastShort(toastStr);
             } else {
                 ToastUtil.toastShort(toastStr);
             }
