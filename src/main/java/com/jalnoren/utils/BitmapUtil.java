@@ -97,4 +97,48 @@ public class BitmapUtil {
             IOUtil.close(out);
         }
     }
+
+    /**
+     * Scales a drawable of the given size to cover the whole ImageView (center crop) and aligns
+     * it by gravity (Gravity.CENTER, TOP, BOTTOM, LEFT, RIGHT). Waits for the view's size when it
+     * has not been laid out yet.
+     */
+    public static void setImageMatrix(final android.widget.ImageView iv, final int drawableWidth,
+                                      final int drawableHeight, final int gravity) {
+        if (iv == null || drawableWidth <= 0 || drawableHeight <= 0) {
+            return;
+        }
+        if (iv.getWidth() == 0 || iv.getHeight() == 0) {
+            iv.post(() -> {
+                if (iv.getWidth() > 0 && iv.getHeight() > 0) {
+                    setImageMatrix(iv, drawableWidth, drawableHeight, gravity);
+                }
+            });
+            return;
+        }
+        float viewW = iv.getWidth();
+        float viewH = iv.getHeight();
+        float scale = Math.max(viewW / drawableWidth, viewH / drawableHeight);
+        float scaledW = drawableWidth * scale;
+        float scaledH = drawableHeight * scale;
+        float dx = (viewW - scaledW) / 2f;
+        float dy = (viewH - scaledH) / 2f;
+        int horizontal = gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
+        int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        if (horizontal == android.view.Gravity.LEFT) {
+            dx = 0;
+        } else if (horizontal == android.view.Gravity.RIGHT) {
+            dx = viewW - scaledW;
+        }
+        if (vertical == android.view.Gravity.TOP) {
+            dy = 0;
+        } else if (vertical == android.view.Gravity.BOTTOM) {
+            dy = viewH - scaledH;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(dx, dy);
+        iv.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
+        iv.setImageMatrix(matrix);
+    }
 }
