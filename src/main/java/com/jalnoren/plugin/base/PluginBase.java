@@ -28,6 +28,7 @@ import com.jalnoren.managers.homelink.MatrixHomeLinkManager;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.plugins.pao.ShutdownPao;
 import com.jalnoren.plugins.pao.StartupViewPao;
+import com.jalnoren.plugin.littlefriend.common.LunarCalendar;
 import com.jalnoren.receiver.NetReceiver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.ExtendReflectUtil;
