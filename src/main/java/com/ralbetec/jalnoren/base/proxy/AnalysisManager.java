@@ -17,29 +17,34 @@ public class AnalysisManager {
     }
 
     /**
-     * Aiolos events: recordEvent(id, values...), a timed event between startEvent and endEvent, and
-     * page views (viewActivating). Written to the log under the "Analysis" tag.
+     * Aiolos events, sent by the app's Aiolos analytics (AiolosAnalysisManager): recordEvent(id,
+     * values...) with up to two values, a timed event between startEvent and endEvent, and page
+     * views (viewActivating, a sub-page joined to its page with "-").
      */
     public static class Aiolos {
-        private final java.util.Map<String, Long> started = new java.util.concurrent.ConcurrentHashMap<>();
-
         public void recordEvent(String eventId, String... values) {
-            AnalysisManager.recordEvent(eventId, values);
-        }
-
-        public void startEvent(String eventId) {
-            started.put(eventId, android.os.SystemClock.elapsedRealtime());
-        }
-
-        public void endEvent(String eventId) {
-            Long start = started.remove(eventId);
-            if (start != null) {
-                AnalysisManager.recordEvent(eventId, String.valueOf(android.os.SystemClock.elapsedRealtime() - start));
+            com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager aiolos = com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager.getInstance();
+            if (values == null || values.length == 0) {
+                aiolos.recordEvent(eventId);
+            } else if (values.length == 1) {
+                aiolos.recordEvent(eventId, values[0]);
+            } else {
+                aiolos.recordEvent(eventId, values[0], values[1]);
             }
         }
 
+        public void startEvent(String eventId) {
+            com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager.getInstance().startEvent(eventId);
+        }
+
+        public void endEvent(String eventId) {
+            com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager.getInstance().endEvent(eventId);
+        }
+
         public void viewActivating(String... pagePath) {
-            AnalysisManager.recordEvent("viewActivating", pagePath);
+            if (pagePath != null && pagePath.length > 0) {
+                com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager.getInstance().viewActivating(String.join("-", pagePath));
+            }
         }
     }
 }
