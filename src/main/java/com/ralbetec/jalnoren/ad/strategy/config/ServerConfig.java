@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.ad.strategy.config;
+
+import com.ralbetec.jalnoren.network.ServerSetting;
+
+/**
+ * Where the ad strategy server is: the app's one server setting (ServerSetting). The placement
+ * path is relative to it. Bodies the server marks with Content-EncryptType other than 0 are
+ * AES-encrypted with AES_KEY, which the app sets when its server encrypts.
+ */
+public class ServerConfig {
+    public static final String PLACEMENTS_PATH = "AdStrategy/GetPlacements";
+    public static String AES_KEY = "";
+
+    public static String getMainUrl() {
+        return ServerSetting.baseUrl();
+    }
+
+    public static String getBackupUrl() {
+        return ServerSetting.baseUrl();
+    }
+}
