@@ -1,5 +1,6 @@
 package com.jalnoren.managers;
 
+import com.jalnoren.utils.GameCallbackManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.base.thread.TaskDisposable;
@@ -16,9 +17,18 @@ public class BaseServiceManager {
      */
     public static final String RUBBISH_DIR = "tmp";
     private static final long RUBBISH_DELAY_MS = 10_000;
+    /** Callback name the game listens to for the app's return from the background. */
+    public static final String BACK_FROM_BACKGROUND_CALLBACK = "PLATFORM_BACK_FROM_BACKGROUND";
 
     public static BaseServiceManager get() {
         return INSTANCE;
+    }
+
+    /**
+     * Tells the game that the app came back from the background.
+     */
+    public void callGamePlatformBackFromBackground() {
+        GameCallbackManager.gameCallback(BACK_FROM_BACKGROUND_CALLBACK);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 public class ApkUtil {
     private static final String KEY_REQUESTED_PERMISSION = "IS_REQUESTED_PERMISSION";
     private static final String KEY_REQUESTED_PERMISSIONS_BEFORE = "IS_REQUESTED_PERMISSIONS_BEFORE";
+    private static final String KEY_FIRST_OPEN_APP = "IS_FIRST_OPEN_APP";
     /**
      * Set when the process started through the launcher activity; a screen reached otherwise
      * (process restored by the system) sees false.
@@ -52,6 +53,25 @@ public class ApkUtil {
 
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(KEY_REQUESTED_PERMISSIONS_BEFORE, false);
+    }
+
+    /**
+     * The first open of the app is over (its home page has been created once).
+     */
+    public static void setIsFirstOpenApp() {
+        SpUtil.putBoolean(KEY_FIRST_OPEN_APP, false);
+    }
+
+    public static boolean isFirstOpenApp() {
+        return SpUtil.getBoolean(KEY_FIRST_OPEN_APP, true);
+    }
+
+    /**
+     * The app is the Talk2kiki build (its package name says so).
+     */
+    public static boolean isTalk2kiki() {
+        String pkg = BBHelper.getPackageName();
+        return pkg != null && pkg.toLowerCase().contains("talk2kiki");
     }
 
     public static boolean isInstalled(String packageName) {

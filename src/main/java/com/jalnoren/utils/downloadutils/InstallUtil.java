@@ -1,16 +1,46 @@
 package com.jalnoren.utils.downloadutils;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 
 /**
- * Installing downloaded apps: the pending install (package) and its outcome.
+ * Installing downloaded apps: the pending install (package) and its outcome. init() listens for
+ * installed packages; installing the pending one is recorded as a success.
  */
 public class InstallUtil {
     private static final InstallUtil INSTANCE = new InstallUtil();
     private String pendingPackage;
+    private BroadcastReceiver receiver;
 
     public static InstallUtil get() {
         return INSTANCE;
+    }
+
+    public synchronized void init() {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Uri data = intent.getData();
+                String pkg = data == null ? null : data.getSchemeSpecificPart();
+                if (!TextUtils.isEmpty(pkg) && pkg.equals(pendingPackage)) {
+                    AnalysisManager.recordEvent("install_success", pkg);
+                    pendingPackage = null;
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        BBHelper.getAppContext().registerReceiver(receiver, filter);
     }
 
     /**
