@@ -9,6 +9,7 @@ public final class AppModules {
     public static final String[] CLASS_NAMES = {
             "com.jalnoren.plugin.base.PluginBase",
             "com.jalnoren.plugin.config.PluginConfig",
+            "com.ralbetec.jalnoren.analysis.AnalysisModule",
             "com.jalnoren.plugin.agreement.PluginAgreement",
             "com.jalnoren.plugin.verify.PluginVerify",
             "com.jalnoren.plugin.shanyan.PluginShanYan",

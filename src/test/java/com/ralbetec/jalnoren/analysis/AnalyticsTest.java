@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,10 +12,7 @@ import com.jalnoren.stubserver.AnalyticsEndpoints;
 import com.jalnoren.stubserver.StubServer;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.bean.SharjahDataBean;
-import com.ralbetec.jalnoren.baseservice.bean.SharjahInitBean;
-import com.ralbetec.jalnoren.baseservice.business.practice.PracticalSharjahImpl;
 import com.ralbetec.jalnoren.baseservice.impl.SharjahManager;
 
 import org.junit.After;
@@ -54,13 +52,10 @@ public class AnalyticsTest {
 
     @Test
     public void sharjahEventKeepsSectionPageAreaAndIsUploaded() throws Exception {
-        SharjahInitBean init = new SharjahInitBean();
-        init.setAppKey("app-1");
-        init.setChannel("local");
-        init.setProjectID("7");
-        init.setProductID("1");
-        PracticalSharjahImpl.getInstance().init(init);
-        ModuleManager.replaceModule(SharjahManager.MODULE_NAME, PracticalSharjahImpl.getInstance());
+        AnalysisModule module = new AnalysisModule(RuntimeEnvironment.getApplication());
+        module.onApplicationCreate();
+        module.initSDK();
+        assertFalse(com.jalnoren.aiolos.AiolosConfig.deviceId.isEmpty());
 
         SharjahDataBean bean = new SharjahDataBean();
         bean.setEventName("vip_show");
@@ -78,6 +73,7 @@ public class AnalyticsTest {
         assertEquals("section", event.get("sectionCode").getAsString());
         assertEquals("area", event.get("areaCode").getAsString());
         assertTrue(server.store().requests(AnalyticsEndpoints.SHARJAH).get(0).encrypted);
+        assertEquals("com.jalnoren", server.store().requests(AnalyticsEndpoints.SHARJAH).get(0).param("appKey"));
     }
 
     @Test
@@ -97,10 +93,12 @@ public class AnalyticsTest {
 
     @Test
     public void abTestGroupIsAskedKeptAndReportedOnce() throws Exception {
+        String deviceId = com.jalnoren.aiolos.AiolosConfig.deviceId;
         com.jalnoren.aiolos.AiolosConfig.deviceId = "dev-1";
         com.jalnoren.abtest.AiolosABTestLogic logic = new com.jalnoren.abtest.AiolosABTestLogic("pay_page", "v1");
         logic.requestData();
         await(() -> !com.jalnoren.analytics.AiolosAnalytics.get().getABTestResultNew("pay_page", "v1").isEmpty());
+        com.jalnoren.aiolos.AiolosConfig.deviceId = deviceId;
 
         String expected = Math.floorMod(("dev-1" + "pay_page").hashCode(), 2) == 0 ? "A" : "B";
         assertEquals(expected, logic.getValue());
