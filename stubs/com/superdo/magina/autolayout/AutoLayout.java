@@ -40,4 +40,21 @@ public class AutoLayout {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
+
+    /**
+     * Pixels per unit of a design drawn at another scale: scaleKey is that design's long side in
+     * units ("3840" for a design drawn at twice the 1920 size gives half of getUnitSize()).
+     */
+    public static float getUnitSize(String scaleKey) {
+        float designLongSide;
+        try {
+            designLongSide = Float.parseFloat(scaleKey);
+        } catch (Exception e) {
+            designLongSide = DESIGN_LONG_SIDE;
+        }
+        if (designLongSide <= 0) {
+            designLongSide = DESIGN_LONG_SIDE;
+        }
+        return getUnitSize() * DESIGN_LONG_SIDE / designLongSide;
+    }
 }

@@ -155,6 +155,14 @@ public class UIUtil {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int dip2Px(int dp) {
+        return dip2Px((float) dp);
+    }
+
+    public static int px2Dip(int px) {
+        return px2Dip((float) px);
+    }
+
     public static int px2Dip(float px) {
         float density = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getResources().getDisplayMetrics().density;
         return (int) (px / density + 0.5f);

@@ -190,7 +190,7 @@ internal class ShadowUiData private constructor() {
      */
     fun getInnerShadowPath(lowerDraw: Boolean = false): Path? {
         return innerShadowRect()?.let { rectF ->
-            buildShadowPath(round, rectF, if (lowerDraw) null else outerShadow?.side, false).also {
+            buildShadowPath(round, rectF, if (lowerDraw) null else innerShadow?.side, false).also {
                 // Added counter-clockwise while the shadow outline runs clockwise, so under the
                 // default winding fill the inside of the shadow rect cancels out and only the
                 // frame up to three view sizes across is filled.

@@ -169,7 +169,7 @@ class ShadowView : AutoRelativeLayout {
     }
 
 
-    fun getData(): ShadowUiData? {
+    internal fun getData(): ShadowUiData? {
         return uiData
     }
 
@@ -190,7 +190,7 @@ class ShadowView : AutoRelativeLayout {
     }
 
 
-    fun setData(ui: ShadowUiData) {
+    internal fun setData(ui: ShadowUiData) {
         this.uiData = ui
         // postInvalidate can be called from any thread.
         postInvalidate()

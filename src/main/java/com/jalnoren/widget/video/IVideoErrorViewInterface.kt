@@ -27,5 +27,5 @@ interface IVideoErrorViewInterface {
      *
      * @param retryFun 重试方法
      */
-    fun setRetryFunction(retryFun: () -> Unit)
+    fun setRetryFunction(retryFun: (() -> Unit)?)
 }
