@@ -66,6 +66,14 @@ object FlowVerifyLogic {
         SpUtil.putString(SP_VERIFY_STRATEGY, if (isNeed) NEED else NO_NEED)
     }
 
+    /**
+     * 家长尚未设置时，验证通过后提示设置
+     */
+    @JvmStatic
+    fun isShowVerifySetting(): Boolean {
+        return strategy() == UNDEFINED
+    }
+
     @JvmStatic
     fun isNeedVerifyWhenAppRestart(): Boolean {
         return strategy() != NO_NEED

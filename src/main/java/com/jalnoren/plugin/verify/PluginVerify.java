@@ -46,8 +46,7 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
      */
     private int verifyType;
     /**
-     * Only written when a call is dropped by the 800 ms guard, so it stays 0 until the first
-     * dropped call.
+     * Time of the last call that reached the 800 ms guard.
      */
     private long lastTime;
 
@@ -204,11 +203,12 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
             ToastUtil.showToastLong(App.get().getString(R.string.verify_google_check_error_2_much));
             return false;
         }
-        // Calls within 800 ms of lastTime are dropped, and each drop moves lastTime forward, so
+        // Calls within 800 ms of lastTime are dropped, and each call moves lastTime forward, so
         // rapid repeats keep failing. abs also covers a clock set backwards.
         long currentTimeMillis = System.currentTimeMillis();
-        if (Math.abs(currentTimeMillis - this.lastTime) < 800) {
-            this.lastTime = currentTimeMillis;
+        long previousTime = this.lastTime;
+        this.lastTime = currentTimeMillis;
+        if (Math.abs(currentTimeMillis - previousTime) < 800) {
             if (9000 == cont) {
                 GameCallbackManager.gameCallback("VERIFY_CALLBACK", "GLOBAL_VERIFY_CALLBACK", "0");
             }

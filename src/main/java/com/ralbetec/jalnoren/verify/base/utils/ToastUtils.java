@@ -43,7 +43,7 @@ public class ToastUtils {
                 Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToastShort(i);
+        ToastUtil.showToastLong(i);
     }
 
     public static void showShort(Context context, int i) {

@@ -1,0 +1,22 @@
+package com.ralbetec.jalnoren.account.base.interfaces;
+
+import com.ralbetec.jalnoren.account.base.bean.BabyInfoBean;
+
+/**
+ * Account changes. Each method has an empty default, so a listener overrides what it needs.
+ */
+public interface IAccountListener {
+
+    /**
+     * @param isLogin              logged in now
+     * @param isLoginStatusChange  the login state differs from before this change
+     */
+    default void loginStateChange(boolean isLogin, boolean isLoginStatusChange) {
+    }
+
+    default void onChangeBabyInfo(BabyInfoBean babyInfoBean) {
+    }
+
+    default void onChangeInAppOrder() {
+    }
+}

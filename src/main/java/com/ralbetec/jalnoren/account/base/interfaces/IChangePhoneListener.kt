@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.account.base.interfaces
+
+interface IChangePhoneListener {
+    fun success()
+}

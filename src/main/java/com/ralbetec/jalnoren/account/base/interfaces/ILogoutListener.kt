@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.account.base.interfaces
+
+interface ILogoutListener {
+    fun success()
+
+    fun fail(msg: String)
+}
