@@ -106,9 +106,8 @@ object AdBaseManager {
                     override fun verifySuccessful() {
                         BBLogUtil.ad("showParentCheck.onSuccess()")
                         if (dialogCallBack != null) {
-                            // On success, confirm is reported with false. On failure, only dismiss
-                            // is reported.
-                            dialogCallBack.onConfirm(false)
+                            // On success, confirm is reported. On failure, only dismiss is reported.
+                            dialogCallBack.onConfirm(true)
                         }
                         isShowVerify = false
                     }

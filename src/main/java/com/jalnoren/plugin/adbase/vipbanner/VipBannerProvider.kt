@@ -64,6 +64,7 @@ class VipBannerProvider : BaseProvider<BNative>() {
 
                 override fun onShow(adInfo: BAdInfo?) {
                     showLog("onShow")
+                    AdVipTraceManager.sendExploreEvent(mPlacementId, adInfo)
                 }
             })
             setBAd1(bN1)

@@ -58,7 +58,7 @@ public class GameNativeAdManager {
         @Override
         public void loadFailure(AdConfigItemBean adConfigItemBean, String adLog) {
             BBLogUtil.ad("广告加载失败 " + adToJson(adConfigItemBean), "game_native");
-            AdEventRecorder.recordAdFailEvent(adConfigItemBean, adLog);
+            AdEventRecorder.recordAdFailEvent(adConfigItemBean);
             onLoadFailure(adLog);
         }
 
@@ -241,9 +241,9 @@ public class GameNativeAdManager {
                 if (currentIndex == 0) {
                     // Index 0 is the start of a round, so the request event is recorded once per
                     // round.
-                    AdEventRecorder.recordAdRequestEvent(adConfigItemBean);
+                    AdEventRecorder.recordAdEventWithName(adConfigItemBean, "request");
                 }
-                AdEventRecorder.recordAdLoadCallbackEvent(adConfigItemBean);
+                AdEventRecorder.recordAdEventWithName(adConfigItemBean, "load_callback");
 
                 UIUtil.runOnUiThread(new Runnable() {
                     @Override

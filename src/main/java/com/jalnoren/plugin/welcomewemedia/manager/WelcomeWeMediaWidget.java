@@ -1023,7 +1023,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         WeMediaClickHandler callback = callbackMap.get(appKey);
         if(callback!=null){
-            callback.select();
+            callback.runSuccess();
         }
     }
 
@@ -1038,9 +1038,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         // A cancelled state cancels the handler; any other state selects it.
         if(mediaData.isCancel()){
-            weMediaClickCallback.cancel();
+            weMediaClickCallback.runFailure();
         }else {
-            weMediaClickCallback.select();
+            weMediaClickCallback.runSuccess();
         }
     }
     
@@ -1073,7 +1073,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (clickedBean == null) {
             return;
         }
-        callbackMap.get(clickedBean.appKey).select();
+        callbackMap.get(clickedBean.appKey).runSuccess();
     }
 
     public void cancelClickedBean() {
@@ -1081,7 +1081,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (clickedBean == null) {
             return;
         }
-        callbackMap.get(clickedBean.appKey).cancel();
+        callbackMap.get(clickedBean.appKey).runFailure();
     }
     
     public void resetShowFlag() {

@@ -148,8 +148,8 @@ public class CsjNativeExpressHelper extends BaseNativeExpressHelper {
                 if (loadListener.helper.container != null && loadListener.helper.container.get() != null) {
                     loadListener.helper.container.get().removeAllViews();
                 }
-                loadListener.helper.destroy();
                 loadListener.helper.callbackNativeExpressClose(loadListener.express, loadListener.helper.expressAd,loadListener.listener);
+                loadListener.helper.destroy();
             }
 
             @Override

@@ -22,7 +22,24 @@ public class MaterialRecord {
             String adUnitId,
             String placementId
     ) {
+        this.title = title;
+        this.description = description;
+        this.icon = icon;
+        this.img = img;
+        this.providerType = providerType;
+        this.adSourceId = adSourceId;
+        this.adUnitId = adUnitId;
+        this.placementId = placementId;
     }
+
+    private final String title;
+    private final String description;
+    private final String icon;
+    private final String img;
+    private final String providerType;
+    private final String adSourceId;
+    private final String adUnitId;
+    private final String placementId;
 
     /**
      * Sends only when the device is in the rollout and a recorder is set; otherwise the show is
