@@ -24,6 +24,13 @@ public class BAdInfo {
 
     public List<AdNativeBean> getAdNativeBeanList() { return adNativeBeanList; }
 
+    public List<AdNativeBean> getAdNativeList() { return adNativeBeanList; }
+
+    /** The ad's first native bean (the one a single-ad format shows), or null. */
+    public AdNativeBean getAdNativeBean() {
+        return adNativeBeanList == null || adNativeBeanList.isEmpty() ? null : adNativeBeanList.get(0);
+    }
+
     /** The beans handed to the load callback (an empty list when the source has none). */
     public List<AdNativeBean> getAdNativeBeanListForLoad() {
         return adNativeBeanList == null ? new ArrayList<>() : adNativeBeanList;

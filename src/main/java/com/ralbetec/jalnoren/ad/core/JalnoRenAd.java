@@ -48,8 +48,27 @@ public class JalnoRenAd {
         return adConfig;
     }
 
-    public AdConfig.AnalyticsEventRecorder getAnalyticsEventRecorder() {
-        return adConfig == null ? null : adConfig.getAnalyticsEventRecorder();
+    /**
+     * The app's recorder (AdConfig) taking a JSON object of string values; null when the app set
+     * none. A JSON that is not such an object is passed as one "data" parameter.
+     */
+    public IAnalyticsEventRecorder getAnalyticsEventRecorder() {
+        final AdConfig.AnalyticsEventRecorder recorder = adConfig == null ? null : adConfig.getAnalyticsEventRecorder();
+        if (recorder == null) {
+            return null;
+        }
+        return (eventId, json) -> {
+            Map<String, String> params = new java.util.HashMap<>();
+            try {
+                com.google.gson.JsonObject object = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+                for (Map.Entry<String, com.google.gson.JsonElement> e : object.entrySet()) {
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } catch (Exception e) {
+                params.put("data", json);
+            }
+            recorder.recordEvent(eventId, params);
+        };
     }
 
     /** The helper that the param's provider made for it, or null. */

@@ -98,7 +98,7 @@ public class AdTrackInfoFactory {
     }
 
     private static void record(String eventId, AdTrackInfo info, String result) {
-        AdConfig.AnalyticsEventRecorder recorder = JalnoRenAd.getInstance().getAnalyticsEventRecorder();
+        AdConfig.AnalyticsEventRecorder recorder = JalnoRenAd.getInstance().getAdConfig().getAnalyticsEventRecorder();
         if (recorder == null || info == null) {
             return;
         }
