@@ -1,0 +1,83 @@
+package com.jalnoren.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A web page inside the app, optionally under a head bar (title and close button).
+ */
+public class BaseUnifyWebViewActivity extends Activity {
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_HAS_HEAD = "has_head";
+    private WebView webView;
+
+    public static void toActivity(Activity activity, boolean hasHead, String url, String title) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, BaseUnifyWebViewActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_HAS_HEAD, hasHead);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (getIntent().getBooleanExtra(EXTRA_HAS_HEAD, false)) {
+            LinearLayout head = new LinearLayout(this);
+            head.setBackgroundColor(Color.WHITE);
+            Button close = new Button(this);
+            close.setText("×");
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            head.addView(close);
+            TextView title = new TextView(this);
+            title.setTextColor(Color.BLACK);
+            title.setText(getIntent().getStringExtra(EXTRA_TITLE));
+            head.addView(title);
+            root.addView(head);
+        }
+        webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+}
