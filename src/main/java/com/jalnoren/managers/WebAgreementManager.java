@@ -6,7 +6,12 @@ import android.content.Intent;
 import com.jalnoren.activity.PermissionDialogActivity;
 import com.jalnoren.activity.PrivacyAgreementActivity;
 import com.jalnoren.app.App;
+import com.jalnoren.plugins.interfaces.IAgreement;
+import com.jalnoren.plugins.pao.BasePao;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.jalnoren.utils.SpUtil;
+
+import rx.Observer;
 
 /**
  * The privacy agreement and the permission explanation shown at start.
@@ -45,5 +50,42 @@ public class WebAgreementManager {
 
     public static void showPermissionDialog(Activity activity) {
         activity.startActivityForResult(new Intent(activity, PermissionDialogActivity.class), REQUEST_PERMISSION_DIALOG);
+    }
+
+    private static IAgreement agreementPlugin() {
+        return BasePao.getPlugin("Agreement");
+    }
+
+    /**
+     * Loads an agreement's content through the agreement plugin; without it the observer hears an
+     * error.
+     */
+    public static void parsingAgreementContent(AgreementManager.Builder builder, Observer<String> observer) {
+        IAgreement plugin = agreementPlugin();
+        if (plugin == null) {
+            observer.onError(new IllegalStateException("no agreement plugin"));
+            return;
+        }
+        plugin.parsingAgreementContent(builder, observer);
+    }
+
+    /** @return false when there is no agreement plugin to open the list */
+    public static boolean showPersonalInformationSharingListWebView() {
+        IAgreement plugin = agreementPlugin();
+        if (plugin == null) {
+            return false;
+        }
+        plugin.showPersonalInformationSharingListWebView();
+        return true;
+    }
+
+    /** @return false when there is no agreement plugin to open the list */
+    public static boolean showThirdPartyInformationSharingListWebView() {
+        IAgreement plugin = agreementPlugin();
+        if (plugin == null) {
+            return false;
+        }
+        plugin.showThirdPartyInformationSharingListWebView();
+        return true;
     }
 }

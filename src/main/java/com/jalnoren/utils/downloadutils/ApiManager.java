@@ -1,0 +1,25 @@
+package com.jalnoren.utils.downloadutils;
+
+import com.ralbetec.jalnoren.network.ServerSetting;
+
+/**
+ * Addresses of the app's services, all under the server setting.
+ */
+public class ApiManager {
+
+    /** Base of the common API (agreement updates etc.), without a trailing slash. */
+    public static String getCommonBaseUrl() {
+        String base = ServerSetting.baseUrl();
+        return base.substring(0, base.length() - 1);
+    }
+
+    /** Page listing the personal information the app collects. */
+    public static String getInfoPermissionProtocolDomainUrl() {
+        return ServerSetting.baseUrl() + "agreement/personal_info_collect_list.html";
+    }
+
+    /** Page listing the information shared with third parties. */
+    public static String getInfoShareThirdProtocolDomainUrl() {
+        return ServerSetting.baseUrl() + "agreement/third_info_collect_list.html";
+    }
+}
