@@ -109,4 +109,16 @@ public class NetworkLayerTest {
         assertEquals("2.1.1.1", seen.header("SdkVer")); // ConfigXXTeaHeader.appendOrEditParam
         assertNotEquals(seen.header("Sign"), server.store().requests("test/order").get(0).header("Sign"));
     }
+
+    @Test
+    public void bbNetworkFacadePointsAFixedHostAtTheServer() throws Exception {
+        IBBNetwork network = BBNetwork.build("https://payapi.vendor.example/")
+                .setEncryptType(com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum.AES)
+                .setCookie(true);
+        BBResponse<Map<String, Object>> body = network.create(OrderApi.class).order(order(4, 5)).execute().body();
+
+        assertEquals(20.0, ((Number) body.getData().get("total")).doubleValue(), 0);
+        assertTrue(server.store().requests("test/order").get(0).encrypted);
+        assertEquals("127.0.0.1", server.store().requests("test/order").get(0).header("Host").split(":")[0]);
+    }
 }
