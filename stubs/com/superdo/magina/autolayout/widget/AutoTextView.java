@@ -21,6 +21,11 @@ public class AutoTextView extends TextView {
         init(context, attrs);
     }
 
+    /** Sets the text size in design units (scaled like the sizes in the layout). */
+    public void setUnitTextSize(float unitSize) {
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, unitSize * com.superdo.magina.autolayout.AutoLayout.getUnitSize());
+    }
+
     /** Reads the view's attributes; subclasses read their own after calling this. */
     protected void init(Context context, AttributeSet attrs) {
         AutoAttrs.scaleView(this, attrs);

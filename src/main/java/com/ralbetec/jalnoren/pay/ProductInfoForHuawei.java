@@ -9,6 +9,11 @@ public class ProductInfoForHuawei {
     private long microsPrice;
     private String currency;
     private String subSpecialPrice;
+    private long subSpecialPriceMicros;
+    private long originalMicroPrice;
+    private String originalLocalPrice;
+    private String productName;
+    private String productDesc;
 
     public String getProductId() {
         return productId;
@@ -48,5 +53,45 @@ public class ProductInfoForHuawei {
 
     public void setSubSpecialPrice(String subSpecialPrice) {
         this.subSpecialPrice = subSpecialPrice;
+    }
+
+    public long getSubSpecialPriceMicros() {
+        return subSpecialPriceMicros;
+    }
+
+    public void setSubSpecialPriceMicros(long subSpecialPriceMicros) {
+        this.subSpecialPriceMicros = subSpecialPriceMicros;
+    }
+
+    public long getOriginalMicroPrice() {
+        return originalMicroPrice;
+    }
+
+    public void setOriginalMicroPrice(long originalMicroPrice) {
+        this.originalMicroPrice = originalMicroPrice;
+    }
+
+    public String getOriginalLocalPrice() {
+        return originalLocalPrice;
+    }
+
+    public void setOriginalLocalPrice(String originalLocalPrice) {
+        this.originalLocalPrice = originalLocalPrice;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
     }
 }

@@ -74,7 +74,7 @@ public class JalnoRenPayHttpTest {
             public void onProductOwned() { events.add("owned"); }
             public void onRequestSuccess() { }
             public void onRequestFail() { }
-            public void onServerSuccess(PayType payType, PayOrderInfoBean bean) { events.add("serverSuccess:" + bean.getOrderIdConfirm()); }
+            public void onServerSuccess(PayType payType, PayOrderInfoBean bean) { events.add("serverSuccess:" + bean.getTradeNo()); }
             public void onServerFail(String message) { events.add("serverFail"); }
             public void onQrcode(List<Pair<PayType, String>> list) { events.add("qrcode:" + list.size()); }
         };

@@ -67,8 +67,11 @@ public final class JalnoRenPayHttpApi {
         http().pay(activity, payBean, callback);
     }
 
-    public static void payForQrCodeList(Activity activity, List<PayBean> payList, IPayCallback callback) {
-        http().payQrcodeList(activity, payList, callback);
+    /**
+     * 二维码支付：bean 的二维码方式列表合成一个联合二维码订单
+     */
+    public static void payForQrCodeList(Activity activity, PayBean payBean, IPayCallback callback) {
+        http().payQrcode(activity, payBean, callback);
     }
 
     public static void cancelQrcode(boolean disableLastConfirm) {

@@ -27,6 +27,7 @@ public class PayBean {
     private String channelCode;
     private String providerCode;
     private String payData;
+    private String initJson;
 
     public PayType getPayType() {
         return payType;
@@ -166,6 +167,17 @@ public class PayBean {
 
     public void setPayData(String payData) {
         this.payData = payData;
+    }
+
+    /**
+     * 下单时随订单带上的初始化 JSON（如游戏内购 {"fromGame":true}）
+     */
+    public String getInitJson() {
+        return initJson;
+    }
+
+    public void setInitJson(String initJson) {
+        this.initJson = initJson;
     }
 
     @Override

@@ -116,6 +116,10 @@ public class PayHttpConfig {
         return disableFilterChannel;
     }
 
+    public boolean isDisableFilterChannel() {
+        return disableFilterChannel;
+    }
+
     public void setDisableFilterChannel(boolean disableFilterChannel) {
         this.disableFilterChannel = disableFilterChannel;
     }

@@ -1,27 +1,27 @@
 package com.ralbetec.jalnoren.pay.http;
 
 /**
- * orderId 为商户订单号，orderIdConfirm 为确认用的交易号
+ * merchantNo 为商户订单号，tradeNo 为确认用的交易号
  */
 public class PayOrderInfoBean {
-    private String orderId;
-    private String orderIdConfirm;
+    private String merchantNo;
+    private String tradeNo;
 
-    public PayOrderInfoBean(String orderId, String orderIdConfirm) {
-        this.orderId = orderId;
-        this.orderIdConfirm = orderIdConfirm;
+    public PayOrderInfoBean(String merchantNo, String tradeNo) {
+        this.merchantNo = merchantNo;
+        this.tradeNo = tradeNo;
     }
 
-    public String getOrderId() {
-        return orderId;
+    public String getMerchantNo() {
+        return merchantNo;
     }
 
-    public String getOrderIdConfirm() {
-        return orderIdConfirm;
+    public String getTradeNo() {
+        return tradeNo;
     }
 
     @Override
     public String toString() {
-        return "PayOrderInfoBean{orderId='" + orderId + "', orderIdConfirm='" + orderIdConfirm + "'}";
+        return "PayOrderInfoBean{merchantNo='" + merchantNo + "', tradeNo='" + tradeNo + "'}";
     }
 }

@@ -6,7 +6,7 @@ package com.ralbetec.jalnoren.business.pay.activity
 internal class AlipayFinishAction(private val activity: PayMethodActivity) : () -> Unit {
 
     override fun invoke() {
-        activity.dismissActivityDialogs()
+        activity.dismissAllDialogs()
         activity.notifyPayCancel()
     }
 

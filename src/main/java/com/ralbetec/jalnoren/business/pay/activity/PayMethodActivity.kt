@@ -81,25 +81,26 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
 
     //支付数据
     lateinit var mData: PayMethodData
+    val payData: PayMethodData get() = mData
 
 
     //是否从游戏内跳转
     protected var fromGame: Boolean = false
 
     //支付方式，1 支付宝，2 微信，3 扫码，4 小米，5 联想
-    private var payMethodType = 0
+    var payMethodType = 0
 
     //是否是重新发起支付
-    private var retryPay: Boolean = false
+    var retryPay: Boolean = false
 
     //是否可以使用微信小程序支付
     private var hasWechatApplet: Boolean = false
 
     //是否支持多种支付方式
-    private var multiplePayTypes: Boolean = false
+    var multiplePayTypes: Boolean = false
 
     //是否默认展示二维码界面
-    private var qrcodeFallback: Boolean = false
+    var qrcodeFallback: Boolean = false
 
     //支付宝图标
     private var aliLogo: Bitmap? = null
@@ -110,7 +111,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
     /**
      * Copied into the success and failure info passed to listeners.
      */
-    private var finalPrice:String? = null
+    var finalPrice:String? = null
 
     /**
      * Keyed by view id and filled lazily by findCachedView.
@@ -211,7 +212,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                     //订阅类型，根据subMarket过滤支付通道
                     if (mData.priceType == 2) {
                         val newPayList = ArrayList<PayChannelBean>()
-                        var payType = PayTypeMap.getPayTypes()[mData.subMarket]
+                        var payType = PayTypeMap.payTypes[mData.subMarket]
                         if (payType != null) {
                             for (channel in filterList!!) {
                                 if (payType == channel.payType) {
@@ -219,7 +220,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                                 }
                             }
                         }
-                        payType = PayTypeMap.getPayTypes()[mData.subMarket + "—QRCODE"]
+                        payType = PayTypeMap.payTypes[mData.subMarket + "—QRCODE"]
                         if (payType != null) {
                             for (channel in filterList!!) {
                                 if (payType == channel.payType) {
@@ -477,9 +478,9 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                     dismissAllDialogs()
                     onPaySuccess(orderInfo)
                 }
-                val alipayFailAction: (Int, BBPayFailInfo) -> Unit = { code, failInfo ->
+                val alipayFailAction: (BBPayFailInfo) -> Unit = { failInfo ->
                     dismissAllDialogs()
-                    onPayFailure(code, failInfo)
+                    onPayFailure(2, failInfo)
                 }
                 val alipayFinishAction: () -> Unit = {
                     dismissAllDialogs()
@@ -511,9 +512,9 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
                         dismissAllDialogs()
                         onPaySuccess(orderInfo)
                     }
-                    val wechatFailAction: (Int, BBPayFailInfo) -> Unit = { code, failInfo ->
+                    val wechatFailAction: (BBPayFailInfo) -> Unit = { failInfo ->
                         dismissAllDialogs()
-                        onPayFailure(code, failInfo)
+                        onPayFailure(2, failInfo)
                     }
                     val wechatFinishAction: () -> Unit = {
                         dismissAllDialogs()
@@ -557,14 +558,14 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
 
         val payMethodData = mData
 
-        for (listener in PayResultNotifier.getListeners()) {
+        for (listener in PayResultNotifier.listeners) {
             listener.payCancel(isMultiplePayType, payMethodData)
         }
     }
 
     open fun notifyPayClose() {
         logMessage("payClose")
-        for (listener in PayResultNotifier.getListeners()) {
+        for (listener in PayResultNotifier.listeners) {
             listener.payClose()
         }
     }

@@ -181,7 +181,7 @@ open class PayMethodCouponActivity : PayMethodActivity() {
     /**
      * The voucher ID is only added on top of the base bean; with no selection it stays unset.
      */
-    override fun buildPayBean(payType: PayType, payTypes: List<PayType>): PayBean {
+    override fun buildPayBean(payType: PayType?, payTypes: List<PayType>?): PayBean {
         return super.buildPayBean(payType, payTypes).apply {
             // 添加优惠券ID
             selectedCoupon?.let { coupon ->

@@ -43,7 +43,7 @@ class PayMethodPurchasingActivity : PayMethodActivity() {
         }
     }
 
-    override fun buildPayBean(payType: PayType, payTypes: List<PayType>): PayBean {
+    override fun buildPayBean(payType: PayType?, payTypes: List<PayType>?): PayBean {
         return super.buildPayBean(payType, payTypes).apply {
             // The init JSON carries only {"fromGame":true}.
             JSONObject().apply {
@@ -52,7 +52,7 @@ class PayMethodPurchasingActivity : PayMethodActivity() {
                 setInitJson(it)
             }
             // childGoodsAmount is forwarded from payData for purchasing orders.
-            setChildGoodsAmount(payData.childGoodsAmount)
+            setChildGoodsAmount(this@PayMethodPurchasingActivity.payData.childGoodsAmount)
         }
     }
 

@@ -10,7 +10,7 @@ class PayStateCheckAction(
      * Dialogs are dismissed first, and then at most one branch runs.
      */
     override fun invoke() {
-        PayMethodActivity.dismissActivityDialogs(activity)
+        activity.dismissAllDialogs()
         activity.let { payActivity ->
             when {
                 payActivity.retryPay -> {

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.business.pay.base.bean.BBPayFailInfo
 internal class WechatFailAction(private val activity: PayMethodActivity) : (BBPayFailInfo) -> Unit {
 
     override fun invoke(info: BBPayFailInfo) {
-        activity.dismissActivityDialogs()
+        activity.dismissAllDialogs()
         activity.onPayFailure(2, info)
     }
 

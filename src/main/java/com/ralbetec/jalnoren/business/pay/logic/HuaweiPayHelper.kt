@@ -44,7 +44,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
         packageList: List<VipPackageInfoBean>,
         callback: Consumer<List<VipPackageInfoBean>>
     ) {
-        val activity = PayBusinessManager.getBusinessExternal().currentActivity
+        val activity = PayBusinessManager.getBusinessExternal().getCurrentActivity()
         val subscriptionList = ArrayList<String>()
         val consumableList = ArrayList<String>()
         for (datum in packageList) {
@@ -271,7 +271,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
         }
         val business = PayBusinessManager.getBusinessExternal()
         JalnoRenPayHttpApi.obtainProductInfo(
-            business.currentActivity,
+            business.getCurrentActivity(),
             PriceType.NONCONSUMABLE,
             data,
             PriceListCallback(data, this, consumer)
@@ -293,7 +293,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
         val serverSkuList = ArrayList<String>()
         //生成serverSkuList的内容
         JalnoRenPayHttpApi.obtainOwnedPurchasesWithSubscription(
-            PayBusinessManager.getBusinessExternal().currentActivity,
+            PayBusinessManager.getBusinessExternal().getCurrentActivity(),
             serverSkuList,
             SubscriptionCheckCallback(serverSkuList, observer)
         )
@@ -373,7 +373,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
     }
 
     override fun consumeOwnedPurchaseWithNotConsumable(observer : Observer<Boolean>?) {
-        val activity: Activity? = PayBusinessManager.getBusinessExternal().currentActivity
+        val activity: Activity? = PayBusinessManager.getBusinessExternal().getCurrentActivity()
         JalnoRenPayHttpApi.consumeOwnedPurchaseWithNotConsumable(
             activity,
             ConsumeCallback(observer)
@@ -614,7 +614,7 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
 
     override fun showHuaweiPayManager() {
         JalnoRenPayHttpApi.showSubscription(
-            PayBusinessManager.getBusinessExternal().currentActivity,
+            PayBusinessManager.getBusinessExternal().getCurrentActivity(),
             null
         )
     }

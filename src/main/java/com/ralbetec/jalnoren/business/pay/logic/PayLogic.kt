@@ -186,7 +186,7 @@ class PayLogic {
         override fun onSuccess(payType: PayType, bean: PayOrderInfoBean) {
             // Only merchantNo and tradeNo are filled from the server bean. The other fields keep
             // the values given to the constructor.
-            val orderInfo = BBPayOrderInfo(null, null, null, null, 15, null)
+            val orderInfo = BBPayOrderInfo()
             orderInfo.merchantNo = bean.merchantNo
             orderInfo.tradeNo = bean.tradeNo
             listener!!.paySuccess(orderInfo)

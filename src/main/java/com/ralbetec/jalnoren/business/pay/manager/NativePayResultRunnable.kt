@@ -27,7 +27,7 @@ class NativePayResultRunnable(
                 PayBusinessManager.getBusinessExternal().paySuccessMark()
                 PayBusinessManager.logDebug("nativePay, INativePayListener.SUCCESS")
                 listener.result(0, "")
-                val payGoodsType = bean.getPayGoodsType()
+                val payGoodsType = bean.payGoodsType
                 // The account sync runs one second after success, and only when a goods type is
                 // present.
                 if (!payGoodsType.isNullOrEmpty()) {
@@ -35,8 +35,8 @@ class NativePayResultRunnable(
                 }
                 PayResultNotifier.notifyPaySuccess(
                     BBPayOrderInfo().apply {
-                        merchantNo = bean.getMerchantNo()
-                        tradeNo = bean.getTradeNo()
+                        merchantNo = bean.merchantNo
+                        tradeNo = bean.tradeNo
                     }
                 )
             }

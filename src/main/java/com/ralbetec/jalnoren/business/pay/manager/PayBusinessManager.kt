@@ -235,8 +235,8 @@ object PayBusinessManager : IPayBusiness {
      */
     override fun initHuawei(
         activity: Activity?,
-        productIdList: MutableList<String>?,
-        subProductIdList: MutableList<String>?,
+        productIdList: List<String>?,
+        subProductIdList: List<String>?,
         enableCallback: ISuccessCallback<*>?,
         syncCallback: ISuccessCallback<Boolean>?,
         needCheckEnablePurchase: Boolean,
@@ -269,14 +269,14 @@ object PayBusinessManager : IPayBusiness {
                 .setIsFileLogEnable(logInFileForHuawei)
                 .setIsDebug(BBHelper.isDebugApp())
                 .setAppletAppId(manifestString)
-                .setAppProductId(config.getAppProductId())
+                .setAppProductId(config.appProductId)
                 .setAppletUserName("YOUR_APPLET_USER_NAME")
                 //用户相关的信息
                 .setUserPhone(::getUserPhone)
                 .setPayServer(PayServer.PLATFORM)
                 .setAccountId(AccountIdConfigCallback())
-                .setMac(config.getMac())
-                .setChannel(config.getChannel())
+                .setMac(config.mac)
+                .setChannel(config.channel)
                 // matrix渠道且非联合支付时，使用matrix支付
                 .setIsMatrix(QrCodeUtils.isMatrixPayChannel() && !getBusinessExternal().isUnion())
                 .setAnalyticsCallback(AnalyticsCallbackImpl())
@@ -329,7 +329,7 @@ object PayBusinessManager : IPayBusiness {
         vipListener: IPayResultVipPurchaseListener?,
         data: String?
     ) {
-        VipPurchaseLogic().apply {
+        VipCallbacks().apply {
             // Both rejections report code 0 with a PayMethodData that carries the packageId. The
             // checks run in order: empty id first, then login.
             when {
@@ -378,7 +378,7 @@ object PayBusinessManager : IPayBusiness {
 
     override fun queryAliPaySubscribe(
         activity: Activity?,
-        callBack: Consumer<Boolean?>,
+        callBack: Consumer<Boolean>,
         needLoadingDialog: Boolean
     ) {
         ensureInitialized()
@@ -387,7 +387,7 @@ object PayBusinessManager : IPayBusiness {
 
     override fun queryAliPaySubscribeDetail(
         activity: Activity?,
-        callBack: Consumer<PlatformQueryAliPaySubscriptionResponsetBean.SubscribeBean?>,
+        callBack: Consumer<PlatformQueryAliPaySubscriptionResponsetBean.SubscribeBean>,
         needLoadingDialog: Boolean
     ) {
         ensureInitialized()
@@ -401,7 +401,7 @@ object PayBusinessManager : IPayBusiness {
     override fun unsubscribeAliPay(
         activity: Activity?,
         code: String,
-        callBack: Consumer<String?>
+        callBack: Consumer<String>
     ) {
         ensureInitialized()
         AliPaySubscriptionManager().unsubscribeAliPay(activity, code, callBack)
@@ -505,7 +505,7 @@ object PayBusinessManager : IPayBusiness {
     ): Dialog {
         val confirmDialog =
             ConfirmDialog(context, resDrawableId, purchasesData, missingQueryFailedPurchase)
-        confirmDialog.purchasesTitleDialogListener = purchasesTitleDialogListener
+        confirmDialog.listener = purchasesTitleDialogListener
         confirmDialog.show()
         return confirmDialog
     }
@@ -525,7 +525,7 @@ object PayBusinessManager : IPayBusiness {
 
     override fun obtainPurchase(
         productIds: List<String>?,
-        consumer: Consumer<Map<String, SimplePriceBean?>>?
+        consumer: Consumer<Map<String, SimplePriceBean>>?
     ) {
         val huaweiHelper = HuaweiPayHelper()
         huaweiHelper.obtainPurchase(productIds, consumer)
@@ -536,7 +536,7 @@ object PayBusinessManager : IPayBusiness {
      */
     override fun obtainHuaweiProductInfo(
         packageBean: VipPackageInfoBean,
-        callback: Consumer<MutableList<VipPackageInfoBean>?>
+        callback: Consumer<List<VipPackageInfoBean>>
     ) {
         val huaweiHelper = HuaweiPayHelper()
         huaweiHelper.obtainHuaweiProductInfo(packageBean, callback)
@@ -547,7 +547,7 @@ object PayBusinessManager : IPayBusiness {
      */
     override fun obtainHuaweiProductInfo(
         packageList: List<VipPackageInfoBean>,
-        callback: Consumer<MutableList<VipPackageInfoBean>?>
+        callback: Consumer<List<VipPackageInfoBean>>
     ) {
         val huaweiHelper = HuaweiPayHelper()
         huaweiHelper.obtainHuaweiProductInfo(packageList, callback)
@@ -702,9 +702,9 @@ object PayBusinessManager : IPayBusiness {
         // An empty sku type leaves priceType null. A non-numeric one, such as "abc", falls back to
         // CONSUMABLE. A numeric one, such as "2", goes through PayBaseUtils.convertPriceType(2).
         val convertPriceType =
-            if (!TextUtils.isEmpty(bean.getSkuType())) {
+            if (!TextUtils.isEmpty(bean.skuType)) {
                 try {
-                    PayBaseUtils.convertPriceType(bean.getSkuType()?.toInt() ?: 0)
+                    PayBaseUtils.convertPriceType(bean.skuType?.toInt() ?: 0)
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                     PriceType.CONSUMABLE
@@ -714,16 +714,16 @@ object PayBusinessManager : IPayBusiness {
             }
 
         val payBean = PayBean().apply {
-            channelCode = bean.getChannelCode()
-            providerCode = bean.getProviderCode()
-            merchantNo = bean.getMerchantNo()
-            tradeNo = bean.getTradeNo()
-            payData = bean.getPayData()
-            sku = bean.getSku()
+            channelCode = bean.channelCode
+            providerCode = bean.providerCode
+            merchantNo = bean.merchantNo
+            tradeNo = bean.tradeNo
+            payData = bean.payData
+            sku = bean.sku
             priceType = convertPriceType
-            goodsId = bean.getGoodsId()
-            productName = bean.getProductName()
-            productDesc = bean.getProductDesc()
+            goodsId = bean.goodsId
+            productName = bean.productName
+            productDesc = bean.productDesc
         }
         logDebug("nativePay, 发起支付的信息：$payBean")
         JalnoRenPayHttpApi.nativePay(

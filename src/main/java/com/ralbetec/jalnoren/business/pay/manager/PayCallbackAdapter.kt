@@ -16,9 +16,9 @@ import com.ralbetec.jalnoren.utils.ToastUtil
  * events are ignored.
  */
 internal class PayCallbackAdapter constructor(
-    val successCallback: (BBPayOrderInfo?) -> Unit,
+    val successCallback: (BBPayOrderInfo) -> Unit,
     val payBean: PayBean,
-    val failCallback: (BBPayFailInfo?) -> Unit,
+    val failCallback: (BBPayFailInfo) -> Unit,
     val cancelCallback: () -> Unit
 ) : IPayCallback {
     override fun onProductOwned() {}

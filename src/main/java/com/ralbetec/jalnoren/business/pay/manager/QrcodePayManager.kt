@@ -24,6 +24,11 @@ object QrcodePayManager {
     var showToast = false
 
     /**
+     * 手动确认二维码支付结果进行中（平板支付页设置）
+     */
+    var isManualComfirmInProgress = false
+
+    /**
      * 更新支付渠道变更状态
      *
      * @param resetChannelFilter   为true时不做修改
@@ -44,7 +49,7 @@ object QrcodePayManager {
     fun payByQrcode(
         payBean: PayBean,
         funQrcode: (List<Pair<PayType, String>>) -> Unit,
-        funSuccess: (BBPayOrderInfo?) -> Unit,
+        funSuccess: (BBPayOrderInfo) -> Unit,
         funFail: (Int, String) -> Unit,
         funCancel: () -> Unit
     ) {
@@ -84,7 +89,7 @@ object QrcodePayManager {
             return list
         }
         // Without Xiaomi pay support the list is never narrowed.
-        val payType: PayType? = if (PayBusinessManager.getBusinessExternal().isSupportXiaoPay) {
+        val payType: PayType? = if (PayBusinessManager.getBusinessExternal().isSupportXiaoPay()) {
             PayType.XIAOMI
         } else {
             null
@@ -108,7 +113,7 @@ object QrcodePayManager {
     }
 
     class QrcodeCallback constructor(
-        private val successCallback: (BBPayOrderInfo?) -> Unit,
+        private val successCallback: (BBPayOrderInfo) -> Unit,
         val payBean: PayBean,
         private val failCallback: (Int, String) -> Unit,
         private val cancelCallback: () -> Unit,

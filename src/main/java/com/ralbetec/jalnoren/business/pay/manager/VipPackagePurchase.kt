@@ -38,7 +38,7 @@ class VipPackagePurchase(
             data.subMarket = vipItem.subscribeMarket
         }
         PayBusinessManager.toPay(
-            PayBusinessManager.getBusinessExternal().currentActivity, data,
+            PayBusinessManager.getBusinessExternal().getCurrentActivity(), data,
             VipPurchaseMemberListener(resultListener, data),
             payTag
         )

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.business.pay.base.listener.payresult.IPayResultVipP
 
 class VipPurchaseMemberListener(private val resultListener: IPayResultVipPurchaseListener?,private val payData: PayMethodData) : IPayResultMemberListener {
 
-    override fun paySuccess(bbPayOrderInfo: BBPayOrderInfo) {
+    override fun paySuccess(bbPayOrderInfo: BBPayOrderInfo?) {
         resultListener?.paySuccess(bbPayOrderInfo)
     }
 

@@ -61,6 +61,17 @@ class PayMethodLayout: RelativeLayout {
         super.setSelected(selected)
         // Passes the state to the inner layout so its selected look follows this view.
         layout.isSelected = selected
+        // A newly selected method pulses once unless the animation is switched off.
+        if (selected && selectedAnimation) {
+            layout.animate().scaleX(1.05f).scaleY(1.05f).setDuration(120)
+                .withEndAction { layout.animate().scaleX(1f).scaleY(1f).setDuration(120) }
+        }
+    }
+
+    private var selectedAnimation = true
+
+    fun setSelectedAnimation(enabled: Boolean) {
+        selectedAnimation = enabled
     }
 
     fun setShowCheck(showCheck: Boolean){

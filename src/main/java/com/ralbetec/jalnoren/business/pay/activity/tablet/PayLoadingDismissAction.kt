@@ -5,7 +5,7 @@ class PayLoadingDismissAction(private val activity: TabletPayMethodActivity) : (
      * Releases dialogs first, then runs the activity's exit-cancel hook.
      */
     override fun invoke() {
-        TabletPayMethodActivity.releaseDialogs(activity)
+        activity.releaseDialogs()
         activity.onExitCancelHook()
     }
 }

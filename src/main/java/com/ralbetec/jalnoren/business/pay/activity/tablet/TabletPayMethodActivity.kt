@@ -80,6 +80,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
     private var hasWechat: Boolean = false
 
     lateinit var mData: PayMethodData
+    val payMethodData: PayMethodData get() = mData
 
     /**
      * 是否从游戏内调用
@@ -89,12 +90,12 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
     /**
      * 当前选择的支付方式，取值见 PayMethodType
      */
-    protected var selectedPayMethod = 0
+    var selectedPayMethod = 0
 
     /**
      * 预选支付方式
      */
-    protected var presetMethodEnabled: Boolean = false
+    var presetMethodEnabled: Boolean = false
 
     /**
      * 是否有多种支付方式
@@ -103,7 +104,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
 
     private var aliIcon: Bitmap? = null
     private var wechatIcon: Bitmap? = null
-    private var price: String? = null
+    var price: String? = null
 
     override fun initViews() {
         aliIcon = QrCodeUtils.loadBitmapResource(this, R.drawable.paybusiness_method_ic_ali)
@@ -118,13 +119,13 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
         }
         // When a payment was in progress, the previous selection is restored, which suppresses
         // auto-selection in afterInit.
-        presetMethodEnabled = PayState.isPaying
+        presetMethodEnabled = PayState.paying
         if (presetMethodEnabled) {
             selectedPayMethod = PayState.payStatus
         }
         // Hot loading stays disabled for the life of this page. finish() re-enables it after
         // super.finish().
-        PayBusinessManager.businessExternal.setDisableHotLoadingInPay(true)
+        PayBusinessManager.getBusinessExternal().setDisableHotLoadingInPay(true)
     }
 
     override fun afterInit() {
@@ -332,7 +333,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
         releaseDialogs()
         savePayState()
         super.finish()
-        PayBusinessManager.businessExternal.setDisableHotLoadingInPay(false)
+        PayBusinessManager.getBusinessExternal().setDisableHotLoadingInPay(false)
     }
 
     fun releaseDialogs() {
@@ -349,7 +350,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
     /**
      * 支付
      */
-    protected fun pay() {
+    fun pay() {
         // Debounce of 800 ms keyed by tvPay's id. onClick checks the same key with 1000 ms, so any
         // click within a second of a payment is ignored.
         if (Once.beenDone(800L, findCachedView<AutoTextView>(R.id.tvPay).id.toString())) {
@@ -437,8 +438,8 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
     }
 
     open fun savePayState() {
-        PayState.isPaying = false
-        // Stores the current choice so that initViews can restore it if PayState.isPaying is set
+        PayState.paying = false
+        // Stores the current choice so that initViews can restore it if PayState.paying is set
         // again before the next open.
         PayState.payStatus = selectedPayMethod
     }
@@ -599,7 +600,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
                 releaseDialogs()
             },
             { payOrderInfoBean ->
-                PayBusinessManager.businessExternal.paySuccessAiolos(PayType.UNION_QRCODE)
+                PayBusinessManager.getBusinessExternal().paySuccessAiolos(PayType.UNION_QRCODE)
                 onPaySuccess(payOrderInfoBean)
             },
             { _, _ ->
@@ -760,7 +761,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
         payFailInfo.finalPrice = price
         // Fail code 4 also triggers an account refresh before the failure is broadcast.
         if (failCode == 4) {
-            PayBusinessManager.businessExternal.synAccountDataAndRequestAd()
+            PayBusinessManager.getBusinessExternal().synAccountDataAndRequestAd()
         }
         PayResultNotifier.notifyPayFailure(failCode, payFailInfo, mData)
     }
@@ -782,14 +783,14 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
 
     open fun onPaySuccess(payOrderInfoBean: BBPayOrderInfo) {
         // 拿到支付结果后，立马刷下用户信息
-        PayBusinessManager.businessExternal.synAccountDataAndRequestAd()
-        PayBusinessManager.businessExternal.paySuccessMark()
+        PayBusinessManager.getBusinessExternal().synAccountDataAndRequestAd()
+        PayBusinessManager.getBusinessExternal().paySuccessMark()
         payOrderInfoBean.finalPrice = price
         try {
             // The paid flag is set for every priceType except 1. A failure here is logged and does
             // not abort success handling.
             if (mData.priceType != 1) {
-                PayBusinessManager.businessExternal.setHasBeenPaid(true)
+                PayBusinessManager.getBusinessExternal().setHasBeenPaid(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

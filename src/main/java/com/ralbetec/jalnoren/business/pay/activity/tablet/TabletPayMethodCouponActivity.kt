@@ -94,13 +94,13 @@ open class TabletPayMethodCouponActivity : TabletPayMethodActivity() {
         }
     }
     //保存支付状态和选择的优惠券
-    override fun resetPayState() {
+    override fun savePayState() {
         // Stores the chosen coupon in PayState so initViews can restore it when the page is built
         // again.
-        PayState.apply {
-            paying = false
-            payStatus = selectedPayMethod
-            discountCoupon = selectedCoupon
+        run {
+            PayState.paying = false
+            PayState.payStatus = selectedPayMethod
+            PayState.discountCoupon = selectedCoupon
         }
     }
 

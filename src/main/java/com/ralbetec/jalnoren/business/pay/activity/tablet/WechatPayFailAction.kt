@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.business.pay.base.bean.BBPayFailInfo
 class WechatPayFailAction(private val activity: TabletPayMethodActivity) : (BBPayFailInfo) -> Unit {
     override fun invoke(info: BBPayFailInfo) {
         // Dialogs are released before the failure is reported with code 2.
-        TabletPayMethodActivity.releaseDialogs(activity)
+        activity.releaseDialogs()
         activity.onPayFail(2, info)
     }
 

@@ -10,28 +10,28 @@ interface IHuaweiPaySDK {
      * arrive through consumableCallback, not callback.
      */
     fun initHuawei(
-        activity: Activity,
-        nonConsumptionProductIds: List<String>,
-        subscriptionProductIds: List<String>,
-        callback: ISuccessCallback<*>,
-        consumableCallback: ISuccessCallback<Boolean>,
+        activity: Activity?,
+        nonConsumptionProductIds: List<String>?,
+        subscriptionProductIds: List<String>?,
+        callback: ISuccessCallback<*>?,
+        consumableCallback: ISuccessCallback<Boolean>?,
         disableAutoLogin: Boolean,
         disableQueryPurchases: Boolean
     )
 
     fun setLogInFileForHuawei(isLog: Boolean)
 
-    fun uploadLogFileForHuawei(activity: Activity)
+    fun uploadLogFileForHuawei(activity: Activity?)
 
     fun showHuaweiPayManager()
 
-    fun hasHuaweiSubscription(productIds: List<String>, observer: Observer<Boolean>)
+    fun hasHuaweiSubscription(productIds: List<String>?, observer: Observer<Boolean>?)
 
     /**
      * priceType is a plain Int with no IntDef check.
      */
     fun huaweiPay(
-        activity: Activity,
+        activity: Activity?,
         isFromGame: Boolean,
         productID: String,
         priceType: Int,
@@ -40,14 +40,14 @@ interface IHuaweiPaySDK {
     )
 
     /**
-     * Entries in this list may be null.
+         * The list may be null.
      */
     fun restorePayInHuaweiWhenManual(
-        activity: Activity,
-        nonConsumptionProductIdList: List<String?>,
+        activity: Activity?,
+        nonConsumptionProductIdList: List<String>?,
         iHuaweiRestorePayListener: IHuaweiRestorePayListener?
     )
 
-    fun consumeOwnedPurchaseWithNotConsumable(observer: Observer<Boolean>)
+    fun consumeOwnedPurchaseWithNotConsumable(observer: Observer<Boolean>?)
 
 }

@@ -29,17 +29,17 @@ interface IPayBusiness: IHuaweiPaySDK,
 
     fun cancelQrcode(disableLastConfirm: Boolean)
 
-    fun convertChannelToPayType(context: Context, channelCode: String, providerCode: String): PayType
+    fun convertChannelToPayType(context: Context?, channelCode: String?, providerCode: String?): PayType?
 
     fun getHttpConfig(): PayHttpConfig
 
     fun getPayBusinessObtainExternal(): IPayBusinessObtainExternal
 
-    fun getPayChannel(isFromGame: Boolean, getChannelCallback: IGetChannelCallback)
+    fun getPayChannel(isFromGame: Boolean, getChannelCallback: IGetChannelCallback?)
 
     fun getSupportPayBeanListJson(): String
 
-    fun getVipPackage(callback: IPackageAndPayChannelCallback)
+    fun getVipPackage(callback: IPackageAndPayChannelCallback?)
 
     /**
      * Returns an IPayBusiness, so the call can be chained.
@@ -73,15 +73,15 @@ interface IPayBusiness: IHuaweiPaySDK,
 
     fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?)
 
-    fun pay(payBean: PayBean?, payCallback: IPayCallback)
+    fun pay(payBean: PayBean?, payCallback: IPayCallback?)
 
-    fun payForQrCode(payBean: PayBean?, payCallback: IPayCallback)
+    fun payForQrCode(payBean: PayBean?, payCallback: IPayCallback?)
 
     fun payVipByPackageId(packageId: String?, iVipPurchaseListener: IPayResultVipPurchaseListener?, payChannelJson: String?);
 
     fun retryToPay(activity: Activity,
                    data: PayMethodData,
-                   listener: IBasePayResultListener)
+                   listener: IBasePayResultListener?)
 
     fun setCouponBeanNull()
 
@@ -100,11 +100,11 @@ interface IPayBusiness: IHuaweiPaySDK,
                                   isVarietyPayment: Boolean = false,
                                   iPurchasesResultDialogListener: IPurchasesResultDialogListener? = null): Dialog?
 
-    fun toAutoRenewActivity(activity: Activity)
+    fun toAutoRenewActivity(activity: Activity?)
 
     /**
      * @param payChannelListJson JSON list of pay channels, empty by default
      */
-    fun toPay(activity: Activity, data: PayMethodData, listener: IBasePayResultListener, payChannelListJson: String = "")
+    fun toPay(activity: Activity, data: PayMethodData, listener: IBasePayResultListener?, payChannelListJson: String? = "")
 
 }
