@@ -1,0 +1,59 @@
+package com.ralbetec.android.account.ordercenter.api;
+
+import com.ralbetec.android.account.base.bean.DiscountCouponBean;
+import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelListBean;
+import com.ralbetec.jalnoren.bbnetwork.BBResponse;
+import com.ralbetec.jalnoren.network.ServerSetting;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 会员套餐与优惠券的账号服务接口（应答为 {status, info, data}，status "1" 为成功）。
+ * 地址由 ServerSetting 给出
+ */
+public interface VipOrderApi {
+
+    /**
+     * type：super 超级会员套餐，superAndProduct 超级会员与单品套餐，matrix 矩阵超级会员套餐
+     */
+    @FormUrlEncoded
+    @POST("VipApi/GetVipPackageList")
+    Call<BBResponse<VipPackageAndPayChannelListBean>> vipPackages(@Field("type") String type, @Field("accountId") String accountId);
+
+    /**
+     * 用户可用于该套餐的优惠券
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/VipVoucherList")
+    Call<BBResponse<DiscountCouponBean>> vipVoucherList(@Field("accountId") String accountId, @Field("packageId") long packageId,
+                                                     @Field("isBase") int isBase);
+
+    final class Holder {
+        private static volatile VipOrderApi api;
+
+        private Holder() {
+        }
+
+        public static VipOrderApi get() {
+            if (api == null) {
+                synchronized (Holder.class) {
+                    if (api == null) {
+                        api = new Retrofit.Builder()
+                                .baseUrl(ServerSetting.baseUrl())
+                                .client(new OkHttpClient.Builder().addInterceptor(new ServerSetting.Redirect()).build())
+                                .addConverterFactory(GsonConverterFactory.create())
+                                .build()
+                                .create(VipOrderApi.class);
+                    }
+                }
+            }
+            return api;
+        }
+    }
+}
