@@ -86,7 +86,7 @@ public class AutoRenewManagerActivity extends BaseAppActivity {
         AnalysisManager.recordEvent("K3FC474A5_B80C_47D0_BB1B_82A24CF28F6D", "取消自动续费");
         Once.markDone("AutoRenewManagerActivity");
         ConfirmDialog dialog = new ConfirmDialog(this, 9, "", false);
-        dialog.purchasesDialogListener = new AutoRenewDialogListener(this);
+        dialog.listener = new AutoRenewDialogListener(this);
         dialog.show();
     }
 

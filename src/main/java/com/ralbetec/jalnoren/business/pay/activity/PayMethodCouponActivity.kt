@@ -28,7 +28,7 @@ open class PayMethodCouponActivity : PayMethodActivity() {
      * Null means the list has not been loaded yet; requestCoupons only queries the presenter while
      * it is null.
      */
-    var coupons: List<DiscountCouponResultBean>? = null
+    var coupons: MutableList<DiscountCouponResultBean>? = null
     var selectedCoupon: DiscountCouponResultBean? = null
     /**
      * Reset to false before each query; when true and nothing is selected, the row reads "有可用优惠券".

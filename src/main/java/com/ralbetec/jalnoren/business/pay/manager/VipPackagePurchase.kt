@@ -38,7 +38,7 @@ class VipPackagePurchase(
             data.subMarket = vipItem.subscribeMarket
         }
         PayBusinessManager.toPay(
-            PayBusinessManager.getBusinessExternal().getCurrentActivity(), data,
+            PayBusinessManager.getBusinessExternal().getCurrentActivity() ?: return, data,
             VipPurchaseMemberListener(resultListener, data),
             payTag
         )

@@ -21,7 +21,7 @@ import java.math.BigDecimal
  */
 open class TabletPayMethodCouponActivity : TabletPayMethodActivity() {
 
-    var coupons: List<DiscountCouponResultBean>? = null
+    var coupons: MutableList<DiscountCouponResultBean>? = null
     var selectedCoupon: DiscountCouponResultBean? = null
     var hasAvailableCoupon = false
 
