@@ -12,4 +12,8 @@ public class AppGlobal {
      * The engine is loaded with the host activity before the startup page (Main starts first).
      */
     public static boolean preLoadEngine = false;
+    /**
+     * 本次运行中已有支付成功（支付业务设置）
+     */
+    public static boolean isHasBeenPaid = false;
 }

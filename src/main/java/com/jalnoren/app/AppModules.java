@@ -10,6 +10,7 @@ public final class AppModules {
             "com.jalnoren.plugin.base.PluginBase",
             "com.jalnoren.plugin.config.PluginConfig",
             "com.ralbetec.jalnoren.analysis.AnalysisModule",
+            "com.jalnoren.plugin.payview.PluginPayBase",
             "com.jalnoren.plugin.agreement.PluginAgreement",
             "com.jalnoren.plugin.verify.PluginVerify",
             "com.jalnoren.plugin.shanyan.PluginShanYan",

@@ -107,4 +107,34 @@ public class ApkUtil {
         return isInternationalApp()
                 && com.jalnoren.app.App.getMetaData().getBoolean("IS_DOMESTIC_CHANNEL_INTERNATIONAL", false);
     }
+
+    /**
+     * 本应用是否为 Homeland 版本（包名含 homeland）
+     */
+    public static boolean isHomeland() {
+        return BBHelper.getAppContext() != null && BBHelper.getAppContext().getPackageName().toLowerCase().contains("homeland");
+    }
+
+    /**
+     * 渠道支付：manifest 配置了该渠道的支付（JALNOREN_SPECIAL_PAY_HUAWEI / JALNOREN_PAY_VIVO / _OPPO / _XIAOMI）
+     */
+    public static boolean isSupportHuaweiPay() {
+        return isSupportPay(com.ralbetec.jalnoren.pay.PayType.HUAWEI);
+    }
+
+    public static boolean isSupportVivoPay() {
+        return isSupportPay(com.ralbetec.jalnoren.pay.PayType.VIVO);
+    }
+
+    public static boolean isSupportOppoPay() {
+        return isSupportPay(com.ralbetec.jalnoren.pay.PayType.OPPO);
+    }
+
+    public static boolean isSupportXiaoPay() {
+        return isSupportPay(com.ralbetec.jalnoren.pay.PayType.XIAOMI);
+    }
+
+    private static boolean isSupportPay(com.ralbetec.jalnoren.pay.PayType payType) {
+        return BBHelper.getAppContext() != null && com.ralbetec.jalnoren.pay.PayType.isSupportPayType(BBHelper.getAppContext(), payType);
+    }
 }

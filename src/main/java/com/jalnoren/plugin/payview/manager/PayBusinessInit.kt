@@ -145,8 +145,8 @@ internal object PayBusinessInit {
         }
 
         override fun synAccountDataAndRequestAd(
-            succeedFun: () -> Unit,
-            failedFun: () -> Unit
+            succeedFun: (() -> Unit)?,
+            failedFun: (() -> Unit)?
         ) {
             BusinessAdUtil.synAccountDataAndRequestAd(succeedFun, failedFun)
         }
