@@ -52,7 +52,7 @@ class ShadowView : AutoRelativeLayout {
         val roundLeftBottom = typedArray.getInteger(R.styleable.ShadowView_round_shadow_left_bottom, 0) * scale
         val roundAll = typedArray.getInteger(R.styleable.ShadowView_round_shadow_all, 0) * scale
 
-        config.round = ShadowUiData.Round(roundLeftTop, roundRightTop, roundRightBottom, roundLeftBottom, roundAll)
+        config.setRound(ShadowUiData.Round(roundLeftTop, roundRightTop, roundRightBottom, roundLeftBottom, roundAll))
 
         //内阴影
         val innerShadowOffsetX = typedArray.getInteger(R.styleable.ShadowView_inner_shadow_x, 0) * scale
@@ -86,7 +86,7 @@ class ShadowView : AutoRelativeLayout {
 
         //view颜色
         val color = typedArray.getColor(R.styleable.ShadowView_view_color, 0)
-        config.color = color
+        config.setColor(color)
 
         config.isGridShow(typedArray.getBoolean(R.styleable.ShadowView_show_grid, false))
 
@@ -110,7 +110,7 @@ class ShadowView : AutoRelativeLayout {
         }
         // The canvas size is passed on every draw, so the paths follow the current size after
         // layout changes.
-        d.setCanvasSize(width, height)
+        d.setCanvasSize(width.toFloat(), height.toFloat())
         
         canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
@@ -139,11 +139,11 @@ class ShadowView : AutoRelativeLayout {
             p.reset()
             p.color = current.color
             p.style = Paint.Style.FILL
-            canvas.drawPath(current.clipPath, p)
+            canvas.drawPath(current.getClipPath(), p)
 
             // The clip comes after the base fill so the inner shadow only shows inside the shape.
             // It is never restored, so the grid is clipped too.
-            canvas.clipPath(current.clipPath)
+            canvas.clipPath(current.getClipPath())
 
             //绘制内阴影
             val innerShadowPath = current.getInnerShadowPath()

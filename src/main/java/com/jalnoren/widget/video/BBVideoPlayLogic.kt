@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.videoplayer.core.interfaces.IVideoPlayCallback
 internal abstract class BBVideoPlayLogic(private val mContext: Context) {
     private fun setPlayState(@PlayState playState: Int) {
         this.playState = playState
-        operationVisibilityLogic?.playState = playState
+        operationVisibilityLogic?.setPlayState(playState)
     }
 
     private lateinit var mBBPlayView: BBVideoView
@@ -44,7 +44,7 @@ internal abstract class BBVideoPlayLogic(private val mContext: Context) {
 
     private fun setVideoState(@VideoState videoState: Int) {
         this.videoState = videoState
-        operationVisibilityLogic?.videoState = videoState
+        operationVisibilityLogic?.setVideoState(videoState)
     }
 
     @IntDef(VideoState.NONE, VideoState.LOADING, VideoState.ERROR, VideoState.PLAY_SUCCEED, VideoState.OTHER)
@@ -249,7 +249,7 @@ internal abstract class BBVideoPlayLogic(private val mContext: Context) {
      * 初始化操作的监听
      */
     private fun initOperationListener() {
-        playOperationView?.setPlayOperationListener(object : BBVideoOperationView.PlayOperationListener {
+        playOperationView?.playOperationListener = (object : BBVideoOperationView.PlayOperationListener {
             override fun playOrPause() {
                 // The toggle asks the player whether it is playing instead of reading playState,
                 // which can lag behind the player.
