@@ -46,6 +46,10 @@ public class NetworkLayerTest {
         @Headers(ConfigXXTeaHeader.CONFIG_XXTEA_HEAD_STR)
         @POST("test/order")
         Call<String> plainOrder(@Body Map<String, Object> body);
+
+        @retrofit2.http.FormUrlEncoded
+        @POST("test/form")
+        Call<String> form(@retrofit2.http.Field("ids[]") java.util.List<String> ids, @retrofit2.http.Field("name") String name);
     }
 
     @Before
@@ -120,5 +124,16 @@ public class NetworkLayerTest {
         assertEquals(20.0, ((Number) body.getData().get("total")).doubleValue(), 0);
         assertTrue(server.store().requests("test/order").get(0).encrypted);
         assertEquals("127.0.0.1", server.store().requests("test/order").get(0).header("Host").split(":")[0]);
+    }
+
+    @Test
+    public void formFieldsTravelAsCodedJsonWithArrays() throws Exception {
+        server.on("POST", "test/form", req -> req.json.toString());
+
+        String answer = NetworkManager.create(OrderApi.class).form(java.util.Arrays.asList("1", "2"), "x").execute().body();
+
+        assertEquals("{\"ids\":[\"1\",\"2\"],\"name\":\"x\"}", server.store().requests("test/form").get(0).body);
+        assertTrue(server.store().requests("test/form").get(0).encrypted);
+        assertTrue(answer.contains("\"ids\":[\"1\",\"2\"]"));
     }
 }

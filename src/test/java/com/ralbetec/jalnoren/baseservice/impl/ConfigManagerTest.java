@@ -105,4 +105,24 @@ public class ConfigManagerTest {
 
         assertFalse(ConfigManager.getInstance().getConfig("matrix_Bus_Box_Url", "switch", true));
     }
+
+    @Test
+    public void showAndClickCountsAreReportedPerConfigId() throws Exception {
+        ConfigManager.addMatrixConfigKey("Matrix_VIP_Question");
+        server.store().put("config:matrix_vip_question", "[{\"data\":\"[]\",\"configID\":42}]");
+        assertTrue(request());
+
+        ConfigManager.getInstance().recordShowEvent("matrix_VIP_Question");
+        ConfigManager.getInstance().recordShowEvent("matrix_VIP_Question");
+        ConfigManager.getInstance().recordClickEvent("matrix_VIP_Question");
+        for (int i = 0; i < 300 && server.store().list("config-events").size() < 3; i++) {
+            Thread.sleep(10);
+        }
+
+        java.util.Map<?, ?> last = (java.util.Map<?, ?>) server.store().list("config-events").get(2);
+        assertEquals("System_Config", last.get("EventCode"));
+        assertEquals("42", last.get("ConfigID"));
+        assertEquals("2", last.get("ShowCount"));
+        assertEquals("1", last.get("ClickCount"));
+    }
 }
