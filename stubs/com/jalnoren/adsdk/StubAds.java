@@ -27,6 +27,11 @@ public final class StubAds {
         return slotId != null && !slotId.isEmpty() && !slotId.startsWith("nofill");
     }
 
+    /** Numeric slot ids (Kuaishou): one that ends in 404 has no fill. */
+    public static boolean fills(long slotId) {
+        return slotId > 0 && slotId % 1000 != 404;
+    }
+
     public static int ecpmOf(String slotId) {
         if (slotId == null) {
             return 0;

@@ -102,10 +102,27 @@ public class AdConfig {
         String getOaid();
     }
 
+    /** Device facts the app may share with ad sources; the defaults share what the system allows. */
     public interface DeviceCallBack {
         String getAge();
 
         String getPageTag();
+
+        default boolean canUseMacAddress() { return false; }
+
+        default boolean canUseOaid() { return true; }
+
+        default boolean canUsePhoneState() { return false; }
+
+        default String getAndroidId() { return ""; }
+
+        default String getImei() { return ""; }
+
+        default String[] getImeis() { return new String[0]; }
+
+        default String getMacAddress() { return ""; }
+
+        default String getOaid() { return ""; }
     }
 
     public interface IDeviceCallBack extends DeviceCallBack {

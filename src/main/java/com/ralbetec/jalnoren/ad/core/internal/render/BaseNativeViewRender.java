@@ -101,6 +101,30 @@ public abstract class BaseNativeViewRender {
         };
     }
 
+    /** Puts the child in the middle of the parent (wrap-content, or match-parent when fill). */
+    public void addLayoutInCenter(ViewGroup parent, View child, boolean fill) {
+        int size = fill ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        if (parent instanceof android.widget.FrameLayout) {
+            parent.addView(child, new android.widget.FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER));
+        } else if (parent instanceof android.widget.RelativeLayout) {
+            android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(size, size);
+            lp.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+            parent.addView(child, lp);
+        } else {
+            parent.addView(child, new ViewGroup.LayoutParams(size, size));
+        }
+    }
+
+    public void setViewSize(View view, int width, int height) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(width, height);
+        }
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
+
     public void pause() {
     }
 
