@@ -7,7 +7,7 @@ import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.utils.network.BBPlatformRequestObserver;
 import com.ralbetec.jalnoren.account.base.AccountManager;
-import com.ralbetec.jalnoren.account.base.ILoginListener;
+import com.ralbetec.jalnoren.account.base.interfaces.ILoginListener;
 import com.ralbetec.jalnoren.account.base.LoginRequest;
 
 /**
