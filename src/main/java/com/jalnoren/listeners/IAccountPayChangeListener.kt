@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.base.BBHelper
 /**
  * Description：账号、支付信息 监听回调，需要自定义时继承此类
  */
-abstract class IAccountPayChangeListener : IAccountListener() {
+abstract class IAccountPayChangeListener : IAccountListener {
     /**
      * Cached paid state, compared with a fresh BBPayHelper result to detect a change.
      */
