@@ -21,6 +21,8 @@ import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 
+import jonathanfinerty.once.Once;
+
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -121,6 +123,7 @@ public class App extends Application {
         readScreen();
         registerActivityLifecycleCallbacks(new ActivityTracker());
 
+        Once.initialise(this);
         ModuleManager.init(this);
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);

@@ -58,6 +58,11 @@ public class StartFlowTest {
         Intent mainIntent = d.nextStarted(splash, Main.class);
         assertNotNull("start process started Main", mainIntent);
         Main main = d.open(Main.class, mainIntent);
+        Intent fromMain = shadowOf(main).peekNextStartedActivity();
+        if (fromMain != null) {
+            // the home page's dialog chain that PluginBase hooks in when the game shows its home
+            d.say("  Main started " + fromMain.getComponent().getClassName());
+        }
 
         assertEquals("level=3&from=push", SpUtil.getString("LAUNCH_APP_PARAMS", null));
         // the registry ran the plugin modules' initSDK: PluginConfig registered its keys and service

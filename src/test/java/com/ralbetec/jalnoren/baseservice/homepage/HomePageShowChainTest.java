@@ -37,6 +37,8 @@ public class HomePageShowChainTest {
     public void setUp() {
         BBHelper.setAppContext(RuntimeEnvironment.getApplication());
         AppModuleManager.get().initSDK();
+        // the chain is process-wide: drop what app modules (e.g. PluginBase) put in it in earlier tests
+        HomePageShowManager.getChainEventManager().clearInterceptor();
         HomePageShowManager.setHomePage("home", new OnHomePageShowListener() {
             @Override
             public Map<String, Object> getHomePageShowParams(boolean isFirstShow) {
