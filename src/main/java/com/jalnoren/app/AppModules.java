@@ -12,6 +12,7 @@ public final class AppModules {
             "com.ralbetec.jalnoren.analysis.AnalysisModule",
             "com.jalnoren.plugin.payview.PluginPayBase",
             "com.jalnoren.plugin.agreement.PluginAgreement",
+            "com.ralbetec.jalnoren.pc.main.ParentCenterModule",
             "com.jalnoren.plugin.verify.PluginVerify",
             "com.jalnoren.plugin.shanyan.PluginShanYan",
             "com.jalnoren.plugin.pcaccount.PluginPcAccount",

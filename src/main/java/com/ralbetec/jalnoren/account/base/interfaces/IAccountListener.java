@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.account.base.interfaces;
 
+import com.ralbetec.jalnoren.account.base.base.BaseUserData;
 import com.ralbetec.jalnoren.account.base.bean.BabyInfoBean;
 
 /**
@@ -18,5 +19,17 @@ public interface IAccountListener {
     }
 
     default void onChangeInAppOrder() {
+    }
+
+    default void onChangeUserData(BaseUserData<?> userData) {
+    }
+
+    default void onChangeConfig() {
+    }
+
+    default void onChangeThirdAccount() {
+    }
+
+    default void onInitAccountData() {
     }
 }

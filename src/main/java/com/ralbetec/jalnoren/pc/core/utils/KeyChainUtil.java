@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.pc.core.utils;
 
+import com.jalnoren.utils.IOUtil;
 import android.Manifest;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

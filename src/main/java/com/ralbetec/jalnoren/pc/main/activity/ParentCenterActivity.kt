@@ -111,9 +111,8 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
         return screenFoldListenerList
     }
 
-    override fun isAdaptFold(): Boolean {
-        return true
-    }
+    override val isAdaptFold: Boolean
+        get() = true
 
 
     override fun onNotchUpdate(left: Int, top: Int, right: Int, bottom: Int) {
@@ -212,7 +211,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
                 // menuGroup child's tag to Int, so every child added here needs one.
                 button.tag = menuUnit.menuID
                 if (!menuUnit.isCheckable) {
-                    button.setCheckable(false)
+                    button.checkable = false
                 }
                 binding.menuGroup.addView(button)
             }

@@ -32,7 +32,7 @@ object ViewMgr {
                 // activities does not repeat it.
                 if (wasInBackground && isOnTop) {
                     wasInBackground = false
-                    for (unit in getMenuFragmentUnitArray()) {
+                    for (unit in menuFragmentUnitArray) {
                         unit?.onAppForeground()
                     }
                 }
@@ -46,7 +46,7 @@ object ViewMgr {
                 // does not count as background.
                 if (BBHelper.isProcessOnForeground().not()) {
                     wasInBackground = true
-                    for (unit in getMenuFragmentUnitArray()) {
+                    for (unit in menuFragmentUnitArray) {
                         unit?.onAppBackground()
                     }
                 }
@@ -72,7 +72,7 @@ object ViewMgr {
     /**
      * Returns the registered unit with the lowest menuID.
      */
-    fun getFirstFragmentUnit(): BaseMenuUnit? {
+    val firstFragmentUnit: BaseMenuUnit? get() {
         menuUnits.forEach { unit ->
             if (unit != null) {
                 return unit
@@ -91,11 +91,11 @@ object ViewMgr {
     /**
      * Returns the backing array itself, so writes by callers change the registry.
      */
-    fun getMenuFragmentUnitArray(): Array<BaseMenuUnit?> {
+    val menuFragmentUnitArray: Array<BaseMenuUnit?> get() {
         return menuUnits
     }
 
-    fun getViewCreatorArray(): ArrayList<BaseViewCreator> {
+    val viewCreatorArray: ArrayList<BaseViewCreator> get() {
         return viewCreators
     }
 

@@ -23,7 +23,7 @@ class CustomTabView(context: Context) : AutoRelativeLayout(context) {
     fun setRedPointVisibility(isShow: Boolean) {
         // GONE rather than INVISIBLE, so a hidden dot takes no space.
         val visibility = if (isShow) View.VISIBLE else View.GONE
-        binding.redPoint.setVisibility(visibility)
+        binding.vRedPoint.setVisibility(visibility)
     }
 
     /**

@@ -31,27 +31,27 @@ class ExitDialog(context: Context, private val choseListener: ChoseListener) : B
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Returning false leaves the touch unconsumed, so the click listener still runs.
-        binding.tvConfirm.setOnTouchListener(object : View.OnTouchListener {
+        binding.confirmButton.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 return false
             }
         })
-        binding.tvConfirm.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             choseListener.confirm()
             dismiss()
         }
-        binding.tvCancel.setOnTouchListener(object : View.OnTouchListener {
+        binding.cancelButton.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 return false
             }
         })
-        binding.tvCancel.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             choseListener.cancel()
             dismiss()
         }
         // Both buttons take the wider width. For example, 120 and 90 give 120 for each.
-        val width = LayoutUtil.float2Int(measureTextWidth(binding.tvConfirm).coerceAtLeast(measureTextWidth(binding.tvCancel)))
-        binding.tvConfirm.setWidth(width)
-        binding.tvCancel.setWidth(width)
+        val width = LayoutUtil.float2Int(measureTextWidth(binding.confirmButton).coerceAtLeast(measureTextWidth(binding.cancelButton)))
+        binding.confirmButton.setWidth(width)
+        binding.cancelButton.setWidth(width)
     }
 }

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.pc.main.listener
+
+interface ChoseListener {
+    fun confirm()
+
+    fun cancel()
+}
