@@ -13,6 +13,7 @@
  *  "pay:channels"  comma list of channel codes offered (default: Alipay,Weixinpay,AliNativepay,WeixinNativepay)
  *  "pay:price:<goods or package id>"  price of a goods/package (default "0.01")
  *  "pay:packages", "pay:inAppGoods"   JSON arrays answered by the goods lists (default: none)
+ *  "pay:vouchers:<accountId>"         JSON array of the coupons issued to that account (default: none)
  */
 package com.jalnoren.stubserver;
 
@@ -117,6 +118,8 @@ public class PayEndpoints implements StubServer.Endpoints {
         server.on("GET", "VipApi/GetVipPackage", req -> list(req, "pay:packages", "packageInfoList"));
         server.on("GET", "VipApi/GetVipMatrixSuperPackage", req -> list(req, "pay:packages", "packageInfoList"));
         server.on("GET", "InAppApi/GetInAppGoods", req -> list(req, "pay:inAppGoods", "inAppGoodsInfoList"));
+        server.on("POST", "VipApi/GetVipPackageList", req -> accountList(req, "pay:packages", "packageInfoList"));
+        server.on("POST", "VoucherApi/VipVoucherList", req -> accountList(req, "pay:vouchers:" + req.param("accountId", ""), "voucherList"));
         server.on("GET", "goods", req -> {
             JsonElement goods = parseArray(req.store().getString("pay:inAppGoods", "[]"));
             return ok(goods);
@@ -320,6 +323,20 @@ public class PayEndpoints implements StubServer.Endpoints {
         } catch (RuntimeException e) {
             return new JsonArray();
         }
+    }
+
+    /**
+     * Account-server shape {status "1", info, data}: the packages the server sells, or the coupons it
+     * issued to the asking account ("pay:vouchers:<accountId>"; none unless issued).
+     */
+    private Object accountList(StubServer.Request req, String key, String field) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(field, parseArray(req.store().getString(key, "[]")));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", "1");
+        out.put("info", "");
+        out.put("data", data);
+        return out;
     }
 
     private Object list(StubServer.Request req, String key, String field) {
