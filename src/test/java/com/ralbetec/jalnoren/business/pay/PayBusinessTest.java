@@ -10,7 +10,18 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.content.Intent;
+
+import com.google.gson.Gson;
 import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.jalnoren.account.base.AccountStore;
+import com.ralbetec.jalnoren.business.pay.activity.PayMethodMemberActivity;
+import com.ralbetec.jalnoren.business.pay.base.bean.BBPayFailInfo;
+import com.ralbetec.jalnoren.business.pay.base.bean.BBPayOrderInfo;
+import com.ralbetec.jalnoren.business.pay.base.bean.PayMethodData;
+import com.ralbetec.jalnoren.business.pay.base.listener.payresult.IPayResultVipPurchaseListener;
+import com.ralbetec.jalnoren.business.pay.manager.PayState;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.business.pay.base.bean.PayBusinessConfig;
 import com.ralbetec.jalnoren.business.pay.base.listener.IPayBusinessObtainExternal;
@@ -28,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,6 +102,32 @@ public class PayBusinessTest {
         PayBusinessManager.INSTANCE.getPayChannel(false, recorder());
         await(2);
         assertEquals("channels:0:false", events.get(1));
+    }
+
+    @Test
+    public void vipByPackageIdOpensTheMemberPayScreenOnlyForAPackageTheServerSells() throws Exception {
+        AccountStore.INSTANCE.saveUser(new Gson().fromJson("{\"accountId\":\"77\",\"token\":\"t77\"}", UserBean.class));
+        server.store().put("pay:packages", "[{\"packageID\":12,\"name\":\"年卡\",\"price\":\"198\",\"subscribeType\":0}]");
+        IPayResultVipPurchaseListener listener = new IPayResultVipPurchaseListener() {
+            public void paySuccess(BBPayOrderInfo info) { events.add("success"); }
+            public void payFailure(int code, BBPayFailInfo info, PayMethodData data) { events.add("failure:" + data.getPackageID()); }
+            public void payCancel(boolean variety, PayMethodData data) { events.add("cancel"); }
+            public void payClose() { events.add("close"); }
+        };
+        PayBusinessManager.INSTANCE.payVipByPackageId("99", listener, "");
+        await(1);
+        assertEquals("failure:99", events.get(0));
+
+        PayBusinessManager.INSTANCE.payVipByPackageId("12", listener, "");
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(PayMethodMemberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("12", PayState.payMethodData.getProductId());
+        assertEquals(1, events.size());
     }
 
     @Test

@@ -5,6 +5,11 @@ import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelList
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 import com.ralbetec.jalnoren.network.ServerSetting;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -15,7 +20,7 @@ import retrofit2.http.POST;
 
 /**
  * 会员套餐与优惠券的账号服务接口（应答为 {status, info, data}，status "1" 为成功）。
- * 地址由 ServerSetting 给出
+ * 地址由 ServerSetting 给出，回调在主线程
  */
 public interface VipOrderApi {
 
@@ -34,6 +39,18 @@ public interface VipOrderApi {
     Call<BBResponse<DiscountCouponBean>> vipVoucherList(@Field("accountId") String accountId, @Field("packageId") long packageId,
                                                      @Field("isBase") int isBase);
 
+    /**
+     * 回调交到主线程
+     */
+    final class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    }
+
     final class Holder {
         private static volatile VipOrderApi api;
 
@@ -47,6 +64,7 @@ public interface VipOrderApi {
                         api = new Retrofit.Builder()
                                 .baseUrl(ServerSetting.baseUrl())
                                 .client(new OkHttpClient.Builder().addInterceptor(new ServerSetting.Redirect()).build())
+                                .callbackExecutor(new MainThreadExecutor())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build()
                                 .create(VipOrderApi.class);
