@@ -13,6 +13,7 @@ public final class AppModules {
             "com.jalnoren.plugin.payview.PluginPayBase",
             "com.jalnoren.plugin.agreement.PluginAgreement",
             "com.ralbetec.jalnoren.pc.main.ParentCenterModule",
+            "com.ralbetec.jalnoren.pc.main.PluginParentCenter",
             "com.jalnoren.plugin.verify.PluginVerify",
             "com.jalnoren.plugin.shanyan.PluginShanYan",
             "com.jalnoren.plugin.pcaccount.PluginPcAccount",

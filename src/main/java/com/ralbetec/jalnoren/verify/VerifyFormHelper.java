@@ -153,7 +153,9 @@ public class VerifyFormHelper implements IVerifyForm {
         intent.putExtra(VerifyActivity.KEY_VERIFY_TYPE, builder.verifyType);
         intent.putExtra(VerifyActivity.KEY_VERTICAL, builder.vertical);
         intent.putExtra(VerifyActivity.KEY_REQUEST_CODE, builder.requestCode);
-        activity.startActivity(intent);
+        // The result also goes back as an activity result under the request code, for the
+        // host's onActivityResult (modules of the home page listen there).
+        activity.startActivityForResult(intent, builder.requestCode);
         return true;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Random;
 /**
  * The parental gate form: a sum (or a product for verify type 2) with three answers. A right
  * answer reports 1; a wrong one asks again until the helper locks the gate, which reports 0, as
- * does closing the form.
+ * does closing the form. The result is both the activity result and the ResultManager's.
  */
 public class VerifyActivity extends Activity {
     public static final String KEY_TITLE_KIND = "TITLE_KIND";
@@ -117,6 +117,7 @@ public class VerifyActivity extends Activity {
             return;
         }
         reported = true;
+        setResult(result);
         ResultManager.get().onResult(requestCode, result, null, 0);
         finish();
     }
