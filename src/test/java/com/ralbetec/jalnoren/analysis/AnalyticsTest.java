@@ -105,4 +105,26 @@ public class AnalyticsTest {
         assertTrue(logic.isNeedReport());
         assertEquals(1, server.store().requests(AnalyticsEndpoints.AIOLOS_ABTEST).size());
     }
+
+    @Test
+    public void crashIsReportedOnceThenHandedOn() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        try {
+            com.jalnoren.aiolos.Aiolos.getInstance().init(RuntimeEnvironment.getApplication(), false);
+            com.jalnoren.aiolos.install.CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+            RuntimeException first = new IllegalStateException("boom one");
+            RuntimeException second = new IllegalStateException("boom two");
+            com.jalnoren.aiolos.install.CrashHandler.getInstance().uncaughtException(Thread.currentThread(), first);
+            com.jalnoren.aiolos.install.CrashHandler.getInstance().uncaughtException(Thread.currentThread(), second);
+            await(() -> !server.store().list("aiolos-errors").isEmpty());
+
+            assertEquals(1, server.store().list("aiolos-errors").size());
+            assertTrue(String.valueOf(server.store().list("aiolos-errors").get(0)).contains("boom one"));
+            assertTrue(handedOn.contains(second));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
 }
