@@ -13,6 +13,7 @@ import com.jalnoren.stubserver.PayEndpoints;
 import com.jalnoren.stubserver.StubServer;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.pay.http.IGetChannelCallback;
+import com.ralbetec.jalnoren.pay.http.INativePayListener;
 import com.ralbetec.jalnoren.pay.http.IPayCallback;
 import com.ralbetec.jalnoren.pay.http.PayBean;
 import com.ralbetec.jalnoren.pay.http.PayChannelBean;
@@ -110,5 +111,22 @@ public class JalnoRenPayHttpTest {
         assertEquals("serverSuccess:" + tradeNo, events.get(3));
         assertFalse(events.contains("success"));
         assertTrue(server.store().requests("PayClient/SearchOrder").size() >= 2);
+    }
+
+    @Test
+    public void nativePayOfAPayTypeThisAppCannotPayFailsOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayBean bean = new PayBean();
+        bean.setChannelCode("Googlepay");
+        bean.setProviderCode("Googlepay");
+        bean.setTradeNo("T1");
+        bean.setMerchantNo("M1");
+        bean.setPayData("{\"orderId\":\"T1\"}");
+        JalnoRenPayHttp.getInstance().nativePay(activity, bean, new INativePayListener() {
+            public void result(int statusCode, String message) { events.add(statusCode + ":" + message); }
+        });
+        await(2);
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).startsWith("1:3005"));
     }
 }
