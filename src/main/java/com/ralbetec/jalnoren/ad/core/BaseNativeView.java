@@ -37,6 +37,8 @@ public abstract class BaseNativeView {
     public ImageView getDislikeView() { return null; }
     public List<ImageView> getImageViewList() { return null; }
     public ViewGroup getVideoLayout() { return null; }
+    /** The view whose click opens the ad's action (download, landing page); none by default. */
+    public View getCreativeView() { return null; }
     public List<View> getClickViewList() { return null; }
     public List<View> getCloseViewList() { return null; }
     public List<View> getToLandingPageClickViewList() { return null; }

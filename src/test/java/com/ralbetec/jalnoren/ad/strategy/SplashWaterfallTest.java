@@ -74,6 +74,35 @@ public class SplashWaterfallTest {
     }
 
     @Test
+    public void csjSplashFillsAndShowsItsView() throws Exception {
+        com.ralbetec.jalnoren.ad.core.AdConfig config = new com.ralbetec.jalnoren.ad.core.AdConfig();
+        config.setCsjAppId("stub-csj-app");
+        com.ralbetec.jalnoren.ad.core.JalnoRenAd.getInstance().init(RuntimeEnvironment.getApplication(), config);
+        AdPlacement placement = AdTestSupport.placement("1", 1,
+                AdTestSupport.unit(AdProviderType.CSJ, "csj_splash_1", 0));
+        Result result = new Result();
+        SplashLoader loader = SplashLoader.getInstance(RuntimeEnvironment.getApplication(), "1", "splash_csj");
+        loader.loadAd(RuntimeEnvironment.getApplication(), placement, new AdParam.Splash(), result, false);
+        assertTrue(AdTestSupport.await(() -> result.unit != null || result.error != null));
+        assertNotNull("error: " + result.error, result.unit);
+        assertEquals(AdProviderType.CSJ, result.unit.getAdProviderType());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        boolean[] shown = {false};
+        assertTrue(loader.showSplash(activity, container, new SplashEventListener() {
+            @Override public void onSkip(BAdInfo info) { }
+            @Override public void onTimeOver(BAdInfo info) { }
+            @Override public void onShow(BAdInfo info) { shown[0] = true; }
+            @Override public void onClick(BAdInfo info) { }
+            @Override public void onClose(BAdInfo info) { }
+            @Override public void onRenderFail(BAdInfo info, AdError error) { }
+        }));
+        assertTrue(AdTestSupport.await(() -> shown[0]));
+    }
+
+    @Test
     public void noFillFailsThePlacementWith501() throws Exception {
         AdPlacement placement = AdTestSupport.placement("1", 1,
                 AdTestSupport.unit(AdProviderType.GDT, "nofill_splash", 0));

@@ -113,6 +113,39 @@ public abstract class BaseHelper {
         loaded = false;
     }
 
+    /** Set once the ad reported its show or a render failure, so the other is not reported after it. */
+    public volatile boolean mShowOrRenderFailInvokedCallback;
+    private Runnable showTimeoutTask;
+    /** How long a shown ad may take to report its show before it counts as a render failure. */
+    protected int showTimeoutMs = 5000;
+
+    /** Runs the show report only when neither the show nor a render failure was reported yet. */
+    public void runWhenShowOrRenderFailNotInvokedCallback(Runnable runnable) {
+        if (mShowOrRenderFailInvokedCallback) {
+            return;
+        }
+        mShowOrRenderFailInvokedCallback = true;
+        if (showTimeoutTask != null) {
+            ThreadHelper.removeUiThread(showTimeoutTask);
+        }
+        runnable.run();
+    }
+
+    /** After attaching the ad: no show within showTimeoutMs is reported as a render failure. */
+    public void postShowTimeout() {
+        mShowOrRenderFailInvokedCallback = false;
+        if (showTimeoutTask != null) {
+            ThreadHelper.removeUiThread(showTimeoutTask);
+        }
+        showTimeoutTask = () -> {
+            if (!mShowOrRenderFailInvokedCallback) {
+                mShowOrRenderFailInvokedCallback = true;
+                callbackRenderFail(param, listener, 50010, CoreErrorCode.getErrorMessage(50010, "show timeout"));
+            }
+        };
+        ThreadHelper.postUiThread(showTimeoutTask, showTimeoutMs);
+    }
+
     public void pause() {
     }
 

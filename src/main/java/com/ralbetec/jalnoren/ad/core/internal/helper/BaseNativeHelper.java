@@ -27,6 +27,8 @@ public abstract class BaseNativeHelper extends BaseHelper {
     protected IAdListener.NativeListener mNativeListener;
     protected BaseNativeViewRender mBaseNativeViewRender;
     protected int mWrappedFormat = -1;
+    /** The ads of the last load (the same list the listener got). */
+    protected java.util.List<AdNativeBean> mAds = new java.util.ArrayList<>();
 
     public BaseNativeHelper(Context context) {
         super(context);
@@ -44,6 +46,12 @@ public abstract class BaseNativeHelper extends BaseHelper {
         this.mListener = listener;
         this.listener = listener;
         com.ralbetec.jalnoren.ad.core.JalnoRenAd.getInstance().bindNativeHelper(param, this);
+    }
+
+    @Override
+    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener l, java.util.List<AdNativeBean> beans) {
+        mAds = beans == null ? new java.util.ArrayList<>() : beans;
+        super.callbackNativeLoad(base, l, beans);
     }
 
     public void setWrappedFormat(int wrappedFormat) {
