@@ -64,6 +64,46 @@ public class StartDriver {
         return null;
     }
 
+    /**
+     * Follows the start: opens each activity the opened ones start (agreement and permission pages
+     * are already answered) until one of class target is open; null when the chain stops first.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T followUntil(Activity from, Class<T> target, Class<?>... answered) throws Exception {
+        List<Activity> opened = new ArrayList<>();
+        opened.add(from);
+        for (int hop = 0; hop < 6; hop++) {
+            idle();
+            Intent next = null;
+            for (int i = opened.size() - 1; i >= 0 && next == null; i--) {
+                Intent intent;
+                while (next == null && (intent = shadowOf(opened.get(i)).getNextStartedActivity()) != null) {
+                    if (!isOneOf(intent, answered)) {
+                        next = intent;
+                    }
+                }
+            }
+            if (next == null) {
+                return null;
+            }
+            Activity activity = open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            if (target.isInstance(activity)) {
+                return (T) activity;
+            }
+            opened.add(activity);
+        }
+        return null;
+    }
+
+    private static boolean isOneOf(Intent intent, Class<?>... classes) {
+        for (Class<?> cls : classes) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
         say("  tap \"" + ((TextView) v).getText() + "\"");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class StartFlowTest {
 
     @Test
-    public void userAgreesAndReachesMainWithTheEngine() {
+    public void userAgreesAndReachesMainWithTheEngine() throws Exception {
         StartDriver d = new StartDriver(Boolean.getBoolean("start.print"));
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = new Intent(app, SplashAct.class).putExtra("LAUNCH_APP_PARAMS", "level%3D3%26from%3Dpush");
@@ -54,10 +54,9 @@ public class StartFlowTest {
         d.returnResult(permissions, splash, permissionStart.intent);
         assertEquals(app.getAppInfo().getVersionCode(), SpUtil.getInt("REQUEST_PERMISSION_DIALOG_EXPLORE_VERSION", -1));
 
-        StartDriver.idle();
-        Intent mainIntent = d.nextStarted(splash, Main.class);
-        assertNotNull("start process started Main", mainIntent);
-        Main main = d.open(Main.class, mainIntent);
+        // the start process opens the startup page (when that module is in the app), then Main
+        Main main = d.followUntil(splash, Main.class, PrivacyAgreementActivity.class, PermissionDialogActivity.class);
+        assertNotNull("start process started Main", main);
         Intent fromMain = shadowOf(main).peekNextStartedActivity();
         if (fromMain != null) {
             // the home page's dialog chain that PluginBase hooks in when the game shows its home
