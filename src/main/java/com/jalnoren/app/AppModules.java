@@ -15,6 +15,7 @@ public final class AppModules {
             "com.ralbetec.jalnoren.pc.main.ParentCenterModule",
             "com.ralbetec.jalnoren.pc.main.PluginParentCenter",
             "com.jalnoren.plugin.verify.PluginVerify",
+            "com.jalnoren.plugin.magicview.PluginMagicView",
             "com.jalnoren.plugin.shanyan.PluginShanYan",
             "com.jalnoren.plugin.pcaccount.PluginPcAccount",
             "com.jalnoren.plugin.pcsetting.PluginPcSetting",

@@ -13,4 +13,12 @@ public class ChannelUtil {
     public static String getChannel() {
         return BBAppHelper.getChannel();
     }
+
+    /**
+     * Pre-installed builds (meta-data PRE_INSTALL_AGREEMENT) show the privacy agreement where the
+     * parent center button would open the parent center.
+     */
+    public static boolean showPreInstallAgreement() {
+        return com.jalnoren.app.App.getMetaData().getBoolean("PRE_INSTALL_AGREEMENT", false);
+    }
 }

@@ -88,4 +88,23 @@ public class WebAgreementManager {
         plugin.showThirdPartyInformationSharingListWebView();
         return true;
     }
+
+    /** Opens the privacy policy in portrait; false when the agreement SDK cannot show it. */
+    public static boolean toPrivacyAgreementV(Activity activity) {
+        return AgreementManager.get().showAgreement(1).show(activity);
+    }
+
+    /** Opens the privacy policy in landscape; false when the agreement SDK cannot show it. */
+    public static boolean toPrivacyAgreementH(Activity activity) {
+        return AgreementManager.get().showAgreement(1).setScreenLandscape().show(activity);
+    }
+
+    /** The agreement of international builds: the privacy policy, on the screen's side. */
+    public static void showInternationalAgreement(Activity activity) {
+        if (App.get().isScreenVertical) {
+            toPrivacyAgreementV(activity);
+        } else {
+            toPrivacyAgreementH(activity);
+        }
+    }
 }

@@ -48,4 +48,30 @@ public class MediaPlayerUtil {
         }
         pausedByHost = false;
     }
+
+    /**
+     * Plays a sound of the app's assets (replacing the one playing).
+     *
+     * @return 1 when it plays, -1 when the asset cannot be played
+     */
+    public synchronized int playSound(String assetPath, boolean loop) {
+        onDestory();
+        try {
+            android.content.res.AssetFileDescriptor fd = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getAssets().openFd(assetPath);
+            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
+            mediaPlayer.setLooping(loop);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            player = mediaPlayer;
+            return 1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public synchronized void stopAllSound() {
+        onDestory();
+    }
 }

@@ -65,6 +65,21 @@ public class ParentCenterTest {
         }
     }
 
+    /** E8: a passed gate (request 8404) from the home page's parent-center button opens the page. */
+    @Test
+    public void homeButtonGateResultOpensTheParentCenter() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalnoren.plugin.magicview.manager.DomesticMagicViewWidget widget =
+                new com.jalnoren.plugin.magicview.manager.DomesticMagicViewWidget();
+        assertNotNull(widget.getRootView().findViewById(com.jalnoren.plugin.magicview.R.id.magic_view_parentcenter_btn));
+
+        widget.onActivityResult(home, 8404, 0, null);
+        org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
+        widget.onActivityResult(home, 8404, 1, null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParentCenterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     @Test
     public void opensTheRegisteredMenuAndConfirmsExit() {
         ParentCenterMgr.INSTANCE.addFragment(new HelpUnit());

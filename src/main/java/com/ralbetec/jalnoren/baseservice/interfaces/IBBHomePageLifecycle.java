@@ -9,19 +9,26 @@ import android.os.Bundle;
 public interface IBBHomePageLifecycle {
     void onHomePageCreate(Activity homeActivity, Bundle savedInstanceState);
 
-    void onHomePageStart(Activity homeActivity);
+    default void onHomePageStart(Activity homeActivity) {
+    }
 
-    void onHomePageResume(Activity homeActivity);
+    default void onHomePageResume(Activity homeActivity) {
+    }
 
-    void onHomePagePause(Activity homeActivity);
+    default void onHomePagePause(Activity homeActivity) {
+    }
 
-    void onHomePageStop(Activity homeActivity);
+    default void onHomePageStop(Activity homeActivity) {
+    }
 
-    void onHomePageDestroy(Activity homeActivity);
+    default void onHomePageDestroy(Activity homeActivity) {
+    }
 
-    void onHomePageShow(boolean isFirstShow);
+    default void onHomePageShow(boolean isFirstShow) {
+    }
 
-    void onHomePageFirstShow();
+    default void onHomePageFirstShow() {
+    }
 
     default void onHomePageAttachedToWindow() {
     }

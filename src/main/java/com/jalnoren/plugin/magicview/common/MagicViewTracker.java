@@ -1,0 +1,25 @@
+package com.jalnoren.plugin.magicview.common;
+
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
+
+/**
+ * Which home-page corner layout is shown (1 portrait, 2 landscape, by the screen's side) and its
+ * show event.
+ */
+public class MagicViewTracker {
+    private static final String SHOW_EVENT_ID = "MAGIC_VIEW_SHOW";
+
+    public static int getViewType() {
+        return App.get().isScreenVertical ? 1 : 2;
+    }
+
+    public static int getLayoutType() {
+        return getViewType();
+    }
+
+    /** The layout named by type (e.g. "竖屏国内") was shown. */
+    public static void track(String type) {
+        AnalysisManager.recordEvent(SHOW_EVENT_ID, type);
+    }
+}
