@@ -48,7 +48,7 @@ public final class ServerSetting {
         if (parsed == null || base == null) {
             return url;
         }
-        if (parsed.host().equals(base.host()) && parsed.port() == base.port()) {
+        if (parsed.host().equals(base.host()) && parsed.port() == base.port() && parsed.scheme().equals(base.scheme())) {
             return trimmed;
         }
         String path = parsed.encodedPath();

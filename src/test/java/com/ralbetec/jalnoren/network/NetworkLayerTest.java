@@ -47,6 +47,9 @@ public class NetworkLayerTest {
         @POST("test/order")
         Call<String> plainOrder(@Body Map<String, Object> body);
 
+        @retrofit2.http.GET("test/app")
+        Call<String> app(@retrofit2.http.Query("PackageName") String packageName);
+
         @retrofit2.http.FormUrlEncoded
         @POST("test/form")
         Call<String> form(@retrofit2.http.Field("ids[]") java.util.List<String> ids, @retrofit2.http.Field("name") String name);
@@ -135,5 +138,15 @@ public class NetworkLayerTest {
         assertEquals("{\"ids\":[\"1\",\"2\"],\"name\":\"x\"}", server.store().requests("test/form").get(0).body);
         assertTrue(server.store().requests("test/form").get(0).encrypted);
         assertTrue(answer.contains("\"ids\":[\"1\",\"2\"]"));
+    }
+
+    @Test
+    public void httpsUpgradeOfTheAppsOwnUrlsStillReachesTheServer() throws Exception {
+        server.on("GET", "test/app", req -> java.util.Collections.singletonMap("data", req.param("PackageName")));
+
+        // HttpsRewriteInterceptor upgrades URLs naming "jalnoren"; the server setting keeps its own scheme
+        String answer = NetworkManager.create(OrderApi.class).app("com.jalnoren").execute().body();
+
+        assertEquals("{\"data\":\"com.jalnoren\"}", answer);
     }
 }
