@@ -30,8 +30,8 @@ public final class AppModules {
             "com.ralbetec.jalnoren.cocos2dx.Cocos2dxPack",
             "com.jalnoren.plugin.cocos2dx.PluginCocos2dx",
             "com.jalnoren.plugin.main.PluginMain",
-            "com.jalnoren.plugin.platformsystem.PluginPlatformSystem",
     };
+
     private AppModules() {
     }
 }

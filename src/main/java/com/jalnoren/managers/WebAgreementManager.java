@@ -36,7 +36,11 @@ public class WebAgreementManager {
         if (isAgreePrivacyAgreement()) {
             return false;
         }
-        activity.startActivityForResult(new Intent(activity, PrivacyAgreementActivity.class), REQUEST_PRIVACY_AGREEMENT);
+        // The agreement SDK's consent page (privacy policy, type 1) when the app has the SDK,
+        // else the plain agreement page.
+        if (!new AgreementManager.Builder(1).asDialogView(REQUEST_PRIVACY_AGREEMENT).show(activity)) {
+            activity.startActivityForResult(new Intent(activity, PrivacyAgreementActivity.class), REQUEST_PRIVACY_AGREEMENT);
+        }
         return true;
     }
 

@@ -41,14 +41,16 @@ public class StartDriver {
     }
 
     /**
-     * The activity that `from` started for a result, opened; null when it started none.
+     * The activity that `from` started for a result (with that request code), opened; null when it
+     * started none.
      */
-    public Activity openStartedForResult(Activity from, int expectedRequestCode, Class<? extends Activity> cls) {
+    @SuppressWarnings("unchecked")
+    public Activity openStartedForResult(Activity from, int expectedRequestCode) throws Exception {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         if (next == null || next.requestCode != expectedRequestCode) {
             return null;
         }
-        return open(cls, next.intent);
+        return open((Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName()), next.intent);
     }
 
     /**

@@ -41,14 +41,14 @@ public class StartFlowTest {
         SplashAct splash = d.open(SplashAct.class, launch);
 
         ShadowActivity.IntentForResult agreementStart = shadowOf(splash).peekNextStartedActivityForResult();
-        Activity agreement = d.openStartedForResult(splash, 10010, PrivacyAgreementActivity.class);
+        Activity agreement = d.openStartedForResult(splash, 10010);
         assertNotNull("privacy agreement shown", agreement);
-        d.tap(agreement, R.id.start_agreement_agree);
+        d.tap(agreement, R.id.tv_have_read);
         d.returnResult(agreement, splash, agreementStart.intent);
         assertTrue(SpUtil.getBoolean("privacy_agreement", false));
 
         ShadowActivity.IntentForResult permissionStart = shadowOf(splash).peekNextStartedActivityForResult();
-        Activity permissions = d.openStartedForResult(splash, 10013, PermissionDialogActivity.class);
+        Activity permissions = d.openStartedForResult(splash, 10013);
         assertNotNull("permission dialog shown", permissions);
         d.tap(permissions, R.id.start_permission_skip);
         d.returnResult(permissions, splash, permissionStart.intent);

@@ -38,13 +38,14 @@ public class StartRulesTest {
     }
 
     @Test
-    public void refusedAgreementExits() {
+    public void refusedAgreementExits() throws Exception {
         StartDriver d = new StartDriver(false);
         SplashAct splash = launch(d, "a%zz");
         assertEquals("a%zz", SpUtil.getString("LAUNCH_APP_PARAMS", null));
         ShadowActivity.IntentForResult start = shadowOf(splash).peekNextStartedActivityForResult();
-        Activity agreement = d.openStartedForResult(splash, 10010, PrivacyAgreementActivity.class);
-        d.tap(agreement, R.id.start_agreement_disagree);
+        Activity agreement = d.openStartedForResult(splash, 10010);
+        d.tap(agreement, R.id.tv_have_un_read);
+        d.tap(agreement, R.id.tv_check_exit);
         d.returnResult(agreement, splash, start.intent);
         assertTrue(splash.isFinishing());
         assertTrue(!SpUtil.getBoolean("privacy_agreement", false));
@@ -52,13 +53,13 @@ public class StartRulesTest {
     }
 
     @Test
-    public void permissionDialogExitExits() {
+    public void permissionDialogExitExits() throws Exception {
         StartDriver d = new StartDriver(false);
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = launch(d, null);
         assertEquals("", SpUtil.getString("LAUNCH_APP_PARAMS", null));
         ShadowActivity.IntentForResult start = shadowOf(splash).peekNextStartedActivityForResult();
-        Activity dialog = d.openStartedForResult(splash, 10013, PermissionDialogActivity.class);
+        Activity dialog = d.openStartedForResult(splash, 10013);
         d.tap(dialog, R.id.start_permission_exit);
         d.returnResult(dialog, splash, start.intent);
         assertTrue(splash.isFinishing());

@@ -13,7 +13,9 @@ import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -51,7 +53,12 @@ public class AppModuleManager {
         if (hasInitModules) {
             return;
         }
+        Set<String> seen = new HashSet<>();
         for (String className : classNames) {
+            // A class listed twice is created once.
+            if (!seen.add(className)) {
+                continue;
+            }
             BBAppModule module = create(application, className);
             if (module == null) {
                 continue;
