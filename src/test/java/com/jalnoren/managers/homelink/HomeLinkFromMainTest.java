@@ -15,8 +15,10 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.StartDriver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,6 +28,18 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLinkFromMainTest {
 
+    /**
+     * Tests share the process' static state: a home-page show left waiting by an earlier test (its
+     * home-link page never opened) would hold the single home-page chain, so it is run to its end first.
+     */
+    @Before
+    public void drainPendingHomeLink() {
+        String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        ShadowStatFs.registerStats(files, 1000000, 1000000, 1000000); // ~4 GB free: no low-space window
+        Robolectric.buildActivity(MatrixHomeLinkActivity.class).setup();
+        StartDriver.idle();
+    }
+
     @After
     public void tearDown() {
         MatrixHomeLinkManager.INSTANCE.onDestroy();
@@ -34,8 +48,6 @@ public class HomeLinkFromMainTest {
 
     @Test
     public void gameHomePageOpensTheHomeLinkChainWhichClosesWhenNothingIsDue() throws Exception {
-        String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-        ShadowStatFs.registerStats(files, 1000000, 1000000, 1000000); // ~4 GB free: no low-space window
         StartDriver d = new StartDriver(false);
         SplashAct splash = d.open(SplashAct.class, new Intent(RuntimeEnvironment.getApplication(), SplashAct.class));
         ShadowActivity.IntentForResult agreementStart = shadowOf(splash).peekNextStartedActivityForResult();
