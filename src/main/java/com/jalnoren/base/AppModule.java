@@ -13,4 +13,17 @@ public abstract class AppModule<T> extends BaseAppModule<T> {
     public AppModule(Context context) {
         super(context);
     }
+
+    /**
+     * Whether the module follows fold-screen changes (onFoldChange).
+     */
+    public boolean isAdaptFold() {
+        return false;
+    }
+
+    /**
+     * The screen was folded or unfolded; isChangeToPad: it now shows the tablet layout.
+     */
+    public void onFoldChange(boolean isChangeToPad) {
+    }
 }

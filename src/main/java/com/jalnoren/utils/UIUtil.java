@@ -24,6 +24,10 @@ public class UIUtil {
         HandlerUtil.postTaskDelay(safe(runnable), delayMillis);
     }
 
+    public static void postTaskDelay(Runnable runnable, int delayMillis) {
+        postTaskDelay(runnable, (long) delayMillis);
+    }
+
     /**
      * Posts to the UI thread; an exception thrown by the task is caught and printed.
      */

@@ -25,7 +25,6 @@ class StartupManager2 private constructor() {
         @JvmStatic
         val instance: StartupManager2 by lazy { StartupManager2() }
 
-        @JvmStatic
         fun prepare() = instance.prepare()
 
         @JvmStatic
