@@ -35,26 +35,6 @@ public class UIUtil {
         HandlerUtil.post(safe(runnable));
     }
 
-    /**
-     * True when the system runs in night (dark) mode.
-     */
-    public static boolean deviceIsNightModel() {
-        int mode = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getResources().getConfiguration().uiMode
-                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
-        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    public static int getColor(int colorRes) {
-        return androidx.core.content.ContextCompat.getColor(com.ralbetec.jalnoren.base.BBHelper.getAppContext(), colorRes);
-    }
-
-    /**
-     * The system language code, e.g. "zh".
-     */
-    public static String getLanguage() {
-        return java.util.Locale.getDefault().getLanguage();
-    }
-
     private static Runnable safe(final Runnable runnable) {
         return new Runnable() {
             @Override
