@@ -39,7 +39,8 @@ public class StartupPageTest {
         StartProcessManager.getInstance().addProcess(new IStartProcess() {
             @Override
             public int getPriority() {
-                return 1;
+                // right after the startup page (SPLASH 300), before Main's steps (200)
+                return 250;
             }
 
             @Override
