@@ -33,6 +33,12 @@ public class StartupPageTest {
     @Test
     public void startupStepShowsThePageThenHandsOn() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        // the manager is process-wide: drop steps that earlier tests registered
+        for (String field : new String[]{"startProcessList", "startProcessMap"}) {
+            java.lang.reflect.Field f = StartProcessManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(StartProcessManager.getInstance(), null);
+        }
         PluginStartupView plugin = new PluginStartupView(app);
         plugin.initSDK();
         final Activity[] next = {null};
