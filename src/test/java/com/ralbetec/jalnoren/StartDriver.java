@@ -74,6 +74,7 @@ public class StartDriver {
     public <T extends Activity> T followUntil(Activity from, Class<T> target, Class<?>... answered) throws Exception {
         List<Activity> opened = new ArrayList<>();
         opened.add(from);
+        int waited = 0;
         for (int hop = 0; hop < 6; hop++) {
             idle();
             Intent next = null;
@@ -86,6 +87,13 @@ public class StartDriver {
                 }
             }
             if (next == null) {
+                // a page that closes on a timer (the startup page) needs the clock to move on
+                if (waited++ < 300) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                    hop--;
+                    continue;
+                }
                 return null;
             }
             Activity activity = open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
