@@ -2,20 +2,20 @@ package com.jalnoren.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
 
 import com.jalnoren.R;
 import com.jalnoren.managers.PermissionsServiceManager;
 import com.jalnoren.utils.permissionsutils.RequestPermissionResultManager;
+import com.ralbetec.jalnoren.agreement.core.view.AgreementPermissionItemView;
 
 import java.util.List;
 
 /**
- * Explains the runtime permissions the app lacks. Allow asks the system for them and answers
+ * Explains the runtime permissions the app lacks (a row each: icon, name, what it is for). Allow asks the system for them and answers
  * RESULT_OK once it has replied; Not now answers RESULT_CANCELED; Exit answers 1 (the app exits).
  */
 public class PermissionDialogActivity extends Activity {
@@ -29,7 +29,12 @@ public class PermissionDialogActivity extends Activity {
         setContentView(R.layout.start_activity_permission_dialog);
         setResult(RESULT_CANCELED);
         permissions = PermissionsServiceManager.get().getMissingPermissions();
-        ((TextView) findViewById(R.id.start_permission_list)).setText(TextUtils.join("\n", permissions));
+        LinearLayout list = findViewById(R.id.start_permission_list);
+        for (String permission : permissions) {
+            AgreementPermissionItemView item = new AgreementPermissionItemView(this);
+            item.setPermission(permission);
+            list.addView(item);
+        }
         findViewById(R.id.start_permission_allow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
