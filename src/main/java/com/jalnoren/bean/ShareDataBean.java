@@ -3,7 +3,8 @@ package com.jalnoren.bean;
 import android.text.TextUtils;
 
 /**
- * 分享内容
+ * What a route asks to share: to which platform, as which type, and the content (title, text, image,
+ * link, or a mini program by appletUserName and path).
  */
 public class ShareDataBean {
     private String platform;
@@ -16,86 +17,22 @@ public class ShareDataBean {
     private String path;
     private String miniProgramType;
 
-    public String getPlatform() {
-        return platform;
-    }
-
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public void setContentTitle(String contentTitle) {
-        this.contentTitle = contentTitle;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getAppletUserName() {
-        return appletUserName;
-    }
-
-    public void setAppletUserName(String appletUserName) {
-        this.appletUserName = appletUserName;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getMiniProgramType() {
-        return miniProgramType;
-    }
-
-    public void setMiniProgramType(String miniProgramType) {
-        this.miniProgramType = miniProgramType;
-    }
-
-    /**
-     * 缺少平台或类型，或没有可分享的内容（链接、图片、文字、小程序路径都为空）
-     */
+    /** A share needs a platform and something to share: a text, an image, a link or a mini program. */
     public boolean isErrorParam() {
-        if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(type)) {
-            return true;
-        }
-        return TextUtils.isEmpty(url) && TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(description)
-                && TextUtils.isEmpty(path);
+        return TextUtils.isEmpty(platform)
+                || (TextUtils.isEmpty(description) && TextUtils.isEmpty(imageUrl) && TextUtils.isEmpty(url) && TextUtils.isEmpty(appletUserName));
     }
+
+    public void setPlatform(String platform) { this.platform = platform; }
+    public void setType(String type) { this.type = type; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getContentTitle() { return contentTitle; }
+    public void setContentTitle(String contentTitle) { this.contentTitle = contentTitle; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public void setAppletUserName(String appletUserName) { this.appletUserName = appletUserName; }
+    public void setPath(String path) { this.path = path; }
+    public void setMiniProgramType(String miniProgramType) { this.miniProgramType = miniProgramType; }
 }

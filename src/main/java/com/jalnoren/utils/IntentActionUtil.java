@@ -4,18 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.ralbetec.jalnoren.base.BBHelper;
+import com.jalnoren.app.App;
 
-/**
- * 系统页面的 Intent
- */
 public class IntentActionUtil {
-    /**
-     * 本应用的系统设置页（新任务中打开）
-     */
+
+    /** The system page of this app's settings (permissions and so on), as a new task. */
     public static Intent getAppSettingIntent() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", BBHelper.getAppContext().getPackageName(), null));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", App.get().getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
