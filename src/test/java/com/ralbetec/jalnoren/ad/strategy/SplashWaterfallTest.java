@@ -103,6 +103,19 @@ public class SplashWaterfallTest {
     }
 
     @Test
+    public void baiduNoFillFallsThroughToTheNextBaiduUnit() throws Exception {
+        AdPlacement placement = AdTestSupport.placement("1", 1,
+                AdTestSupport.unit(AdProviderType.BAIDU, "nofill_baidu", 0),
+                AdTestSupport.unit(AdProviderType.BAIDU, "baidu_splash_1", 0));
+        Result result = new Result();
+        SplashLoader.getInstance(RuntimeEnvironment.getApplication(), "1", "splash_baidu")
+                .loadAd(RuntimeEnvironment.getApplication(), placement, new AdParam.Splash(), result, false);
+        assertTrue(AdTestSupport.await(() -> result.unit != null || result.error != null));
+        assertNotNull("error: " + result.error, result.unit);
+        assertEquals("baidu_splash_1", result.unit.getUnitId());
+    }
+
+    @Test
     public void noFillFailsThePlacementWith501() throws Exception {
         AdPlacement placement = AdTestSupport.placement("1", 1,
                 AdTestSupport.unit(AdProviderType.GDT, "nofill_splash", 0));

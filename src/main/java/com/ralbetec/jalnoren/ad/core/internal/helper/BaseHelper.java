@@ -88,6 +88,7 @@ public abstract class BaseHelper {
     public AdTrackInfo getTrackingInfo() { return trackingInfo; }
     public void setTrackingInfo(AdTrackInfo trackingInfo) { this.trackingInfo = trackingInfo; }
     public List<AdNativeBean> getAdNativeBeans() { return adNativeBeans; }
+    public List<AdNativeBean> getAdNativeBeanList() { return adNativeBeans; }
 
     public String getPlacementId() {
         return param == null ? "" : param.getPlacementId();

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu ads SDK, com.baidu.mobads.sdk: see com.jalnoren.adsdk.StubAds for how loads answer. */
+package com.baidu.mobads.sdk.api;
+
+public interface INativeVideoListener {
+    void onRenderingStart();
+    void onPause();
+    void onResume();
+    void onCompletion();
+    void onError();
+}
