@@ -21,4 +21,12 @@ public class ChannelUtil {
     public static boolean showPreInstallAgreement() {
         return com.jalnoren.app.App.getMetaData().getBoolean("PRE_INSTALL_AGREEMENT", false);
     }
+
+    /**
+     * 上报用的渠道号：manifest 的 MODIFICATION_CHANNEL 配置了改写的渠道时用它，否则为应用的渠道号
+     */
+    public static String getModificationChannel() {
+        String channel = com.jalnoren.app.App.getMetaData().getString("MODIFICATION_CHANNEL");
+        return android.text.TextUtils.isEmpty(channel) ? getChannel() : channel;
+    }
 }

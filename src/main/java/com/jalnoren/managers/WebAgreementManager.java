@@ -56,6 +56,69 @@ public class WebAgreementManager {
         activity.startActivityForResult(new Intent(activity, PermissionDialogActivity.class), REQUEST_PERMISSION_DIALOG);
     }
 
+    /** agreementType of the agreement module for the user agreement (1 is the privacy policy). */
+    private static final int TYPE_USER = 2;
+
+    public static boolean toUserAgreementV(Activity activity) {
+        return toAgreement(activity, TYPE_USER, "用户协议", false);
+    }
+
+    public static boolean toUserAgreementH(Activity activity) {
+        return toAgreement(activity, TYPE_USER, "用户协议", true);
+    }
+
+    /**
+     * Shows an agreement page of the agreement module under a title bar.
+     *
+     * @return false when there is no activity or the module showed nothing
+     */
+    private static boolean toAgreement(Activity activity, int agreementType, String title, boolean landscape) {
+        if (activity == null) {
+            return false;
+        }
+        AgreementManager.Builder builder = AgreementManager.get().showAgreement(agreementType).asTitleView(title);
+        if (landscape) {
+            builder.setScreenLandscape();
+        }
+        return AgreementManager.get().showAgreement(activity, builder);
+    }
+
+    /** Shows the agreement at url (landscape, under a title bar). */
+    public static boolean toAgreement(Activity activity, String url, String title) {
+        if (activity == null || url == null || url.isEmpty()) {
+            return false;
+        }
+        AgreementManager.Builder builder = AgreementManager.get().showAgreementByUrl(url).asTitleView(title).setScreenLandscape();
+        return AgreementManager.get().showAgreement(activity, builder);
+    }
+
+    /** Names of the plugin modules (SDKs) the app runs, for the agreement pages. */
+    public static org.json.JSONArray getPlugins() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (com.ralbetec.jalnoren.baseservice.module.BBAppModule<?> module
+                : com.ralbetec.jalnoren.baseservice.AppModuleManager.get().getModules()) {
+            array.put(module.getModuleName());
+        }
+        return array;
+    }
+
+    /** The permissions the app's manifest asks for. */
+    public static org.json.JSONArray getPermission() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            String[] permissions = App.get().getPackageManager().getPackageInfo(App.get().getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                for (String permission : permissions) {
+                    array.put(permission);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return array;
+    }
+
     private static IAgreement agreementPlugin() {
         return BasePao.getPlugin("Agreement");
     }

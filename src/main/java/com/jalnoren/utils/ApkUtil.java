@@ -87,6 +87,66 @@ public class ApkUtil {
     }
 
     /**
+     * Whether each app key (package name) is installed, keyed by the app key.
+     */
+    public static java.util.Map<String, Boolean> isInstalleds(java.util.List<String> appKeys) {
+        java.util.Map<String, Boolean> result = new java.util.LinkedHashMap<>();
+        for (String appKey : appKeys) {
+            result.put(appKey, isInstalled(appKey));
+        }
+        return result;
+    }
+
+    /**
+     * Whether the apk of each app key has been downloaded (to the game's apk folder), keyed by the app key.
+     */
+    public static java.util.Map<String, Boolean> isDownloadeds(java.util.List<String> appKeys) {
+        java.util.Map<String, Boolean> result = new java.util.LinkedHashMap<>();
+        for (String appKey : appKeys) {
+            result.put(appKey, new java.io.File(com.jalnoren.bbmodule.system.jni.PlatformSystem.apkPath(appKey, null)).isFile());
+        }
+        return result;
+    }
+
+    /**
+     * Opens url in the device's browser. type tells where the call came from (0: a route or an ad); every
+     * caller's page opens the same way.
+     *
+     * @return false when no browser can open it
+     */
+    public static boolean openBrowser(String url, int type) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            BBHelper.getAppContext().startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Opens the installed app appKey, handing it params (extra "params") as the super app does for its
+     * children; the params are also kept for it (SuperAppPao).
+     *
+     * @return false when the app is not installed
+     */
+    public static boolean launchSuperAppWithParams(String appKey, String params) {
+        com.jalnoren.plugins.pao.SuperAppPao.saveChildPackageData(appKey, params);
+        Intent intent = isInstalled(appKey) ? BBHelper.getAppContext().getPackageManager().getLaunchIntentForPackage(appKey) : null;
+        if (intent == null) {
+            return false;
+        }
+        intent.putExtra("params", params);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BBHelper.getAppContext().startActivity(intent);
+        return true;
+    }
+
+    /**
      * Starts the app's launcher activity in a new task.
      */
     public static void startSplashAct() {

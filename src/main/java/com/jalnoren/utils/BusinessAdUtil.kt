@@ -1,6 +1,11 @@
 package com.jalnoren.utils
 
+import com.jalnoren.activity.BaseUnifyWebViewActivity
+import com.jalnoren.activity.CommonWebViewActivity
+import com.jalnoren.app.App
 import com.ralbetec.jalnoren.account.base.AccountManager
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * 业务与广告相关的公共操作
@@ -15,5 +20,55 @@ object BusinessAdUtil {
         AccountManager.getAccountCore().synAccountData {
             succeedFun?.invoke()
         }
+    }
+
+    /**
+     * 在应用内网页中打开 H5 活动页（isLandscape 为横屏，否则为带标题栏的竖屏页）
+     */
+    @JvmStatic
+    fun openH5Page(url: String?, isLandscape: Boolean) {
+        if (url.isNullOrEmpty()) return
+        if (isLandscape) {
+            CommonWebViewActivity.toLandscapeActivity(App.get().curAct, url)
+        } else {
+            BaseUnifyWebViewActivity.toActivity(App.get().curAct, true, url, "")
+        }
+    }
+
+    /**
+     * 打开微信小程序：param 为 JSON {"miniId","path","type"}，或只是小程序 id
+     */
+    @JvmStatic
+    fun openMiniProgram(param: String?): Boolean {
+        if (param.isNullOrEmpty()) return false
+        return try {
+            val json = org.json.JSONObject(param)
+            openMiniProgram(json.optInt("type", 0), json.optString("miniId"), json.optString("path"))
+        } catch (e: org.json.JSONException) {
+            openMiniProgram(0, param, "")
+        }
+    }
+
+    /**
+     * 打开微信小程序（type 0 正式版），没有微信或微信未打开时返回 false
+     */
+    @JvmStatic
+    fun openMiniProgram(type: Int, miniId: String?, path: String?): Boolean {
+        if (miniId.isNullOrEmpty()) return false
+        val api = WXAPIFactory.createWXAPI(App.get(), App.getMetaData().getString("WX_APP_ID"), null)
+        if (!api.isWXAppInstalled) return false
+        val req = WXLaunchMiniProgram.Req()
+        req.userName = miniId
+        req.path = path
+        req.miniprogramType = type
+        return api.sendReq(req)
+    }
+
+    /**
+     * 点击推荐应用时的操作（埋点用）：已安装为"打开"，否则为"下载"
+     */
+    @JvmStatic
+    fun getClickOperation(appKey: String?): String {
+        return if (ApkUtil.isInstalled(appKey)) "打开" else "下载"
     }
 }

@@ -32,6 +32,41 @@ public class NetUtil {
     }
 
     /**
+     * Connected through the mobile network (data costs traffic).
+     */
+    public static boolean isUseTraffic() {
+        NetworkInfo info = activeInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * 0 without a connection, 1 Wi-Fi, 2 mobile network, 3 another kind.
+     */
+    public static int getNetworkType() {
+        NetworkInfo info = activeInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    /**
+     * A SIM card is in the device and ready.
+     */
+    public static boolean hasSimCard(Context context) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null && tm.getSimState() == android.telephony.TelephonyManager.SIM_STATE_READY;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * "WIFI", "MOBILE", "OTHER" for a connected network of that kind, "NONE" without one.
      */
     public static String getNetString() {

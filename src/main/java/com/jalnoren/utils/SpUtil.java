@@ -46,4 +46,12 @@ public class SpUtil {
     public static long getLong(String key, long defValue) {
         return sp().getLong(key, defValue);
     }
+
+    public static float getFloat(String key, float defValue) {
+        return sp().getFloat(key, defValue);
+    }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }

@@ -9,5 +9,5 @@ interface IShutdown {
 
     fun exitGameForSuperApp()
 
-    fun setExitGameAnalysis(type: String?, var1: String?, var2: String?, var3: String?)
+    fun setExitGameAnalysis(type: Int, var1: String?, var2: String?, var3: String?)
 }

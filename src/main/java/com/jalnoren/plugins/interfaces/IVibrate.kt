@@ -5,9 +5,9 @@ package com.jalnoren.plugins.interfaces
  * 振动插件的 Pao
  */
 interface IVibrate {
-    fun shortVibration(timing: Long, amplitude: Int)
+    fun shortVibration(timing: Long, amplitude: Double)
 
-    fun longVibration(timings: LongArray?, amplitudes: IntArray?, repeat: Int)
+    fun longVibration(timings: LongArray?, amplitudes: DoubleArray?, repeat: Boolean)
 
     fun vibrateCancel()
 }

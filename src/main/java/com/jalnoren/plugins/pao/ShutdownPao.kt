@@ -22,7 +22,7 @@ class ShutdownPao : BasePao() {
         }
 
         @JvmStatic
-        fun setExitGameAnalysis(type: String?, var1: String?, var2: String?, var3: String?) {
+        fun setExitGameAnalysis(type: Int, var1: String?, var2: String?, var3: String?) {
             getPlugin()?.setExitGameAnalysis(type, var1, var2, var3)
         }
     }

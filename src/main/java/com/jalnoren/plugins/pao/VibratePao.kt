@@ -12,12 +12,12 @@ class VibratePao : BasePao() {
         }
 
         @JvmStatic
-        fun shortVibration(timing: Long, amplitude: Int) {
+        fun shortVibration(timing: Long, amplitude: Double) {
             getPlugin()?.shortVibration(timing, amplitude)
         }
 
         @JvmStatic
-        fun longVibration(timings: LongArray?, amplitudes: IntArray?, repeat: Int) {
+        fun longVibration(timings: LongArray?, amplitudes: DoubleArray?, repeat: Boolean) {
             getPlugin()?.longVibration(timings, amplitudes, repeat)
         }
 

@@ -18,6 +18,21 @@ public class ApiManager {
         return ServerSetting.baseUrl() + "agreement/personal_info_collect_list.html";
     }
 
+    /** Base of the account data sync service. */
+    public static String getAccountSyncBaseUrl() {
+        return ServerSetting.baseUrl() + "accountsync/";
+    }
+
+    /** The mall page of member goods. */
+    public static String getWonderfulMallDomainUrl() {
+        return ServerSetting.baseUrl() + "mall/index.html";
+    }
+
+    /** The refund request page. */
+    public static String getRefundDomain() {
+        return ServerSetting.baseUrl() + "refund/index.html";
+    }
+
     /** Page listing the information shared with third parties. */
     public static String getInfoShareThirdProtocolDomainUrl() {
         return ServerSetting.baseUrl() + "agreement/third_info_collect_list.html";

@@ -314,6 +314,12 @@ public class PlatformSystem {
         deleteRecursively(new File(path));
     }
 
+    /** Deletes a folder given relative to the SD card path (or as an absolute path under it). */
+    public static void deleteDir4SDCard(String dirPath) {
+        String root = getSDCardPath();
+        deleteRecursively(dirPath.startsWith(root) ? new File(dirPath) : new File(root, dirPath));
+    }
+
     /** Names of the files in a folder, as a JSON array. */
     public static String filepathes(String dirPath) {
         JSONArray array = new JSONArray();
@@ -421,7 +427,8 @@ public class PlatformSystem {
         DownloadManager.download(url, path, new GameDownloadListener("dlApk", path, installWhenDone));
     }
 
-    private static String apkPath(String appKey, String dirPath) {
+    /** Where an app's apk is downloaded: dirPath, else the apk folder of the SD card path. */
+    public static String apkPath(String appKey, String dirPath) {
         File dir = TextUtils.isEmpty(dirPath) ? new File(getSDCardPath(), "apk") : new File(dirPath);
         return new File(dir, appKey + ".apk").getAbsolutePath();
     }

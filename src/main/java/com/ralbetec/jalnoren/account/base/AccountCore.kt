@@ -23,17 +23,24 @@ class AccountCore internal constructor() {
     }
 
     /**
-     * Refreshes user, membership and baby from the server; success runs only when that worked.
+     * Refreshes user, membership and baby from the server; success runs only when that worked, fail
+     * when it did not or nobody is logged in.
      * A token the server no longer knows logs the device out (see isLogHasExpired).
      */
-    fun synAccountData(success: (() -> Unit)?) {
-        if (!AccountStore.isLogin()) return
+    @JvmOverloads
+    fun synAccountData(success: (() -> Unit)?, fail: (() -> Unit)? = null) {
+        if (!AccountStore.isLogin()) {
+            fail?.invoke()
+            return
+        }
         LoginPersonalCenterPresenter(null).loginAuto(object : LoginCallback() {
             override fun allDataUpdateSuccess(userBean: UserBean) {
                 success?.invoke()
             }
 
-            override fun fullErrorInfo(error: ErrorEntity) = Unit
+            override fun fullErrorInfo(error: ErrorEntity) {
+                fail?.invoke()
+            }
         })
     }
 

@@ -74,6 +74,14 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         calculateEvent(eventId, value, "", 1);
     }
 
+    public void calculateEvent(String eventId, int count) {
+        calculateEvent(eventId, "", "", count);
+    }
+
+    public void calculateEvent(String eventId, String arg1, int count) {
+        calculateEvent(eventId, arg1, "", count);
+    }
+
     public void calculateEvent(String eventId, String arg1, String arg2, int count) {
         synchronized (EventCalculateManager.getInstance()) {
             if (EventCalculateManager.getInstance().getEventMap() == null) {

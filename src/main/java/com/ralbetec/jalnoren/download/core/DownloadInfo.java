@@ -17,6 +17,8 @@ public class DownloadInfo {
     private volatile long downloadSize;
     private volatile long totalSize;
     private volatile int state = STATE_WAITING;
+    private volatile int errorCode;
+    private volatile String errorMsg;
 
     public DownloadInfo(String url, String filePath) {
         this.url = url;
@@ -65,5 +67,19 @@ public class DownloadInfo {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    /** Code and message of the last failure; 0 and null before any. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
     }
 }

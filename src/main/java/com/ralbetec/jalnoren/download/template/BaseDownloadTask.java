@@ -174,6 +174,7 @@ public class BaseDownloadTask implements Runnable {
     }
 
     private void fail(int code, String message) {
+        info.setError(code, message);
         info.setState(DownloadInfo.STATE_FAILED);
         post(() -> {
             if (listener != null) {
