@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -54,27 +55,43 @@ public class BitmapUtil {
     }
 
     /**
-     * 按比例缩放 pathIn 的图片并保存到 pathOut（PNG），成功返回 true
+     * 按比例缩放 pathIn 的图片并保存到 pathOut（PNG），成功返回 true；scale 不大于 0 时返回 false；
+     * 读不出或存不下时抛 IOException
      */
-    public static boolean scaleImage(Context context, String pathIn, String pathOut, float scale) {
-        Bitmap src = getBitmapFromPath(pathIn);
-        if (src == null || scale <= 0) {
+    public static boolean scaleImage(Context context, String pathIn, String pathOut, float scale) throws IOException {
+        if (scale <= 0) {
             return false;
         }
+        Bitmap src = readForScale(pathIn);
         int width = Math.max(1, Math.round(src.getWidth() * scale));
         int height = Math.max(1, Math.round(src.getHeight() * scale));
-        return save(Bitmap.createScaledBitmap(src, width, height, true), pathOut);
+        return saveForScale(Bitmap.createScaledBitmap(src, width, height, true), pathOut);
     }
 
     /**
-     * 缩放 pathIn 的图片到 width x height 并保存到 pathOut（PNG），成功返回 true
+     * 缩放 pathIn 的图片到 width x height 并保存到 pathOut（PNG），成功返回 true；尺寸不大于 0 时返回 false；
+     * 读不出或存不下时抛 IOException
      */
-    public static boolean scaleImage(Context context, String pathIn, String pathOut, int width, int height) {
-        Bitmap src = getBitmapFromPath(pathIn);
-        if (src == null || width <= 0 || height <= 0) {
+    public static boolean scaleImage(Context context, String pathIn, String pathOut, int width, int height) throws IOException {
+        if (width <= 0 || height <= 0) {
             return false;
         }
-        return save(Bitmap.createScaledBitmap(src, width, height, true), pathOut);
+        return saveForScale(Bitmap.createScaledBitmap(readForScale(pathIn), width, height, true), pathOut);
+    }
+
+    private static Bitmap readForScale(String pathIn) throws IOException {
+        Bitmap src = getBitmapFromPath(pathIn);
+        if (src == null) {
+            throw new IOException("cannot read image " + pathIn);
+        }
+        return src;
+    }
+
+    private static boolean saveForScale(Bitmap bitmap, String pathOut) throws IOException {
+        if (!save(bitmap, pathOut)) {
+            throw new IOException("cannot save image " + pathOut);
+        }
+        return true;
     }
 
     private static boolean save(Bitmap bitmap, String path) {

@@ -98,8 +98,8 @@ class PayLogic {
      * 支付结果回调
      */
     private class PayResultCallback(private val callbackName: String) : IPayResultVipPurchaseListener {
-        override fun paySuccess(bbPayOrderInfo: BBPayOrderInfo) {
-            PayCallbackJs.sendPayResult(callbackName, bbPayOrderInfo.merchantNo, bbPayOrderInfo.tradeNo, PayStatus.SUCCESS)
+        override fun paySuccess(bbPayOrderInfo: BBPayOrderInfo?) {
+            PayCallbackJs.sendPayResult(callbackName, bbPayOrderInfo?.merchantNo, bbPayOrderInfo?.tradeNo, PayStatus.SUCCESS)
         }
 
         /**

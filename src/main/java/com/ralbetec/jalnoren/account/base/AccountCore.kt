@@ -27,8 +27,11 @@ class AccountCore internal constructor() {
      * when it did not or nobody is logged in.
      * A token the server no longer knows logs the device out (see isLogHasExpired).
      */
-    @JvmOverloads
-    fun synAccountData(success: (() -> Unit)?, fail: (() -> Unit)? = null) {
+    fun synAccountData(success: (() -> Unit)?) {
+        synAccountData(success, null)
+    }
+
+    fun synAccountData(success: (() -> Unit)?, fail: (() -> Unit)?) {
         if (!AccountStore.isLogin()) {
             fail?.invoke()
             return
