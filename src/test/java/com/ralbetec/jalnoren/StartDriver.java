@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class StartDriver {
     public final List<String> log = new ArrayList<>();
+    /** Pages opened for a result (already answered); followUntil passes over them. */
+    private final List<String> answered = new ArrayList<>();
     private final boolean print;
 
     public StartDriver(boolean print) {
@@ -50,6 +52,7 @@ public class StartDriver {
         if (next == null || next.requestCode != expectedRequestCode) {
             return null;
         }
+        answered.add(next.intent.getComponent().getClassName());
         return open((Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName()), next.intent);
     }
 
@@ -67,11 +70,11 @@ public class StartDriver {
     }
 
     /**
-     * Follows the start: opens each activity the opened ones start (agreement and permission pages
-     * are already answered) until one of class target is open; null when the chain stops first.
+     * Follows the start: opens each activity the opened ones start (pages opened for a result are
+     * already answered) until one of class target is open; null when the chain stops first.
      */
     @SuppressWarnings("unchecked")
-    public <T extends Activity> T followUntil(Activity from, Class<T> target, Class<?>... answered) throws Exception {
+    public <T extends Activity> T followUntil(Activity from, Class<T> target) throws Exception {
         List<Activity> opened = new ArrayList<>();
         opened.add(from);
         int waited = 0;
@@ -81,7 +84,7 @@ public class StartDriver {
             for (int i = opened.size() - 1; i >= 0 && next == null; i--) {
                 Intent intent;
                 while (next == null && (intent = shadowOf(opened.get(i)).getNextStartedActivity()) != null) {
-                    if (!isOneOf(intent, answered)) {
+                    if (intent.getComponent() != null && !answered.contains(intent.getComponent().getClassName())) {
                         next = intent;
                     }
                 }
@@ -103,15 +106,6 @@ public class StartDriver {
             opened.add(activity);
         }
         return null;
-    }
-
-    private static boolean isOneOf(Intent intent, Class<?>... classes) {
-        for (Class<?> cls : classes) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void tap(Activity activity, int id) {

@@ -55,7 +55,7 @@ public class StartFlowTest {
         assertEquals(app.getAppInfo().getVersionCode(), SpUtil.getInt("REQUEST_PERMISSION_DIALOG_EXPLORE_VERSION", -1));
 
         // the start process opens the startup page (when that module is in the app), then Main
-        Main main = d.followUntil(splash, Main.class, PrivacyAgreementActivity.class, PermissionDialogActivity.class);
+        Main main = d.followUntil(splash, Main.class);
         assertNotNull("start process started Main", main);
         Intent fromMain = shadowOf(main).peekNextStartedActivity();
         if (fromMain != null) {
