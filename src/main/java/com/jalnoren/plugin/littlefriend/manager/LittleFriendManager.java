@@ -701,7 +701,7 @@ public class LittleFriendManager implements IHomePageWidget, IBBHomePageLifecycl
                 svgaEntity.setAntiAlias(true);
                 // fps is set before svgaLoaded, so a thread released by awaitLoadSvga already sees
                 // it.
-                LittleFriendAnimationManager.fps = svgaEntity.getFps();
+                LittleFriendAnimationManager.framesPerSecond = svgaEntity.getFps();
                 svgaLoaded = true;
                 FriendStateHelper.logInfo("load svga success");
             }
