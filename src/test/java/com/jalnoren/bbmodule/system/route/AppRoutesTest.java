@@ -4,8 +4,14 @@ import static com.jalnoren.bbmodule.system.route.GameRoutes.code;
 import static com.jalnoren.bbmodule.system.route.GameRoutes.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +34,30 @@ public class AppRoutesTest {
         assertEquals("\"7\"", data("base/getSharedPreferences?{\" key \":\"level\"}"));
         assertEquals(2, code("base/getSharedPreferences?{}"));
         assertEquals(404, code("base/getSharedPreference"));
+    }
+
+    @Test
+    public void baseGetRequestSendsTheReplyBackToTheGame() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            server.putFile("game/level.json", "{\"level\":7}".getBytes("UTF-8"));
+            assertEquals(1, code("base/getRequest?{\"url\":\"" + server.baseUrl() + "game/level.json\","
+                    + "\"callback_method\":\"onLevel\",\"callback_key\":\"k1\"}"));
+            assertEquals(1, code("base/getRequest?{\"url\":\"" + server.baseUrl() + "game/none.json\","
+                    + "\"callback_method\":\"onLevel\",\"callback_key\":\"k2\"}"));
+            String got = "{\"name\":\"onLevel\",\"key\":\"k1\",\"callback\":\"{\\\"level\\\":7}\"}";
+            String failed = "{\"name\":\"onLevel\",\"key\":\"k2\",\"callback\":\"\"}";
+            for (int i = 0; i < 300 && !(Cocos2dxGameScripts.callbacks().contains(got)
+                    && Cocos2dxGameScripts.callbacks().contains(failed)); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(Cocos2dxGameScripts.callbacks().toString(), Cocos2dxGameScripts.callbacks().contains(got));
+            assertTrue(Cocos2dxGameScripts.callbacks().contains(failed));
+            assertEquals(2, code("base/getRequest?{\"callback_method\":\"onLevel\"}"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
