@@ -10,6 +10,13 @@ import com.jalnoren.bean.OpenAppBean;
 public class BusinessMarketUtil {
 
     /**
+     * Opens the app's page in the market of the build's channel (else the first one installed).
+     */
+    public static void openDownloadMarket(String appKey) {
+        com.ralbetec.jalnoren.bbmarket.MarketManager.getInstance().openDownloadMarket(appKey);
+    }
+
+    /**
      * Opens the app's page in a market; without any market a toast says so.
      */
     public static void openMarketOrTip(OpenAppBean openAppBean) {

@@ -13,6 +13,11 @@ public class ApiManager {
         return base.substring(0, base.length() - 1);
     }
 
+    /** Base of the app-data service (market update data etc.), without a trailing slash. */
+    public static String getAppDataConfigDomain() {
+        return getCommonBaseUrl();
+    }
+
     /** Page listing the personal information the app collects. */
     public static String getInfoPermissionProtocolDomainUrl() {
         return ServerSetting.baseUrl() + "agreement/personal_info_collect_list.html";
