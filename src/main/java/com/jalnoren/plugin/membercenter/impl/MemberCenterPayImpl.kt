@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.membercenter.api.IMemberCenterPayInterface
  * 支付相关接口
  */
 class MemberCenterPayImpl : IMemberCenterPayInterface {
-    override val payBusiness: IPayBusiness
+    override val payBusiness: IPayBusiness?
         get() {
             // This reads through to PayManager on each access. This class keeps no IPayBusiness of
             // its own.

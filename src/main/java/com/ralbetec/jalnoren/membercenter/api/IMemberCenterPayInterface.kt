@@ -6,7 +6,7 @@ interface IMemberCenterPayInterface {
     /**
      * Nullable: callers must handle a missing pay business.
      */
-    fun getPayBusiness(): IPayBusiness?
+    val payBusiness: IPayBusiness?
 
     fun getSkuDetail(callBack: CallBack, isGameCallback: Boolean)
 
