@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ds.base;
 
 import com.ralbetec.jalnoren.ds.base.base.BasePage;
+import com.ralbetec.jalnoren.ds.base.base.IDebugSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +18,27 @@ public class DebugSystemManager {
         return INSTANCE;
     }
 
+    private volatile IDebugSystem debugSystem;
+
+    /**
+     * Set by the debug console module when it starts; pages added before that are handed over then.
+     */
+    public void setDebugSystem(IDebugSystem debugSystem) {
+        this.debugSystem = debugSystem;
+        if (debugSystem != null) {
+            for (BasePage page : pages) {
+                debugSystem.addPage(page);
+            }
+        }
+    }
+
     public void addPage(BasePage page) {
         if (page != null) {
             pages.add(page);
+            IDebugSystem system = debugSystem;
+            if (system != null) {
+                system.addPage(page);
+            }
         }
     }
 

@@ -16,6 +16,11 @@ public abstract class BasePage {
         return name;
     }
 
+    /** The name the console sorts its pages by. */
+    public String getPageName() {
+        return name;
+    }
+
     public String getDescribe() {
         return describe;
     }

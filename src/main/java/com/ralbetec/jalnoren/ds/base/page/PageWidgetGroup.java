@@ -13,6 +13,7 @@ import java.util.List;
 public abstract class PageWidgetGroup extends BasePage {
     private final List<BaseWidget> widgets = new ArrayList<>();
     private boolean initialized;
+    private boolean isUnfold;
 
     public PageWidgetGroup(String name) {
         this(name, null);
@@ -28,6 +29,14 @@ public abstract class PageWidgetGroup extends BasePage {
         if (widget != null) {
             widgets.add(widget);
         }
+    }
+
+    public boolean isUnfold() {
+        return isUnfold;
+    }
+
+    public void setUnfold(boolean unfold) {
+        isUnfold = unfold;
     }
 
     public List<BaseWidget> getWidgets() {

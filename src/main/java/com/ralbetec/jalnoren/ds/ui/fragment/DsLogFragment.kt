@@ -104,7 +104,7 @@ class DsLogFragment : BaseFragment() {
             ) {
                 override fun onClick(isCheck: Boolean) {
                     isFilter = isCheck
-                    loadData()
+                    loadLog()
                 }
             })
             it.add(object : IconRadioMenuData(

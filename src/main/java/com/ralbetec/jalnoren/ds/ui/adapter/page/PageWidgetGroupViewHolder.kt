@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.jalnoren.ds.R
-import com.ralbetec.jalnoren.ds.base.BaseMapAdapter
 import com.ralbetec.jalnoren.ds.base.page.PageWidgetGroup
 import com.ralbetec.jalnoren.ds.ui.adapter.BaseViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.CommonAdapter
@@ -30,7 +29,7 @@ class PageWidgetGroupViewHolder(parent: ViewGroup) :
             // Reuse the adapter cached on the RecyclerView's tag
             if (itemView.findViewById<RecyclerView>(R.id.rvContent).tag != null && itemView.findViewById<RecyclerView>(
                     R.id.rvContent
-                ).tag is BaseMapAdapter
+                ).tag is CommonAdapter
             ) {
                 // The tag holds the adapter attached on an earlier bind of this row view, so a
                 // recycled row reuses it.
@@ -42,7 +41,7 @@ class PageWidgetGroupViewHolder(parent: ViewGroup) :
             // width. The adapter is cached on the tag so later binds only swap data.
             if (widgetAdapter == null) {
                 widgetAdapter = CommonAdapter(data.widgets)
-                widgetAdapter!!.setWidthWrapContent(true)
+                widgetAdapter!!.isWidthWrapContent = true
                 itemView.findViewById<RecyclerView>(R.id.rvContent).layoutManager =
                     LinearLayoutManager(
                         itemView.findViewById<RecyclerView>(R.id.rvContent).context,
