@@ -128,7 +128,7 @@ public class PluginPcAccount extends AppModule<Object> {
                     dialogChainManager = new StartWindowsManager();
                 }
                 // The context must be an Activity, or this cast throws.
-                dialogChainManager.started((Activity) context);
+                dialogChainManager.start((Activity) context);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class PluginPcAccount extends AppModule<Object> {
         if (activity instanceof IParentCenterView) {
             if (null != dialogChainManager) {
                 // The chain is notified before the reference is dropped.
-                dialogChainManager.startWindowsLinksTag();
+                dialogChainManager.unbind();
                 dialogChainManager = null;
             }
         }
@@ -236,7 +236,7 @@ public class PluginPcAccount extends AppModule<Object> {
             // Null before any parent-center create and after the parent center is destroyed, so
             // resumes in those states are ignored.
             if (null != dialogChainManager) {
-                dialogChainManager.loginWindowEvent();
+                dialogChainManager.resume();
             }
         }
     }

@@ -8,7 +8,9 @@ import com.ralbetec.jalnoren.account.jalnoren.business.LoginBusiness
 class AccountBusiness internal constructor() {
     val loginBusiness: ILoginBusiness get() = LoginBusiness
     val babyInfoBusiness = BabyInfoBusiness()
-    val thirdAccountBusiness = ThirdAccountBusiness()
+    private val thirdAccount = ThirdAccountBusiness()
+
+    fun getThirdAccountBusiness(): ThirdAccountBusiness = thirdAccount
 
     class BabyInfoBusiness internal constructor() {
         /** Asks the server whether a name may be used; fail gets the message to show. */

@@ -45,29 +45,29 @@ class AccountUnit : BaseMenuUnit("我的账号") {
       // recomputed only on the next baby info change.
       val iParentCenterView = parentCenterView ?: return
       iParentCenterView.setRedPointVisibility(
-        babyInfoTabId, showRedPoint)
+        babyInfoTabId!!, showRedPoint)
       return
     } else {
       showRedPoint = false
     }
     val iParentCenterView = parentCenterView ?: return
     iParentCenterView.setRedPointVisibility(
-      babyInfoTabId, showRedPoint)
+      babyInfoTabId!!, showRedPoint)
   }
 
-  override fun getTitleResID(): Int {
+  override val titleResID: Int get() {
     return R.string.pc_account_rb
   }
 
-  override fun getIconResID(): Int {
+  override val iconResID: Int get() {
     return R.drawable.pc_account_rb
   }
 
-  override fun getMessageResId(): Int {
+  override val messageResId: Int get() {
     return R.drawable.pc_account_mail
   }
 
-  override fun getMenuID(): Int {
+  override val menuID: Int get() {
     return 0
   }
 

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.pc.account.R
 import com.ralbetec.jalnoren.pc.account.base.BaseViewHolder
 import com.ralbetec.jalnoren.pc.core.utils.UIUtil
 
-class AlreadyPurchaseAdapter : BaseAdapter<String?>(R.layout.item_already_purchase) {
+class AlreadyPurchaseAdapter : BaseAdapter<String>(R.layout.item_already_purchase) {
   override fun convert(holder: BaseViewHolder, item: String?) {
   }
 
@@ -16,7 +16,7 @@ class AlreadyPurchaseAdapter : BaseAdapter<String?>(R.layout.item_already_purcha
    * convert is empty, so all binding happens here. Null items skip binding entirely.
    */
   override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-    val item = dataList[position] ?: return
+    val item = data[position] ?: return
     val params = holder.getView<View>(R.id.parentLl).layoutParams as FrameLayout.LayoutParams
     // Positions 0 and 1 get no top margin; every later position gets 7dp.
     if (position == 0 || position == 1) {

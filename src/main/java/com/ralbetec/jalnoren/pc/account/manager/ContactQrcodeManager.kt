@@ -35,7 +35,7 @@ object ContactQrcodeManager {
      */
     fun initData() {
         //获取默认的联系方式配置
-        val defaultQrcodeData = AccountUnit.getDefaultQrcodeData() ?: return
+        val defaultQrcodeData = AccountUnit.defaultQrcodeData ?: return
         // Defaults are filtered and stored first because applyLocalDefaults reads
         // defaultContactList.
         defaultContactList = defaultQrcodeData.filterSupportedTypes()

@@ -240,8 +240,8 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
         if (!scrollAgeIntoView()) {
             adjustScroll(true)
             moveViewY(
-                binding.viewAgeEditor,
-                binding.rootLayout.height.toFloat() - binding.viewAgeEditor.height
+                binding.ageEditorLayout,
+                binding.rootLayout.height.toFloat() - binding.ageEditorLayout.height
             )
         } else {
             adjustScroll(false)
@@ -254,9 +254,9 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
      */
     private fun scrollAgeIntoView(): Boolean {
         val heightBefore = binding.rootLayout.height
-        val yBefore = binding.viewAgeEditor.y.toInt()
+        val yBefore = binding.ageEditorLayout.y.toInt()
         return if (heightBefore != yBefore) {
-            moveViewY(binding.viewAgeEditor, binding.rootLayout.height.toFloat())
+            moveViewY(binding.ageEditorLayout, binding.rootLayout.height.toFloat())
             true
         } else {
             false
@@ -265,9 +265,9 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
 
     private fun scrollGenderIntoView(): Boolean {
         val heightBefore = binding.rootLayout.height
-        val yBefore = binding.viewGenderEditor.y.toInt()
+        val yBefore = binding.genderEditorLayout.y.toInt()
         return if (heightBefore != yBefore) {
-            moveViewY(binding.viewGenderEditor, binding.rootLayout.height.toFloat())
+            moveViewY(binding.genderEditorLayout, binding.rootLayout.height.toFloat())
             true
         } else {
             false
@@ -637,8 +637,8 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
         if (!scrollGenderIntoView()) {
             adjustScroll(true)
             moveViewY(
-                binding.viewGenderEditor,
-                binding.rootLayout.height.toFloat() - binding.viewGenderEditor.height
+                binding.genderEditorLayout,
+                binding.rootLayout.height.toFloat() - binding.genderEditorLayout.height
             )
         } else {
             adjustScroll(false)

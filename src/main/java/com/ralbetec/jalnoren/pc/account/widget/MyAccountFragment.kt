@@ -51,7 +51,7 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
         initListeners()
         // The contact section is only shown when the manager already holds data. Otherwise
         // contactLay keeps its layout default.
-        val contactDataList = ContactQrcodeManager.contactDataList
+        val contactDataList = ContactQrcodeManager.getContactDataList()
         if (contactDataList != null) {
             showContactQrcodes(contactDataList)
         }
@@ -61,10 +61,10 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
      * 更新VIP图标显示
      */
     private fun updateVipVisibility(view: MyAccountFragment) {
-        if (AccountUnit.isSupportVip()) {
-            view.binding.memberCenterLay.visibility = View.VISIBLE
+        if (AccountUnit.isSupportVip) {
+            view.binding.memberCenterLayout.visibility = View.VISIBLE
         } else {
-            view.binding.memberCenterLay.visibility = View.GONE
+            view.binding.memberCenterLayout.visibility = View.GONE
         }
     }
 
@@ -120,7 +120,7 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
         //会员中心入口曝光
         AccountUnit.onMemberCenterEnterExplore()
         //会员中心点击
-        binding.memberCenterLay.setOnClickListener { view ->
+        binding.memberCenterLayout.setOnClickListener { view ->
             onMemberCenterEnterClick()
         }
         binding.privacyAgreementTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -223,22 +223,21 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
             }
             // Truncates the name to the width of 447 layout units, scaled by AutoLayout for the
             // current screen.
-            binding.tvName.setText(StringUtil.getMaxText(binding.tvName, nickname, AutoLayout.getUnitSize() * 447))
+            binding.nameTv.setText(StringUtil.getMaxText(binding.nameTv, nickname, AutoLayout.getUnitSize() * 447))
 
             //显示 服务号 相关信息
             val idApp = (AccountManager.getUserData().userInfo as UserBean).idApp
             if (TextUtils.isEmpty(idApp)) {
-                binding.serviceIdLay.visibility = View.GONE
+                binding.serviceIdLayout.visibility = View.GONE
             } else {
-                binding.serviceIdLay.visibility = View.VISIBLE
+                binding.serviceIdLayout.visibility = View.VISIBLE
                 binding.serviceIdTv.setText(idApp)
             }
             reportMemberStatus()
             //不支持VIP
-            if (!AccountUnit.isSupportVip()) {
+            if (!AccountUnit.isSupportVip) {
                 binding.vipLay.visibility = View.GONE
-                return
-            }
+            } else {
             //已购列表
             initAlreadyPurchase(this)
             binding.vipLay.visibility = View.VISIBLE
@@ -263,6 +262,7 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
                 binding.vipStateVipLay.visibility = View.GONE
                 binding.vipStateUnVipOverdueLay.visibility = View.VISIBLE
                 binding.vipStateUnOpenLay.visibility = View.GONE
+            }
             }
         }
         activity?.let {
@@ -346,7 +346,7 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
      * 设置联系二维码数据
      */
     private fun showContactQrcodes(list: List<ContactQrcodeBean>) {
-        binding.contactLay.visibility = View.VISIBLE
+        binding.contactLayout.visibility = View.VISIBLE
         for (index in list.indices) {
             val bean = list[index]
             val contactQrcodeView = ContactQrcodeView(requireActivity())
