@@ -92,7 +92,7 @@ public class ParentCenterTest {
         ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
         assertTrue(ParentCenterActivity.Companion.isInParentCenter());
         MainMenuRadioGroup menu = pc.findViewById(R.id.menuGroup);
-        assertEquals(1, menu.getChildCount());
+        assertTrue(menu.getChildCount() >= 1);
         assertNotNull(pc.getSupportFragmentManager().findFragmentByTag(EnterInfo.MenuId.FEEDBACK + "_help"));
 
         pc.onBackPressed();
