@@ -72,6 +72,7 @@ public class StubServer {
             "PcEndpoints",
             "RecommendEndpoints",
             "RouteEndpoints",
+            "VideoEndpoints",
     };
 
     public static final String PROPERTY = "jalnoren.server.url";

@@ -27,6 +27,7 @@ public final class AppModules {
             "com.jalnoren.plugin.startupview.PluginStartupView",
             "com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert",
             "com.jalnoren.plugin.welcomewemedia.PluginWelcomeWeMedia",
+            "com.jalnoren.plugin.videool.PluginVideoOl",
             "com.ralbetec.jalnoren.cocos2dx.Cocos2dxPack",
             "com.jalnoren.plugin.cocos2dx.PluginCocos2dx",
             "com.jalnoren.plugin.main.PluginMain",

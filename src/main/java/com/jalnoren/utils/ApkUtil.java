@@ -197,4 +197,11 @@ public class ApkUtil {
     private static boolean isSupportPay(com.ralbetec.jalnoren.pay.PayType payType) {
         return BBHelper.getAppContext() != null && com.ralbetec.jalnoren.pay.PayType.isSupportPayType(BBHelper.getAppContext(), payType);
     }
+
+    /**
+     * The app is the DuerOS build (its Dueros module is part of the app).
+     */
+    public static boolean isDuerosApp() {
+        return com.ralbetec.jalnoren.baseservice.AppModuleManager.get().containModuleInApp("Dueros");
+    }
 }

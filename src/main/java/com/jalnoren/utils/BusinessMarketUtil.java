@@ -46,4 +46,11 @@ public class BusinessMarketUtil {
         }
         openMarketOrTip(openAppBean);
     }
+
+    /**
+     * A download market is installed on the device.
+     */
+    public static boolean checkDownloadMarket() {
+        return com.ralbetec.jalnoren.bbmarket.util.MarketUtil.hasAnyMarketInstalled();
+    }
 }

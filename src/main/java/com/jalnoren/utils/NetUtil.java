@@ -6,6 +6,12 @@ import android.net.NetworkInfo;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * The state of the network connection.
  */
@@ -81,5 +87,29 @@ public class NetUtil {
             return "MOBILE";
         }
         return "OTHER";
+    }
+
+    /**
+     * A builder of a JSON request body: createRequestBody().addParameter("id", id).build().
+     */
+    public static RequestBodyBuilder createRequestBody() {
+        return new RequestBodyBuilder();
+    }
+
+    public static class RequestBodyBuilder {
+        private final JSONObject json = new JSONObject();
+
+        public RequestBodyBuilder addParameter(String key, Object value) {
+            try {
+                json.put(key, value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return this;
+        }
+
+        public RequestBody build() {
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.jalnoren.plugin.downloadmanager.helper.VideoDownloadHelper;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
+import com.jalnoren.plugin.videool.bean.VideoOlItemBean;
 import com.jalnoren.utils.MD5;
 import com.jalnoren.utils.SdUtil;
 import com.jalnoren.utils.SpUtil;
@@ -36,7 +37,7 @@ public class VideoCacheManager {
      * In-memory copies, each loaded once on first access. The put/remove methods change these same
      * map instances and then rewrite the whole JSON for that key.
      */
-    private Map<String, List<VideoItemBean>> videoListCache = null;
+    private Map<String, List<VideoOlItemBean>> videoListCache = null;
     private Map<String, Pair<String, Long>> lastPositionCache = null;
     private Map<String, Pair<Long, VideoItemBean>> fileCache = null;
 
@@ -112,12 +113,12 @@ public class VideoCacheManager {
     /**
      * Same lazy-load and blank-on-parse-failure rules as getFileCache.
      */
-    public Map<String, List<VideoItemBean>> getVideoListCache() {
+    public Map<String, List<VideoOlItemBean>> getVideoListCache() {
         if (videoListCache == null) {
             String json = SpUtil.getString(cacheKey, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    videoListCache = new Gson().fromJson(json, new TypeToken<Map<String, List<VideoItemBean>>>() {
+                    videoListCache = new Gson().fromJson(json, new TypeToken<Map<String, List<VideoOlItemBean>>>() {
                     }.getType());
                 } catch (Exception e) {
                     SpUtil.putString(cacheKey, "");
@@ -134,18 +135,19 @@ public class VideoCacheManager {
      * Replaces the whole list for this channel, then re-serializes every channel's list into one
      * string.
      */
-    public void saveVideoList(String channelTag, List<VideoItemBean> list) {
-        Map<String, List<VideoItemBean>> cache = getVideoListCache();
+    public void saveVideoList(String channelTag, List<VideoOlItemBean> list) {
+        Map<String, List<VideoOlItemBean>> cache = getVideoListCache();
         cache.put(channelTag, list);
         SpUtil.putString(cacheKey, new Gson().toJson(cache));
     }
 
     /**
-     * One entry per videoId; saving again overwrites the earlier progress and timestamp.
+     * One entry per list (channelTag): the video last played in it and its progress in ms; saving
+     * again overwrites them.
      */
-    public void saveLastPosition(String videoId, String progress, Long timestamp) {
+    public void saveLastPosition(String channelTag, String videoId, Long progress) {
         Map<String, Pair<String, Long>> cache = getLastPositionCache();
-        cache.put(videoId, new Pair<>(progress, timestamp));
+        cache.put(channelTag, new Pair<>(videoId, progress));
         SpUtil.putString(lastPositionKey, new Gson().toJson(cache));
     }
 
@@ -153,9 +155,9 @@ public class VideoCacheManager {
         return !TextUtils.isEmpty(getLocalVideoPath(item));
     }
 
-    public void removeLastPosition(String videoId) {
+    public void removeLastPosition(String channelTag) {
         Map<String, Pair<String, Long>> cache = getLastPositionCache();
-        cache.remove(videoId);
+        cache.remove(channelTag);
         SpUtil.putString(lastPositionKey, new Gson().toJson(cache));
     }
 
@@ -206,11 +208,11 @@ public class VideoCacheManager {
         SpUtil.putString(fileCacheKey, new Gson().toJson(cache));
     }
 
-    public Pair<String, Long> getLastPosition(String videoId) {
-        return getLastPositionCache().get(videoId);
+    public Pair<String, Long> getLastPosition(String channelTag) {
+        return getLastPositionCache().get(channelTag);
     }
 
-    public List<VideoItemBean> getVideoList(String channelTag) {
+    public List<VideoOlItemBean> getVideoList(String channelTag) {
         return getVideoListCache().get(channelTag);
     }
 
@@ -229,7 +231,7 @@ public class VideoCacheManager {
 
     /**
      * Runs on a new thread and returns at once. Deletes the files recorded in the file cache, then
-     * blanks all three keys. Maps already held in memory keep their entries.
+     * blanks all three keys and drops the maps held in memory.
      */
     public static void clearAllCache() {
 
@@ -262,6 +264,9 @@ public class VideoCacheManager {
                 SpUtil.putString(fileCacheKey, "");
                 SpUtil.putString(cacheKey, "");
                 SpUtil.putString(lastPositionKey, "");
+                getInstance().fileCache = null;
+                getInstance().videoListCache = null;
+                getInstance().lastPositionCache = null;
             }
         }.start();
 

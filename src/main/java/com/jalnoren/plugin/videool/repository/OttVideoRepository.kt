@@ -64,7 +64,7 @@ class OttVideoRepository(var albumId: String) : VideoInfoRepository() {
      */
     override suspend fun retryVideoInfo(
         videoItem: VideoOlItemBean,
-        videoInfo: VideoOlInfoBean
+        videoInfo: VideoOlInfoBean?
     ): VideoOlInfoBean? {
         try {
             val response =

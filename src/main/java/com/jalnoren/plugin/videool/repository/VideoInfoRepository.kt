@@ -155,7 +155,7 @@ abstract class VideoInfoRepository {
                 }
                 for (index in resultList.indices) {
                     val videoInfoBean = resultList[index]
-                    if (TextUtils.isEmpty(VideoCacheManager.getInstance().getLocalPath(videoInfoBean))) {
+                    if (TextUtils.isEmpty(VideoCacheManager.getInstance().getLocalVideoPath(videoInfoBean))) {
                         continue
                     } else {
                         position = index
@@ -170,7 +170,7 @@ abstract class VideoInfoRepository {
                     cacheItems
                 }
                 for (videoInfoBean in checkItems) {
-                    if (TextUtils.isEmpty(VideoCacheManager.getInstance().getLocalPath(videoInfoBean))) {
+                    if (TextUtils.isEmpty(VideoCacheManager.getInstance().getLocalVideoPath(videoInfoBean))) {
                         continue
                     } else {
                         resultList.add(videoInfoBean);
