@@ -40,7 +40,7 @@ public class CountTimeHelp {
     private OnCountListener listener;
     private ScheduledFuture<?> future;
 
-    private CountTimeHelp(boolean isCountDown, long maxCountTime) {
+    protected CountTimeHelp(boolean isCountDown, long maxCountTime) {
         this.isCountDown = isCountDown;
         this.maxCountTime = maxCountTime;
     }
