@@ -3,7 +3,8 @@
  * The catalogue lives in the store: "video:media:<id>" (a media object: id, name, coverUrl, markTag,
  * publishType, mediaPrice, mediaType, url, aliUrl, readyAfter, lastRetry) and "video:list:<kind>:<key>"
  * (the ids of a list, in order; kinds album, category (key "<app>_<type>"), collect, ott). Answers are
- * computed from the request and the store.
+ * computed from the request and the store. Start-page materials: "splash:materials" (list of material objects:
+ * resID, resType, resUrl, picUrl, startTime, endTime, probability); only those not yet ended are offered.
  */
 package com.jalnoren.stubserver;
 
@@ -25,6 +26,12 @@ public class VideoEndpoints implements StubServer.Endpoints {
     public static final String COLLECT = "VideoOl/GetCollectVideos";
     public static final String OTT_LIST = "VideoOl/Ott/GetVideoList";
     public static final String OTT_INFO = "VideoOl/Ott/GetVideoInfo";
+    public static final String SPLASH = "Splash/GetMaterials";
+
+    /** Adds a start-page material (JSON object). */
+    public static void addSplashMaterial(StubServer.Store store, String materialJson) {
+        store.add("splash:materials", materialJson);
+    }
 
     /** Puts a media object (JSON with its "id"). */
     public static void putMedia(StubServer.Store store, String mediaJson) {
@@ -150,6 +157,17 @@ public class VideoEndpoints implements StubServer.Endpoints {
                 }
             }
             return ok(list);
+        });
+        server.on("POST", SPLASH, req -> {
+            List<Object> list = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (Object o : req.store().list("splash:materials")) {
+                JsonObject m = JsonParser.parseString(String.valueOf(o)).getAsJsonObject();
+                if (!m.has("endTime") || m.get("endTime").getAsLong() >= now) {
+                    list.add(m);
+                }
+            }
+            return ok(item("dataSet", list));
         });
         server.on("POST", OTT_INFO, req -> {
             JsonObject m = media(req.store(), req.param("id", ""));

@@ -652,7 +652,9 @@ public class SplashMaterialManager {
             public void onCompleted(BaseDownloadTask task, DownloadInfo downloadInfo) {
                 super.onCompleted(task, downloadInfo);
                 BBLogUtil.e(TAG, "下载默认视频完成：" + downloadInfo.getFilePath());
-                processNextItem();
+                // The video on disk is now the one of this day; the marker of an unfinished download goes.
+                VideoCacheStore.saveSavedTime(lan, String.valueOf(timeStamp));
+                SDCardUtil.deleteFile4SDCard(defaultDir + "com.ralbetec.jalnoren/mov/" + lan + "/", "mov2.tmp");
             }
 
             @Override

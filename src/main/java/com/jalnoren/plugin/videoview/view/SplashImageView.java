@@ -152,6 +152,9 @@ public class SplashImageView extends RelativeLayout implements ISplashViewLifecy
                             }
                         }
                     });
+                } else {
+                    // Without a sound to play the splash ends here.
+                    removeView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,6 +171,7 @@ public class SplashImageView extends RelativeLayout implements ISplashViewLifecy
         imageView = container.findViewById(R.id.iv);
         if (imageView == null) {
             removeView();
+            return;
         }
 
         //加载图片
