@@ -13,6 +13,19 @@ public class SVGAVideoSpriteEntity {
         this.framesContent = frames;
     }
 
+    /**
+     * Adds frames to prepare, keeping those prepared before.
+     */
+    public void unRemoveOldFrameInitFramesContent(Integer[] frames) {
+        if (framesContent == null) {
+            framesContent = frames;
+            return;
+        }
+        java.util.LinkedHashSet<Integer> all = new java.util.LinkedHashSet<>(java.util.Arrays.asList(framesContent));
+        all.addAll(java.util.Arrays.asList(frames));
+        framesContent = all.toArray(new Integer[0]);
+    }
+
     public Integer[] getFramesContent() {
         return framesContent;
     }

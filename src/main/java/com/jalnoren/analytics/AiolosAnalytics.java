@@ -78,6 +78,10 @@ public class AiolosAnalytics {
         AiolosAnalysisManager.getInstance().recordEvent(trackId, new Gson().toJson(values));
     }
 
+    public void startTrack(String trackId, String arg, Map<String, String> values) {
+        AiolosAnalysisManager.getInstance().recordEvent(trackId, arg, new Gson().toJson(values));
+    }
+
     public void startTrackMap(String trackId, String json) {
         AiolosAnalysisManager.getInstance().recordEvent(trackId, json);
     }

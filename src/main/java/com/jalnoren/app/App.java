@@ -20,6 +20,8 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
+import com.ralbetec.android.base.ModuleExistException;
 
 import jonathanfinerty.once.Once;
 
@@ -128,6 +130,12 @@ public class App extends Application {
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         isMainProcess = BBHelper.isMainProcess();
+        // debug builds: the debug console (net logs in every process, the console in the main one)
+        try {
+            DebugSystemHelper.INSTANCE.init();
+        } catch (ModuleExistException e) {
+            e.printStackTrace();
+        }
         writeSDCard = BBHelper.isExternalStorageDirCanWrite();
         if (isMainProcess) {
             AppModuleManager.get().init(this, AppModules.CLASS_NAMES);

@@ -1,15 +1,20 @@
 package com.jalnoren.base;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.jalnoren.bbwebview.IBaseWebView;
 import com.jalnoren.widget.loading.BaseLoading;
 
 import java.util.HashMap;
@@ -20,15 +25,91 @@ import java.util.Map;
  * with the loading view from createLoadingLayout over it. Extras: URL_KEY (page to load),
  * HTML_KEY (html shown instead when not empty), TITLE_KEY (mDefaultTitle), ADD_HEADER_KEY (send
  * the app's headers with the url).
+ * A page that gives its own content (initContentView not null) builds itself instead:
+ * setScreenRotation, initView (makes mIBaseWebView), initData, initListener, then load.
  */
 public abstract class BaseWebViewActivity extends Activity {
     protected String mDefaultTitle;
     protected WebView mWebView;
     protected BaseLoading mLoading;
+    protected IBaseWebView mIBaseWebView;
+    /** Title of the page shown, as the web view received it. */
+    protected String mWebViewTitle;
 
-    public abstract BaseLoading createLoadingLayout();
+    public BaseLoading createLoadingLayout() {
+        return null;
+    }
 
-    public abstract View createTitleLayout();
+    public View createTitleLayout() {
+        return null;
+    }
+
+    /** The page's own content view; null builds the title/web/loading page. */
+    public View initContentView() {
+        return null;
+    }
+
+    public void setScreenRotation() {
+    }
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
+    }
+
+    public void load() {
+    }
+
+    public void showLoadingPage() {
+    }
+
+    public void hideLoadingPage() {
+    }
+
+    public void showOffLinePage() {
+    }
+
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    public void initWebViewClient() {
+    }
+
+    /** Files the page links to are handed to the system (browser or downloader). */
+    public void initWebViewDownloadListener() {
+        mIBaseWebView.getWebView().setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** Keeps the page title and hides the loading page when the page is fully loaded. */
+    public void initWebViewChromeClient() {
+        mIBaseWebView.getWebView().setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                mWebViewTitle = title;
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress >= 100) {
+                    hideLoadingPage();
+                }
+            }
+        });
+    }
 
     /** Whether the page follows the device's rotation. */
     public boolean registerOrientationEventListener() {
@@ -43,6 +124,16 @@ public abstract class BaseWebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mDefaultTitle = getIntent().getStringExtra("TITLE_KEY");
+        View contentView = initContentView();
+        if (contentView != null) {
+            setScreenRotation();
+            setContentView(contentView);
+            initView();
+            initData();
+            initListener();
+            load();
+            return;
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         View title = createTitleLayout();
@@ -104,6 +195,9 @@ public abstract class BaseWebViewActivity extends Activity {
     protected void onDestroy() {
         if (mWebView != null) {
             mWebView.destroy();
+        }
+        if (mIBaseWebView != null) {
+            mIBaseWebView.getWebView().destroy();
         }
         super.onDestroy();
     }

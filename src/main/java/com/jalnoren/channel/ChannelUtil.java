@@ -29,4 +29,36 @@ public class ChannelUtil {
         String channel = com.jalnoren.app.App.getMetaData().getString("MODIFICATION_CHANNEL");
         return android.text.TextUtils.isEmpty(channel) ? getChannel() : channel;
     }
+
+    private static boolean isMarketChannel(String code) {
+        String channel = getChannel();
+        return channel != null && channel.startsWith(code);
+    }
+
+    /** 小米渠道 (market code A004) */
+    public static boolean isXiaomi() {
+        return isMarketChannel("A004");
+    }
+
+    /** OPPO 渠道 (A016) */
+    public static boolean isOppo() {
+        return isMarketChannel("A016");
+    }
+
+    /** 三星渠道 (A022) */
+    public static boolean isSamsung() {
+        return isMarketChannel("A022");
+    }
+
+    /** 华为渠道 (A023) */
+    public static boolean isHuawei() {
+        return isMarketChannel("A023");
+    }
+
+    /**
+     * The app has no we-media plugin (WelcomeWeMedia), so nothing of it may show.
+     */
+    public static boolean weMediaIsNotExist() {
+        return !com.ralbetec.jalnoren.baseservice.AppModuleManager.get().containModuleInApp("WelcomeWeMedia");
+    }
 }

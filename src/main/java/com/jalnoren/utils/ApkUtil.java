@@ -87,6 +87,21 @@ public class ApkUtil {
     }
 
     /**
+     * Starts an installed app in a new task; isCleanup clears that task first.
+     */
+    public static void launchApp(String packageName, boolean isCleanup) {
+        android.content.Intent intent = BBHelper.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isCleanup) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        BBHelper.getAppContext().startActivity(intent);
+    }
+
+    /**
      * Whether each app key (package name) is installed, keyed by the app key.
      */
     public static java.util.Map<String, Boolean> isInstalleds(java.util.List<String> appKeys) {

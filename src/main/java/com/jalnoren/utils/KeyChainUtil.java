@@ -35,4 +35,17 @@ public class KeyChainUtil {
         }
         loaded = true;
     }
+
+    /** The kept value of key, or def when none is kept. */
+    public synchronized String getKeyChain(String key, String def) {
+        init();
+        String value = values.get(key);
+        return value == null ? def : value;
+    }
+
+    public synchronized void setKeyChain(String key, String value) {
+        init();
+        values.put(key, value);
+        sp().edit().putString(key, value).apply();
+    }
 }

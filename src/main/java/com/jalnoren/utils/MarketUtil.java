@@ -5,8 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jalnoren.bean.OpenAppBean;
+import com.jalnoren.interfaces.OpenRecommendAppAdapter;
 import com.jalnoren.managers.DownloadAndInstallApkManager;
+import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
+import com.ralbetec.jalnoren.download.template.DownloadListener;
+
+import java.io.File;
 
 /**
  * Opening the apps the game and pushes recommend.
@@ -25,6 +32,64 @@ public class MarketUtil {
             return;
         }
         DownloadAndInstallApkManager.get().installPublicApk(openAppBean);
+    }
+
+    /**
+     * Opens the recommended app when it is installed; else, with a network, installs its apk when
+     * already downloaded, downloads and installs it from its url, or opens its market page (Google
+     * Play in international apps). Each step is told to the adapter.
+     */
+    public static void openRecommendApp(final OpenAppBean openAppBean, final OpenRecommendAppAdapter adapter) {
+        if (openAppBean == null || TextUtils.isEmpty(openAppBean.appKey)) {
+            return;
+        }
+        if (launchApp(openAppBean.appKey)) {
+            return;
+        }
+        if (!NetUtil.isNetActive()) {
+            adapter.isNoNetActive(openAppBean);
+            return;
+        }
+        adapter.isStartToDownloadApkOrOpenMarket(openAppBean);
+        if (ApkUtil.isInternationalApp()) {
+            adapter.openGoogleMarket(openAppBean);
+            String id = TextUtils.isEmpty(openAppBean.googleUTM) ? openAppBean.appKey
+                    : openAppBean.appKey + "&referrer=" + openAppBean.googleUTM;
+            com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openGoogleMarket(id);
+            return;
+        }
+        if (TextUtils.isEmpty(openAppBean.url)) {
+            adapter.openMarket(openAppBean);
+            com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openOtherMarket(openAppBean.appKey);
+            return;
+        }
+        final String filePath = DownloadManagerPao.getFilePath(openAppBean.url, ".apk", openAppBean.appKey, null);
+        if (new File(filePath).exists()) {
+            adapter.installLocalApp(openAppBean);
+            installApk(filePath);
+            return;
+        }
+        adapter.download(openAppBean);
+        DownloadManagerPao.startDownloadApk(openAppBean.url, openAppBean.appName, filePath, null, openAppBean.appKey,
+                true, true, false, null, new DownloadListener() {
+                    @Override
+                    public void onCompleted(BaseDownloadTask task, DownloadInfo downloadInfo) {
+                        adapter.downloadComplete(openAppBean);
+                        adapter.installLocalApp(openAppBean);
+                        installApk(filePath);
+                    }
+                });
+    }
+
+    private static void installApk(String filePath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            BBHelper.getAppContext().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Starts an installed app in a new task; false when it is not installed. */

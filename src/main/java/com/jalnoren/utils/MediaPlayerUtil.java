@@ -10,6 +10,8 @@ public class MediaPlayerUtil {
     private static final MediaPlayerUtil INSTANCE = new MediaPlayerUtil();
     private MediaPlayer player;
     private boolean pausedByHost;
+    private int currentSoundId = -1;
+    private int nextSoundId = 1;
 
     public static MediaPlayerUtil getInstance() {
         return INSTANCE;
@@ -52,22 +54,72 @@ public class MediaPlayerUtil {
     /**
      * Plays a sound of the app's assets (replacing the one playing).
      *
-     * @return 1 when it plays, -1 when the asset cannot be played
+     * @return the sound's id (above 0) when it plays, -1 when the asset cannot be played
      */
     public synchronized int playSound(String assetPath, boolean loop) {
+        return playSound(assetPath, loop, null);
+    }
+
+    /**
+     * Plays a sound (replacing the one playing): a file when the path is absolute, else an asset
+     * of the app. The listener is told when it has played to its end.
+     *
+     * @return the sound's id (above 0) when it plays, -1 when it cannot be played
+     */
+    public synchronized int playSound(String path, boolean loop, final MediaPlayerOnCompletionListener listener) {
         onDestory();
         try {
-            android.content.res.AssetFileDescriptor fd = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getAssets().openFd(assetPath);
-            MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+            MediaPlayer mediaPlayer = open(path);
             mediaPlayer.setLooping(loop);
             mediaPlayer.prepare();
+            if (listener != null) {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        listener.onCompletion();
+                    }
+                });
+            }
             mediaPlayer.start();
             player = mediaPlayer;
-            return 1;
+            currentSoundId = nextSoundId++;
+            return currentSoundId;
         } catch (Exception e) {
             return -1;
+        }
+    }
+
+    private static MediaPlayer open(String path) throws java.io.IOException {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        if (path.startsWith("/")) {
+            mediaPlayer.setDataSource(path);
+        } else {
+            android.content.res.AssetFileDescriptor fd = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getAssets().openFd(path);
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
+        }
+        return mediaPlayer;
+    }
+
+    /**
+     * Stops the sound of that id if it is still the one playing.
+     */
+    public synchronized void stopSound(Integer soundId) {
+        if (soundId != null && soundId == currentSoundId && player != null) {
+            onDestory();
+        }
+    }
+
+    /**
+     * Length of a sound (file or asset, as in playSound) in ms.
+     */
+    public int getSoundDuration(String path) throws java.io.IOException {
+        MediaPlayer mediaPlayer = open(path);
+        try {
+            mediaPlayer.prepare();
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
         }
     }
 

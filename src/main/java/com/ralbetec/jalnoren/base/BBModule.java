@@ -2,6 +2,9 @@ package com.ralbetec.jalnoren.base;
 
 import com.ralbetec.android.base.IModule;
 
+import java.util.Collections;
+import java.util.Map;
+
 /**
  * Base of the modules added to ModuleManager. Subclasses give the name and the implementation;
  * the rest has defaults (no dependencies, the app's version, nothing to release).
@@ -30,5 +33,12 @@ public abstract class BBModule<T> implements IModule<T> {
 
     @Override
     public void release() {
+    }
+
+    /**
+     * Versions of the outside SDKs the module wraps, by SDK name (none by default).
+     */
+    public Map<String, String> getSdkVersions() {
+        return Collections.emptyMap();
     }
 }

@@ -63,7 +63,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
         if (isShowing) {
             if (loginStatusChanged == false) {
                 if (useLocalConfig) {
-                    eventWidget.start();
+                    eventWidget.show();
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
         loginStatusChanged = false;
         isShowing = true;
         //重置所有状态
-        eventWidget.resetState();
+        eventWidget.hide();
         //清除数据
         entranceLayout.removeAllViews();
         // Server config wins when it is available. useLocalConfig records which source owns the
@@ -85,9 +85,9 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
         } else {
             logDebug("展示本地默认配置");
             useLocalConfig = true;
-            View blendView = eventWidget.createView();
+            View blendView = eventWidget.getView();
             entranceLayout.addView(blendView);
-            eventWidget.start();
+            eventWidget.show();
         }
     }
 
@@ -182,7 +182,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
             accountListener = null;
         }
         if (eventWidget != null) {
-            eventWidget.destroy();
+            eventWidget.release();
             eventWidget = null;
         }
     }
@@ -206,7 +206,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
         entranceLayout.setVisibility(View.GONE);
         // Server-config content is not owned by eventWidget, so only the local widget is reset.
         if (useLocalConfig) {
-            eventWidget.resetState();
+            eventWidget.hide();
         }
     }
 
@@ -232,12 +232,12 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
             return;
         }
         entranceLayout = rootView.findViewById(R.id.rlEventEntrance);
-        this.context = entranceLayout.getContext();
         if (entranceLayout == null) {
             logDebug("paraParenRL为空");
             switchOn = false;
             return;
         }
+        this.context = entranceLayout.getContext();
         entranceLayout.setVisibility(View.GONE);
         switchOn = EntranceSwitches.isEntranceOpen();
         logDebug("活动入口开关：" + switchOn);
@@ -252,7 +252,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
                 public void loginStateChange(boolean oldIsLogin, boolean loginChange, boolean oldIsPay, boolean isPayChanged) {
                     if (loginChange || isPayChanged) {
                         loginStatusChanged = true;
-                        eventWidget.resetState();
+                        eventWidget.hide();
                         //清除数据
                         entranceLayout.removeAllViews();
                     }

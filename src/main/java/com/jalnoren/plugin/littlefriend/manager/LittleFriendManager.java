@@ -467,7 +467,7 @@ public class LittleFriendManager implements IHomePageWidget, IBBHomePageLifecycl
                         } else if (14 == messageCode) {
                             playAnimationByCode(1, "");
                         } else {
-                            String packageName = bean.tag;
+                            String packageName = bean.appKey;
                             // Codes 7 to 11 map to animation codes 11 to 15. They need a non-empty
                             // package name in tag and are dropped without one.
                             if (!TextUtils.isEmpty(packageName)) {

@@ -29,7 +29,7 @@ import com.jalnoren.interfaces.OpenRecommendAppAdapter;
 import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.plugin.webview.R;
 import com.jalnoren.plugin.webview.WebBoxManager;
-import com.jalnoren.plugin.webview.analysis.WebBoxAnalysis;
+import com.jalnoren.plugin.webview.analysis.WebBoxAnalytics;
 import com.jalnoren.svgaplayer.SVGAImageView;
 import com.jalnoren.svgaplayer.SVGAParser;
 import com.jalnoren.svgaplayer.SVGAVideoEntity;
@@ -393,17 +393,17 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
 
             openAppBean.type = "7";
             openAppBean.adType = "selfad";
-            openAppBean.analysisBeanList = WebBoxAnalysis.buildAnalysisBeans(openAppBean);
+            openAppBean.analysisBeanList = WebBoxAnalytics.buildAnalysisBeans(openAppBean);
             openAppBean.isNetUseTrafficToOpenMarket = true;
 
             BusinessMarketUtil.checkDownloadMarket();
 
             //数据埋点上报
-            WebBoxAnalysis.recordAppKeyEvent(openAppBean);
+            WebBoxAnalytics.recordAppKeyEvent(openAppBean);
 
             if (ApkUtil.isInstalled(openAppBean.appKey)) {
-                WebBoxAnalysis.recordOpenAppEvent(openAppBean, "打开");
-                WebBoxAnalysis.trackAppKey(openAppBean, "打开");
+                WebBoxAnalytics.recordOpenAppEvent(openAppBean, "打开");
+                WebBoxAnalytics.trackAppKey(openAppBean, "打开");
                 ApkUtil.launchApp(openAppBean.appKey, false);
             } else {
                 MarketUtil.openRecommendApp(openAppBean, new OpenRecommendAppAdapter() {
@@ -427,23 +427,23 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
                     public void openGoogleMarket(OpenAppBean openAppBean) {
                         if (PatchProxy.proxy(new Object[]{openAppBean}, this, changeQuickRedirect, false, "openGoogleMarket(OpenAppBean)", new Class[]{OpenAppBean.class}, Void.TYPE).isSupported)
                             return;
-                        WebBoxAnalysis.applyGoogleUtm(openAppBean);
+                        WebBoxAnalytics.applyGoogleUtm(openAppBean);
                     }
 
                     @Override
                     public void openMarket(OpenAppBean openAppBean) {
                         if (PatchProxy.proxy(new Object[]{openAppBean}, this, changeQuickRedirect, false, "openMarket(OpenAppBean)", new Class[]{OpenAppBean.class}, Void.TYPE).isSupported)
                             return;
-                        WebBoxAnalysis.trackAppKey(openAppBean, "跳转渠道");
-                        WebBoxAnalysis.recordOpenAppEvent(openAppBean, "跳转渠道");
+                        WebBoxAnalytics.trackAppKey(openAppBean, "跳转渠道");
+                        WebBoxAnalytics.recordOpenAppEvent(openAppBean, "跳转渠道");
                     }
 
                     @Override
                     public void download(OpenAppBean openAppBean) {
                         if (PatchProxy.proxy(new Object[]{openAppBean}, this, changeQuickRedirect, false, "download(OpenAppBean)", new Class[]{OpenAppBean.class}, Void.TYPE).isSupported)
                             return;
-                        WebBoxAnalysis.trackAppKey(openAppBean, "下载");
-                        WebBoxAnalysis.recordOpenAppEvent(openAppBean, "下载");
+                        WebBoxAnalytics.trackAppKey(openAppBean, "下载");
+                        WebBoxAnalytics.recordOpenAppEvent(openAppBean, "下载");
                     }
 
                     @Override
@@ -464,8 +464,8 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
                     public void installLocalApp(OpenAppBean openAppBean) {
                         if (PatchProxy.proxy(new Object[]{openAppBean}, this, changeQuickRedirect, false, "installLocalApp(OpenAppBean)", new Class[]{OpenAppBean.class}, Void.TYPE).isSupported)
                             return;
-                        WebBoxAnalysis.trackAppKey(openAppBean, "安装");
-                        WebBoxAnalysis.recordOpenAppEvent(openAppBean, "安装");
+                        WebBoxAnalytics.trackAppKey(openAppBean, "安装");
+                        WebBoxAnalytics.recordOpenAppEvent(openAppBean, "安装");
                     }
 
                 });

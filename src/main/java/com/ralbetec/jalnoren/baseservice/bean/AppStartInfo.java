@@ -13,7 +13,10 @@ public class AppStartInfo {
     private static final AppStartInfo INSTANCE = new AppStartInfo();
     private static final String SP_NAME = "bb_app_start_info";
     private static final String KEY_LAST_VERSION = "last_version_code";
+    private static final String KEY_FIRST_START_TIME = "first_start_time";
     private boolean updated;
+    private long firstStartTime;
+    private long startTime;
     private boolean firstInstall;
     private boolean firstStartCurVersion;
 
@@ -30,7 +33,9 @@ public class AppStartInfo {
         int current = BBHelper.getVersionCode();
         firstInstall = last == -1;
         firstStartCurVersion = last != current;
-        sp.edit().putInt(KEY_LAST_VERSION, current).apply();
+        startTime = System.currentTimeMillis();
+        firstStartTime = sp.getLong(KEY_FIRST_START_TIME, startTime);
+        sp.edit().putInt(KEY_LAST_VERSION, current).putLong(KEY_FIRST_START_TIME, firstStartTime).apply();
         updated = true;
     }
 
@@ -42,5 +47,17 @@ public class AppStartInfo {
     public boolean isFirstStartCurVersion() {
         update();
         return firstStartCurVersion;
+    }
+
+    /** Time of the app's first start after install (ms). */
+    public long getFirstStartTime() {
+        update();
+        return firstStartTime;
+    }
+
+    /** Time of this process's start (ms). */
+    public long getStartTime() {
+        update();
+        return startTime;
     }
 }

@@ -5,6 +5,7 @@ import com.ralbetec.jalnoren.ds.base.ad.AdGroup
 import com.ralbetec.jalnoren.ds.base.ad.AdItem
 import com.ralbetec.jalnoren.ds.base.base.BaseDsDialog
 import com.ralbetec.jalnoren.ds.base.controller.ControllerMessages
+import com.ralbetec.jalnoren.ds.base.controller.ControllerModule
 import com.ralbetec.jalnoren.ds.base.controller.ControllerRadioButton
 import com.ralbetec.jalnoren.ds.base.controller.ControllerSwitch
 import com.ralbetec.jalnoren.ds.base.page.PageWidgetGroup
@@ -17,6 +18,7 @@ import com.ralbetec.jalnoren.ds.database.data.LogData
 import com.ralbetec.jalnoren.ds.ui.adapter.ad.AdGroupViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.ad.AdItemViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.controller.ControllerMessagesViewHolder
+import com.ralbetec.jalnoren.ds.ui.adapter.controller.ControllerModuleViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.controller.ControllerRadioButtonViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.controller.ControllerSwitchViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.dialog.DialogViewHolder
@@ -47,6 +49,7 @@ object DebugType {
     private const val APP_LOG = 11
     private const val NET_LOG = 12
     private const val ICON_MENU = 13
+    private const val CONTROLLER_MODULE = 14
 
     fun getItemViewType(data: Any): Int = when (data) {
         is WidgetButton, is WidgetEditTextDialog -> WIDGET_BUTTON
@@ -56,6 +59,7 @@ object DebugType {
         is ControllerMessages -> CONTROLLER_MESSAGES
         is ControllerRadioButton -> CONTROLLER_RADIO
         is ControllerSwitch -> CONTROLLER_SWITCH
+        is ControllerModule -> CONTROLLER_MODULE
         is AdGroup -> AD_GROUP
         is AdItem -> AD_ITEM
         is BaseDsDialog -> DIALOG
@@ -78,6 +82,7 @@ object DebugType {
         APP_LOG -> AppLogViewHolder(parent)
         NET_LOG -> NetLogViewHolder(parent)
         ICON_MENU -> IconMenuViewHolder(parent)
+        CONTROLLER_MODULE -> ControllerModuleViewHolder(parent)
         else -> PageViewViewHolder(parent)
     }
 }

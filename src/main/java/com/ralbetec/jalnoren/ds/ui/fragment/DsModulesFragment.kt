@@ -1,10 +1,10 @@
 package com.ralbetec.jalnoren.ds.ui.fragment
 
 import com.ralbetec.jalnoren.base.ModuleManager
-import com.ralbetec.jalnoren.ds.base.widget.WidgetPair
+import com.ralbetec.jalnoren.ds.base.controller.ControllerModule
 
 /**
- * The app modules registered in ModuleManager, by tag and description.
+ * The app modules registered in ModuleManager: tag, description and release time.
  */
 class DsModulesFragment : DsBaseListFragment() {
     override fun initView() {
@@ -13,8 +13,6 @@ class DsModulesFragment : DsBaseListFragment() {
     }
 
     override fun loadData() {
-        adapter.setData(ModuleManager.listModules().map { tag ->
-            WidgetPair(tag, try { ModuleManager.getBaseModule(tag)?.desc() } catch (e: Exception) { null })
-        })
+        adapter.setData(ModuleManager.listModules().map { tag -> ControllerModule(tag) })
     }
 }

@@ -35,7 +35,7 @@ class ControllerModuleViewHolder(parent: ViewGroup) :
         val moduleData = DsModuleData()
         moduleData.name = data.key
         try {
-            val bbModule = ModuleManager.getBaseModule<IModule>(data.key)
+            val bbModule = ModuleManager.getBaseModule(data.key)
                     as BBModule<*>
             moduleData.desc = bbModule.desc()
             moduleData.simpleName = bbModule.javaClass.simpleName

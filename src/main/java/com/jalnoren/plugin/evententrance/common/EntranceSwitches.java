@@ -1,0 +1,26 @@
+package com.jalnoren.plugin.evententrance.common;
+
+import com.jalnoren.utils.ApkUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+/**
+ * Switches of the home page's event entrance.
+ */
+public class EntranceSwitches {
+    /**
+     * The entrance shows in domestic apps that have a member center (where its default card
+     * leads).
+     */
+    public static boolean isEntranceOpen() {
+        return !ApkUtil.isInternationalApp() && AppModuleManager.get().containModuleInApp("MemberCenter");
+    }
+
+    /**
+     * The home page's corner holds the parent-center button (magic view with a parent center), so
+     * the entrance moves aside by its width.
+     */
+    public static boolean isShowParentCenter() {
+        AppModuleManager manager = AppModuleManager.get();
+        return manager.containModuleInApp("MagicView") && manager.containModuleInApp("ParentCenter");
+    }
+}

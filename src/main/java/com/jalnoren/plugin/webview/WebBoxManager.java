@@ -1,0 +1,63 @@
+package com.jalnoren.plugin.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.webview.activity.OldWebBoxActivity;
+import com.jalnoren.utils.BBLogUtil;
+
+/**
+ * Opens the web box page (OldWebBoxActivity) once at a time: flag is set while the page is
+ * shown; an open asked for before the page has come up (loaded) is dropped.
+ */
+public class WebBoxManager {
+    /** Navigator type of the web box. */
+    public static final int TYPE_WEB_BOX = 1;
+    private static final WebBoxManager INSTANCE = new WebBoxManager();
+
+    private volatile boolean flag;
+    private volatile boolean opening;
+
+    public static WebBoxManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** True while the web box page is shown. */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean isShowing() {
+        return flag;
+    }
+
+    /** The page has come up and asks for its content: the open is done. */
+    public void onLoadRequested() {
+        opening = false;
+    }
+
+    public void openWebNavigator(int type) {
+        if (type != TYPE_WEB_BOX) {
+            BBLogUtil.e("web navigator type not supported: " + type);
+            return;
+        }
+        if (flag || opening) {
+            return;
+        }
+        Activity activity = App.get().getCurAct();
+        Context context = activity != null ? activity : App.get();
+        Intent intent = new Intent(context, OldWebBoxActivity.class);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        opening = true;
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            opening = false;
+            e.printStackTrace();
+        }
+    }
+}
