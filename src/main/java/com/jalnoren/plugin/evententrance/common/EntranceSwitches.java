@@ -8,11 +8,10 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
  */
 public class EntranceSwitches {
     /**
-     * The entrance shows in domestic apps that have a member center (where its default card
-     * leads).
+     * The entrance shows in domestic apps.
      */
     public static boolean isEntranceOpen() {
-        return !ApkUtil.isInternationalApp() && AppModuleManager.get().containModuleInApp("MemberCenter");
+        return !ApkUtil.isInternationalApp();
     }
 
     /**
