@@ -10,16 +10,6 @@ import com.jalnoren.bean.OpenAppBean;
 public class BusinessMarketUtil {
 
     /**
-     * Whether the market of the build's channel is installed, so apps are got from it (and pages
-     * need no mobile-data check or download mask).
-     */
-    public static boolean checkDownloadMarket() {
-        String channel = com.ralbetec.jalnoren.bbmarket.util.ChannelUtil.getChannelWithFullChannelStr(
-                com.ralbetec.jalnoren.baseservice.BBAppHelper.getChannel());
-        return com.ralbetec.jalnoren.bbmarket.MarketManager.getInstance().isMarketExistWithChannel(channel);
-    }
-
-    /**
      * Opens the app's page in the market of the build's channel (else the first one installed).
      */
     public static void openDownloadMarket(String appKey) {
