@@ -9,8 +9,8 @@ import com.jalnoren.plugin.webview.activity.OldWebBoxActivity;
 import com.jalnoren.utils.BBLogUtil;
 
 /**
- * Opens the web box page (OldWebBoxActivity) once at a time: flag is set while the page is
- * shown; an open asked for before the page has come up (loaded) is dropped.
+ * Opens the web box page (OldWebBoxActivity): an open asked for before the page opened last has
+ * come up (asked to load) is dropped. flag tells whether the page is shown (set by the page).
  */
 public class WebBoxManager {
     /** Navigator type of the web box. */
@@ -43,7 +43,7 @@ public class WebBoxManager {
             BBLogUtil.e("web navigator type not supported: " + type);
             return;
         }
-        if (flag || opening) {
+        if (opening) {
             return;
         }
         Activity activity = App.get().getCurAct();

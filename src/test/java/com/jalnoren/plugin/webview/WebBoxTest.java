@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 /** F6: the web box opened from the web view bridge (WebViewPao), its page loaded, and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,29 @@ public class WebBoxTest {
         bridge.closePage();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(box.isFinishing());
+        // closed by the page (not by back): the box opens again
+        WebViewPao.openWebNavigator(1);
+        assertEquals(OldWebBoxActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineAppFromThePageIsReportedNotInstalled() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, OldWebBoxActivity.class).putExtra("URL", "http://127.0.0.1:1/box/index.html");
+        OldWebBoxActivity box = Robolectric.buildActivity(OldWebBoxActivity.class, intent).setup().get();
+        final WebView web = (WebView) ((ViewGroup) box.findViewById(R.id.box_fl_webview)).getChildAt(0);
+        idleUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("https:"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Object bridge = shadowOf(web).getJavascriptInterface(WebViewManager.JS_NAME);
+        java.lang.reflect.Method open = bridge.getClass().getMethod("openRecommendApp", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, "{appKey:'com.other.app',describe:'banner'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:updateInstallState('com.other.app','0')", shadowOf(web).getLastLoadedUrl());
+        assertEquals(box.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        open.invoke(bridge, "{describe:'banner'}"); // no app key: nothing happens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:updateInstallState('com.other.app','0')", shadowOf(web).getLastLoadedUrl());
     }
 }
