@@ -73,6 +73,7 @@ public class StubServer {
             "RecommendEndpoints",
             "RouteEndpoints",
             "VideoEndpoints",
+            "GoodsEndpoints",
     };
 
     public static final String PROPERTY = "jalnoren.server.url";

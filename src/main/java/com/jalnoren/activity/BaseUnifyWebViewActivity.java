@@ -3,6 +3,7 @@ package com.jalnoren.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,14 +14,25 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
+import com.ralbetec.jalnoren.utils.RxBus;
+
+import rx.Observable;
+
 /**
- * A web page inside the app, optionally under a head bar (title and close button).
+ * A web page inside the app, optionally under a head bar (title and close button). The page calls
+ * the app with route URLs (jalnoren://<table>/<route>?{json}), answered by the app's route tables
+ * as the game's calls are; scripts the app posts on the "WEBVIEW_LOAD_JS" bus (e.g. pay results)
+ * run in the page.
  */
 public class BaseUnifyWebViewActivity extends Activity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_HAS_HEAD = "has_head";
+    private static final String ROUTE_SCHEME = "jalnoren://";
+    private static final String LOAD_JS = "WEBVIEW_LOAD_JS";
     private WebView webView;
+    private Observable<String> loadJs;
 
     public static void toActivity(Activity activity, boolean hasHead, String url, String title) {
         if (activity == null || TextUtils.isEmpty(url)) {
@@ -57,7 +69,23 @@ public class BaseUnifyWebViewActivity extends Activity {
             root.addView(head);
         }
         webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url != null && url.startsWith(ROUTE_SCHEME)) {
+                    EngineMessageManager.dispatchProtocol(Uri.decode(url));
+                    return true;
+                }
+                return false;
+            }
+        });
+        loadJs = RxBus.get().register(LOAD_JS, String.class);
+        loadJs.subscribe(js -> runOnUiThread(() -> {
+            if (webView != null) {
+                webView.loadUrl(js);
+            }
+        }));
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
@@ -74,6 +102,7 @@ public class BaseUnifyWebViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        RxBus.get().unregister(LOAD_JS, loadJs);
         if (webView != null) {
             webView.destroy();
             webView = null;

@@ -11,6 +11,7 @@ public final class AppModules {
             "com.jalnoren.plugin.config.PluginConfig",
             "com.ralbetec.jalnoren.analysis.AnalysisModule",
             "com.jalnoren.plugin.payview.PluginPayBase",
+            "com.jalnoren.plugin.payview.PluginPayView",
             "com.jalnoren.plugin.agreement.PluginAgreement",
             "com.ralbetec.jalnoren.pc.main.ParentCenterModule",
             "com.ralbetec.jalnoren.pc.main.PluginParentCenter",

@@ -219,4 +219,15 @@ public class ApkUtil {
     public static boolean isDuerosApp() {
         return com.ralbetec.jalnoren.baseservice.AppModuleManager.get().containModuleInApp("Dueros");
     }
+
+    /** This app's name as the launcher shows it. */
+    public static String getAppName() {
+        Context context = BBHelper.getAppContext();
+        try {
+            return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
 }

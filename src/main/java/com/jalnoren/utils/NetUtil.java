@@ -27,6 +27,12 @@ public class NetUtil {
         }
     }
 
+    /** The object as a JSON request body. */
+    public static okhttp3.RequestBody createRequestBody(Object bean) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
+                com.ralbetec.jalnoren.base.proxy.JsonUtil.toJson(bean));
+    }
+
     public static boolean isNetActive() {
         NetworkInfo info = activeInfo();
         return info != null && info.isConnected();

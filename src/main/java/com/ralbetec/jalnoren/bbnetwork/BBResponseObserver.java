@@ -44,5 +44,9 @@ public abstract class BBResponseObserver<T> implements Observer<Response<T>> {
     }
 
     public void onFail(Response<T> response, Throwable e) {
+        onFail(e);
+    }
+
+    public void onFail(Throwable e) {
     }
 }

@@ -182,9 +182,9 @@ object MerchandisePurchaseManager {
                     }
                 }
 
-                override fun paySuccess(payOrderInfo: BBPayOrderInfo) {
+                override fun paySuccess(payOrderInfo: BBPayOrderInfo?) {
                     BBLogUtil.d(LOG_TAG, "支付成功")
-                    purchaseTraceData?.sendPurchaseSuccessEvent(payOrderInfo.couponsId)
+                    purchaseTraceData?.sendPurchaseSuccessEvent(payOrderInfo?.couponsId)
                     // 支付成功
                     PayManager.getPayBusiness()?.showPurchasesResultDialog(activity, 5, null, false, object : IPurchasesResultDialogListener {
                         // The game learns of success only when the success dialog closes, and the
@@ -329,7 +329,7 @@ object MerchandisePurchaseManager {
         // list is already held.
         showLoading()
         // 成功或失败都继续检测解锁
-        AccountManager.inAppOrderData.loadVipGoodsList(
+        AccountManager.getInAppOrderData().loadVipGoodsList(
             { checkAndPay() },
             { checkAndPay() }
         )
@@ -388,7 +388,7 @@ object MerchandisePurchaseManager {
             return true
         }
         // 检测是否单个已购买
-        val orderGoods = AccountManager.inAppOrderData.vipGoodsList
+        val orderGoods = AccountManager.getInAppOrderData().vipGoodsList
         if (orderGoods != null && orderGoods.isNotEmpty()) {
             for (buyOrderModuleId in moduleIDList) {
                 // Blank ids are skipped so they cannot match a blank module id in an order.
@@ -460,7 +460,7 @@ object MerchandisePurchaseManager {
     private fun submitOrder(goodIdent: List<String>) {
         // A missing phone number is sent as an empty string.
         val postSysInAppOrderBean = PostSysInAppOrderBean(
-            goodIdent, ApkUtil.getAppName(), (AccountManager.userData.phone ?: ""), "2", App.get().channel
+            goodIdent, ApkUtil.getAppName(), (AccountManager.getUserData().phone ?: ""), "2", App.get().channel
         )
         // The response is not read, and no UI or game callback depends on it.
         AccountManage.get().sysInAppOrder(NetUtil.createRequestBody(postSysInAppOrderBean))
@@ -505,7 +505,7 @@ object MerchandisePurchaseManager {
         // Login leads to checkAndPay. A logged-in user goes through verification when isVerify is
         // set, then loadVipGoods, which ends in checkAndPay.
         UIUtil.postTaskSafely {
-            if (AccountManager.userData.isLogin) {
+            if (AccountManager.getUserData().isLogin) {
                 if (isVerify) {
                     showVerify()
                 } else {
@@ -528,8 +528,8 @@ object MerchandisePurchaseManager {
         if (isLimitFree != null && !isLimitFree) {
             return false
         }
-        val isLogin = AccountManager.userData.isLogin // 是否登录
-        val isPayVip = AccountManager.userData.isPayVip // 是否付费过
+        val isLogin = AccountManager.getUserData().isLogin // 是否登录
+        val isPayVip = AccountManager.getUserData().isPayVip // 是否付费过
         BBLogUtil.d(LOG_TAG, "是否限免：「是否登录：$isLogin, 是否曾经付费过:$isPayVip」")
         // A logged-in user who has paid before is free for types "1" and "2". Anyone else is free
         // for types "1" and "3". Example: a new, logged-out user with type "3" gets true, and a

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.account.base
 
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.android.account.personalcenter.mvp.persent.LoginPersonalCenterPresenter
+import com.ralbetec.jalnoren.account.jalnoren.business.CheckUserBusiness
+import com.ralbetec.jalnoren.account.jalnoren.repository.InAppPurchasingRepository
 import com.ralbetec.jalnoren.account.jalnoren.repository.callback.LoginCallback
 import com.ralbetec.jalnoren.network.bean.ErrorEntity
 
@@ -13,9 +15,13 @@ class AccountCore internal constructor() {
     var isInAppPurchasingEnabled = false
         private set
 
-    /** Loads the stored account, so the first reads need no disk wait later. */
+    /**
+     * Loads the stored account, so the first reads need no disk wait later; bought goods come from
+     * the account server.
+     */
     fun initAccountData() {
         AccountStore.load()
+        InAppPurchasingRepository.useBBAppPurchasing()
     }
 
     fun synAccountData() {
@@ -32,19 +38,7 @@ class AccountCore internal constructor() {
     }
 
     fun synAccountData(success: (() -> Unit)?, fail: (() -> Unit)?) {
-        if (!AccountStore.isLogin()) {
-            fail?.invoke()
-            return
-        }
-        LoginPersonalCenterPresenter(null).loginAuto(object : LoginCallback() {
-            override fun allDataUpdateSuccess(userBean: UserBean) {
-                success?.invoke()
-            }
-
-            override fun fullErrorInfo(error: ErrorEntity) {
-                fail?.invoke()
-            }
-        })
+        CheckUserBusiness.synAccountData(success, fail)
     }
 
     /**
@@ -75,5 +69,6 @@ class AccountCore internal constructor() {
 
     fun enableInAppPurchasing(enable: Boolean) {
         isInAppPurchasingEnabled = enable
+        InAppPurchasingRepository.enableInAppPurchasing(enable)
     }
 }

@@ -3,10 +3,15 @@ package com.ralbetec.jalnoren.account.base;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.jalnoren.account.base.bean.BabyInfoBean;
 import com.ralbetec.jalnoren.account.base.bean.InAppOrderBean;
+import com.ralbetec.jalnoren.account.jalnoren.repository.InAppPurchasingRepository;
 
 import org.json.JSONObject;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Read views of the stored account: user, member, baby, bought goods and third accounts.
@@ -47,6 +52,12 @@ public class AccountData {
          */
         public Object getUserInfo() {
             return isLogin() ? AccountStore.INSTANCE.user() : null;
+        }
+
+        /** Whether the user has paid for membership before (has a membership end, past or not). */
+        public boolean isPayVip() {
+            UserBean user = AccountStore.INSTANCE.user();
+            return isLogin() && user != null && user.getVipEndTime() > 0;
         }
 
         public boolean isNotSetPassword() {
@@ -125,6 +136,14 @@ public class AccountData {
 
         public List<InAppOrderBean> getVipGoodsList() {
             return AccountStore.INSTANCE.isLogin() ? AccountStore.INSTANCE.goods() : null;
+        }
+
+        /**
+         * Loads the bought goods from the account's repository (stored before success runs); fail
+         * when it cannot, or when no repository is chosen.
+         */
+        public void loadVipGoodsList(Function1<? super List<InAppOrderBean>, Unit> success, Function0<Unit> fail) {
+            InAppPurchasingRepository.INSTANCE.loadVipGoodsList(success, fail);
         }
     }
 }

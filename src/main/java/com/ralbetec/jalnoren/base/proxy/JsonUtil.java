@@ -19,6 +19,15 @@ public class JsonUtil {
         }
     }
 
+    public static <T> T fromJson(String json, Class<T> cls) {
+        try {
+            return GSON.fromJson(json, cls);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);

@@ -5,4 +5,7 @@ package com.ralbetec.jalnoren.account.base.bean
  */
 class InAppOrderBean {
     var name: String? = null
+
+    /** The game modules the goods unlock. */
+    var moduleIDList: List<String>? = null
 }

@@ -53,7 +53,7 @@ object InAppPurchasingRepository {
             // The refresh starts before the flag is set, so this call is not skipped. The next
             // updateVipGoodsList call then returns false if this one is still loading or has
             // succeeded.
-            if (JalnorenUserData.isLogin && !isLoading && !isRequested) {
+            if (JalnorenUserData.isLogin() && !isLoading && !isRequested) {
                 updateVipGoodsList()
                 isIgnoreOneReques = true
             }
@@ -130,7 +130,7 @@ object InAppPurchasingRepository {
         val listStr = SpUtil.getInstance().getString("VIP_GOODS_LIST", "", true)
         if (!listStr.isNullOrEmpty()) {
             //如果未登录
-            if (!JalnorenUserData.isLogin) {
+            if (!JalnorenUserData.isLogin()) {
                 // When logged out, a cached list is cleared, which also notifies listeners.
                 saveVipGoodsList(null)
                 return null
