@@ -34,7 +34,10 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class InAppGoodsRoutesTest {
     private static final String GOODS = "[{\"goodsID\":5,\"goodsName\":\"恐龙乐园\",\"price\":\"6\",\"sku\":\"sku.dino\",\"moduleIDList\":[\"m_dino\"],\"isExemption\":false,\"userType\":\"1\"},"
-            + "{\"goodsID\":6,\"goodsName\":\"小火车\",\"price\":\"0\",\"sku\":\"sku.train\",\"moduleIDList\":[\"m_train\"],\"isExemption\":false,\"userType\":\"1\"}]";
+            + "{\"goodsID\":6,\"goodsName\":\"小火车\",\"price\":\"0\",\"sku\":\"sku.train\",\"moduleIDList\":[\"m_train\"],\"isExemption\":false,\"userType\":\"1\"},"
+            // limited-time free: for new users (7), for users who paid before (8)
+            + "{\"goodsID\":7,\"price\":\"9\",\"moduleIDList\":[\"m_new\"],\"isExemption\":true,\"userType\":\"3\"},"
+            + "{\"goodsID\":8,\"price\":\"9\",\"moduleIDList\":[\"m_old\"],\"isExemption\":true,\"userType\":\"2\"}]";
     private StubServer server;
     private Activity game;
     /** Callbacks heard before this test (the game's list lives as long as the JVM). */
@@ -92,7 +95,7 @@ public class InAppGoodsRoutesTest {
         assertEquals(1, code("account/getSkuDetails"));
         JSONObject first = awaitCallback("CAMERA_CALLBACK_GET_SKU_DETAILS", 1);
         assertEquals("1", first.getString("status"));
-        assertEquals(2, first.getJSONArray("data").length());
+        assertEquals(4, first.getJSONArray("data").length());
         JSONObject dino = first.getJSONArray("data").getJSONObject(0);
         assertEquals(5, dino.getInt("id"));
         assertEquals("sku.dino", dino.getString("productId"));
@@ -101,7 +104,7 @@ public class InAppGoodsRoutesTest {
         // A second ask within the cache time answers the kept list without asking the server again.
         server.store().put("pay:inAppGoods", "[]");
         assertEquals(1, code("account/getSkuDetails"));
-        assertEquals(2, awaitCallback("CAMERA_CALLBACK_GET_SKU_DETAILS", 2).getJSONArray("data").length());
+        assertEquals(4, awaitCallback("CAMERA_CALLBACK_GET_SKU_DETAILS", 2).getJSONArray("data").length());
         assertTrue(server.store().requests("InAppApi/GetInAppGoods").size() <= 1);
     }
 
@@ -164,5 +167,25 @@ public class InAppGoodsRoutesTest {
         assertEquals(1, code("account/inAppPurchase?{\"moduleId\":\"m_train\",\"isVerify\":false}"));
         assertEquals("2", awaitCallback("CAMERA_CALLBACK_PAY_SUCCEED", 2).getString("paySType"));
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void limitedFreeGoodsAreFreeOnlyForTheirUserType() throws Exception {
+        signIn(); // a new user: never paid
+        code("account/getSkuDetails");
+        awaitCallback("CAMERA_CALLBACK_GET_SKU_DETAILS", 1);
+
+        assertEquals(1, code("account/inAppPurchase?{\"moduleId\":\"m_new\",\"isVerify\":false}"));
+        assertEquals("4", awaitCallback("CAMERA_CALLBACK_PAY_SUCCEED", 1).getString("paySType"));
+
+        // Free for users who paid before only: a new user is sent to pay.
+        assertEquals(1, code("account/inAppPurchase?{\"moduleId\":\"m_old\",\"isVerify\":false}"));
+        Intent payScreen = null;
+        for (int i = 0; i < 500 && payScreen == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            payScreen = shadowOf(game).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(PayMethodPurchasingActivity.class.getName(), payScreen.getComponent().getClassName());
     }
 }
