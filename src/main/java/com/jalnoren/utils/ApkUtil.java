@@ -74,6 +74,14 @@ public class ApkUtil {
         return pkg != null && pkg.toLowerCase().contains("talk2kiki");
     }
 
+    /**
+     * The app is a smart-speaker build (its package name says so).
+     */
+    public static boolean isSpeakersApp() {
+        String pkg = BBHelper.getPackageName();
+        return pkg != null && pkg.toLowerCase().contains("speaker");
+    }
+
     public static boolean isInstalled(String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;

@@ -71,4 +71,47 @@ object BusinessAdUtil {
     fun getClickOperation(appKey: String?): String {
         return if (ApkUtil.isInstalled(appKey)) "打开" else "下载"
     }
+
+    /** 第三方广告源（与广告 SDK 的 AdProviderType 名称一致） */
+    private val THIRD_AD_TYPES = setOf("CSJ", "GDT", "KS", "BAIDU")
+
+    /** 市场标识 -> 应用市场包名 */
+    private val MARKET_PACKAGES = mapOf(
+        "huawei" to "com.huawei.appmarket",
+        "honor" to "com.hihonor.appmarket",
+        "xiaomi" to "com.xiaomi.market",
+        "oppo" to "com.heytap.market",
+        "vivo" to "com.bbk.appstore",
+        "meizu" to "com.meizu.mstore",
+        "samsung" to "com.sec.android.app.samsungapps",
+        "yyb" to "com.tencent.android.qqdownloader",
+        "googleplay" to "com.android.vending"
+    )
+
+    /**
+     * 广告类型是否为第三方广告（穿山甲、广点通、快手、百度）
+     */
+    @JvmStatic
+    fun isThirdAd(adType: String?): Boolean {
+        return adType != null && THIRD_AD_TYPES.contains(adType.uppercase())
+    }
+
+    /**
+     * 广告类型是否为自家广告
+     */
+    @JvmStatic
+    fun isAd(adType: String?): Boolean {
+        return "OWN".equals(adType, ignoreCase = true)
+    }
+
+    /**
+     * 市场标识对应的应用市场包名；未知标识为空串
+     */
+    @JvmStatic
+    fun getChannelWithMarketTag(marketTag: String?): String {
+        if (marketTag.isNullOrEmpty()) {
+            return ""
+        }
+        return MARKET_PACKAGES[marketTag.lowercase()] ?: ""
+    }
 }

@@ -15,11 +15,9 @@ object InterstitialHelp : BaseHelper<BInterstitial, InterstitialProvider>() {
         provider = InterstitialProvider()
     }
 
-    override val isNeedReload: Boolean
-        get() = true
+    override fun isNeedReload(): Boolean = true
 
-    override val tag: String
-        get() = "Interstitial_TAG"
+    override fun getTag(): String = "Interstitial_TAG"
 
     override fun isCanLoad(): Boolean {
         if (!super.isCanLoad()) {

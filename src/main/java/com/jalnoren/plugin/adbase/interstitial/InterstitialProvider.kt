@@ -12,6 +12,7 @@ import com.jalnoren.plugin.adbase.interstitial.render.InterstitialRenderView
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.core.NativeElementLimit
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
 import java.lang.ref.WeakReference
@@ -27,11 +28,9 @@ class InterstitialProvider : BaseProvider<BInterstitial>() {
      */
     private var interstitialPageListener: WeakReference<InterstitialPageListener?>? = null
 
-    override val placementId: Int
-        get() = ADPlacementIdType.INTERSTITIAL
+    override fun getPlacementId(): Int = ADPlacementIdType.INTERSTITIAL
 
-    override val isCanShow: Boolean
-        get() {
+    override fun isCanShow(): Boolean {
             // With no placement config, the ad is never shown.
             val placementConfig = AdBaseManager.getBPlacementConfig(mPlacementId) ?: return false
 
@@ -43,8 +42,7 @@ class InterstitialProvider : BaseProvider<BInterstitial>() {
             return true
         }
 
-    override val tag: String
-        get() = InterstitialHelp.tag
+    override fun getTag(): String = InterstitialHelp.getTag()
 
     override fun load() {
         // Without a current activity the load is skipped, and renderView and bAd keep their

@@ -74,6 +74,11 @@ public class AdParam {
         private NativeElementLimit nativeElementLimit;
         private java.util.Map<AdProviderType, BaseNativeView> baseNativeViewMap;
         private BaseNativeView defaultBaseNativeView;
+        private String scene;
+        private int width;
+        private int height;
+        private boolean preloadRes;
+        private boolean forcePreloadResReady;
         ViewGroup container;
         Context loadContext;
 
@@ -128,6 +133,19 @@ public class AdParam {
         public void setPreLoadNext(boolean preLoadNext) { this.preLoadNext = preLoadNext; }
         public boolean isPreLoadNextApiPriority() { return preLoadNextApiPriority; }
         /** A value set by the app wins over the placement's preload flag. */
+        public void setPreLoadNextApiPriority(boolean priority) { this.preLoadNextApiPriority = priority; }
+        /** Size of the ad view (layout units for the app's views, dp for a source's template). */
+        public int getWidth() { return width; }
+        public void setWidth(int width) { this.width = width; }
+        public int getHeight() { return height; }
+        public void setHeight(int height) { this.height = height; }
+        /** Which of the app's loads of a placement this is (logs only). */
+        public String getScene() { return scene; }
+        public void setScene(String scene) { this.scene = scene; }
+        public boolean isPreloadRes() { return preloadRes; }
+        public void setPreloadRes(boolean preloadRes) { this.preloadRes = preloadRes; }
+        public boolean isForcePreloadResReady() { return forcePreloadResReady; }
+        public void setForcePreloadResReady(boolean ready) { this.forcePreloadResReady = ready; }
         public void setPreLoadNextByApi(boolean preLoadNext) { this.preLoadNext = preLoadNext; this.preLoadNextApiPriority = true; }
         public boolean isShowLogo() { return showLogo; }
         public void setShowLogo(boolean showLogo) { this.showLogo = showLogo; }
@@ -190,6 +208,11 @@ public class AdParam {
 
     public static class Interstitial extends Base {
         private boolean autoClose;
+        private IBaseSkipView baseSkipView;
+
+        /** The app's skip button for the countdown, or null for the source's own. */
+        public IBaseSkipView getBaseSkipView() { return baseSkipView; }
+        public void setBaseSkipView(IBaseSkipView baseSkipView) { this.baseSkipView = baseSkipView; }
 
         public boolean isAutoClose() { return autoClose; }
         public void setAutoClose(boolean autoClose) { this.autoClose = autoClose; }
@@ -198,6 +221,15 @@ public class AdParam {
     public static class Native extends Base {
         private String ownBackgroundColor;
         private boolean disableOwnAudioAutoPlay;
+        private boolean selfLoadImage;
+        private WeMediaAdParam weMediaAdParam;
+
+        /** The app's view loads the images itself (the render leaves the image views alone). */
+        public boolean isSelfLoadImage() { return selfLoadImage; }
+        public void setSelfLoadImage(boolean selfLoadImage) { this.selfLoadImage = selfLoadImage; }
+        /** The we-media place this load stands for, or null. */
+        public WeMediaAdParam getWeMediaAdParam() { return weMediaAdParam; }
+        public void setWeMediaAdParam(WeMediaAdParam weMediaAdParam) { this.weMediaAdParam = weMediaAdParam; }
 
         public String getOwnBackgroundColor() { return ownBackgroundColor; }
         public void setOwnBackgroundColor(String color) { this.ownBackgroundColor = color; }

@@ -4,6 +4,11 @@ package com.ralbetec.jalnoren.ad.core;
 public enum AdProviderType {
     CSJ, GDT, KS, BAIDU, OWN, WEMEDIA, MANGGUO;
 
+    /** The source's number (its place in this list). */
+    public int getIndex() {
+        return ordinal();
+    }
+
     public String getName() {
         return name();
     }

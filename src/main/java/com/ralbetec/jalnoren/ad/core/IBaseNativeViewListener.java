@@ -7,4 +7,8 @@ public interface IBaseNativeViewListener {
     void onAdClick();
 
     void onAdRenderFail(int errorCode, String errorMessage);
+
+    /** A step of the app's own render (1: the image is measured and the view sized). */
+    default void onEventCallBack(int event) {
+    }
 }

@@ -9,6 +9,7 @@ public class WeMediaAdParam {
     private int imageType;
     private String defaultDataPath;
     private int audioMode;
+    private int processNumber;
     private IPlaceUiCallback IPlaceUiCallback;
 
     public interface IPlaceUiCallback {
@@ -25,6 +26,9 @@ public class WeMediaAdParam {
     public void setDefaultDataPath(String defaultDataPath) { this.defaultDataPath = defaultDataPath; }
     public int getAudioMode() { return audioMode; }
     public void setAudioMode(int audioMode) { this.audioMode = audioMode; }
+    /** How many ads of the place one request asks for. */
+    public int getProcessNumber() { return processNumber; }
+    public void setProcessNumber(int processNumber) { this.processNumber = processNumber; }
     public IPlaceUiCallback getIPlaceUiCallback() { return IPlaceUiCallback; }
     public void setIPlaceUiCallback(IPlaceUiCallback callback) { this.IPlaceUiCallback = callback; }
 }

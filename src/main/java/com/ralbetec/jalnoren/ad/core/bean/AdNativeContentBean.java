@@ -35,6 +35,22 @@ public class AdNativeContentBean {
     private boolean closeBannerInRest;
     private IMutedCallback mutedCallback;
 
+    private java.util.Map<String, Object> weMediaMap;
+    private IWeMediaClickCallback weMediaClickCallback;
+
+    /** What the app does when a we-media ad is clicked: it runs firstAction to go on, secondAction to stop. */
+    public interface IWeMediaClickCallback {
+        void actionState(int type, java.util.Map<String, String> param, Runnable firstAction, Runnable secondAction);
+
+        boolean filterCallback();
+    }
+
+    /** The we-media ad's own fields (appKey, appName, ...), or null for other sources. */
+    public java.util.Map<String, Object> getWeMediaMap() { return weMediaMap; }
+    public void setWeMediaMap(java.util.Map<String, Object> weMediaMap) { this.weMediaMap = weMediaMap; }
+    public IWeMediaClickCallback getWeMediaClickCallback() { return weMediaClickCallback; }
+    public void setWeMediaClickCallback(IWeMediaClickCallback callback) { this.weMediaClickCallback = callback; }
+
     public AdNativeContentBean() {
     }
 

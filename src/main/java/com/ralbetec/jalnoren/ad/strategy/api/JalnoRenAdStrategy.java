@@ -29,6 +29,8 @@ import java.util.Map;
 public class JalnoRenAdStrategy {
     private static final String PREFS = "jalnoren_ad_strategy";
     private static final String KEY_PLACEMENTS = "placements";
+    /** The placements of the last config delivered (by getAds or getLastAds), by ad position. */
+    private static volatile Map<Integer, AdPlacement> lastPlacements = new HashMap<>();
 
     public static void init(Context context, AdConfig adConfig) {
         JalnoRenAd.getInstance().init(context, adConfig);
@@ -69,6 +71,11 @@ public class JalnoRenAdStrategy {
                 ThreadHelper.postUiThread(listener::onSpUpdated);
             }
         });
+    }
+
+    /** The placement of an ad position in the last config delivered, or null. */
+    public static AdPlacement getPlacement(int adPosition) {
+        return lastPlacements.get(adPosition);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -128,6 +135,7 @@ public class JalnoRenAdStrategy {
             placementMap.put(position, placement);
             adMap.put(position, new BPlacementConfig(placement));
         }
+        lastPlacements = placementMap;
         ThreadHelper.postUiThread(() -> listener.success(adMap, placementMap));
         return true;
     }

@@ -1,0 +1,77 @@
+package com.jalnoren.plugin.adbase.splash
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.jalnoren.app.App
+import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.AdVipTraceManager
+import com.jalnoren.plugin.adbase.constant.ADPlacementIdType
+import com.jalnoren.plugins.interfaces.IADPollingRequestListener
+import com.jalnoren.utils.BBLogUtil
+import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.AdParam
+import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
+import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.splash.SplashEventListener
+import com.ralbetec.jalnoren.ad.strategy.splash.SplashLoadCallback
+import com.ralbetec.jalnoren.ad.strategy.splash.SplashLoader
+
+/**
+ * The splash placement (1): load runs its waterfall through SplashLoader and tells the start
+ * page whether an ad is ready; show puts it into the start page's container.
+ */
+object SplashHelper {
+    private const val TAG = "Splash_TAG"
+    private const val AD_KEY = "app_splash"
+
+    @Volatile
+    var isLoaded = false
+        private set
+
+    fun load(listener: IADPollingRequestListener?) {
+        val placement = JalnoRenAdStrategy.getPlacement(ADPlacementIdType.SPLASH)
+        if (!AdBaseManager.isAdCanLoad(ADPlacementIdType.SPLASH) || placement == null) {
+            showLog("不满足加载条件")
+            listener?.onFail()
+            return
+        }
+        isLoaded = false
+        val loader = SplashLoader.getInstance(App.get(), placement.placementId, AD_KEY)
+        loader.loadAd(App.get(), placement, AdParam.Splash(), object : SplashLoadCallback() {
+            override fun onLoad(param: AdParam.Base?, adUnit: AdPlacement.AdUnit?, bAdBeans: MutableList<AdNativeBean>?) {
+                showLog("onLoad ${adUnit?.unitId}")
+                isLoaded = true
+                listener?.onSucceed()
+            }
+
+            override fun onFail(error: AdError?) {
+                showLog("onFail $error")
+                listener?.onFail()
+            }
+
+            override fun onTimeout(requestId: String?) {
+                showLog("onTimeout")
+                listener?.onFail()
+            }
+        }, false)
+    }
+
+    /** Shows the loaded splash in the container; false when none is loaded. */
+    fun show(activity: Activity, container: ViewGroup, eventListener: SplashEventListener): Boolean {
+        val placement = JalnoRenAdStrategy.getPlacement(ADPlacementIdType.SPLASH) ?: return false
+        if (!isLoaded) return false
+        isLoaded = false
+        return SplashLoader.getInstance(App.get(), placement.placementId, AD_KEY).showSplash(activity, container, object : SplashEventListener by eventListener {
+            override fun onShow(adInfo: BAdInfo?) {
+                AdVipTraceManager.sendExploreEvent(ADPlacementIdType.SPLASH, adInfo)
+                eventListener.onShow(adInfo)
+            }
+        })
+    }
+
+    private fun showLog(msg: String) {
+        BBLogUtil.ad("$TAG, $msg")
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/** What the app is told about one native placement: loaded, failed, shown, clicked, closed. */
+public interface BNativeListener {
+    void onLoad(BAdInfo bAdInfo);
+
+    void onFail(AdError adError);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+}
