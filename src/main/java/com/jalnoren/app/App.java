@@ -251,7 +251,8 @@ public class App extends Application {
         synchronized (activities) {
             for (int i = activities.size() - 1; i >= 0; i--) {
                 Activity a = activities.get(i).get();
-                if (a != null && (name.equals(a.getClass().getName()) || name.equals(a.getClass().getSimpleName()))) {
+                if (a != null && (name.equals(a.getClass().getName()) || name.equals(a.getClass().getSimpleName())
+                        || name.equals(a.toString()))) {
                     return a;
                 }
             }

@@ -16,4 +16,11 @@ public class AppGlobal {
      * 本次运行中已有支付成功（支付业务设置）
      */
     public static boolean isHasBeenPaid = false;
+
+    /**
+     * The app can take payments: its pay module is present.
+     */
+    public static boolean isSupportPay() {
+        return com.ralbetec.jalnoren.baseservice.AppModuleManager.get().getModule("PayBase") != null;
+    }
 }

@@ -51,6 +51,18 @@ public class SpUtil {
         return sp().getFloat(key, defValue);
     }
 
+    /** Stores every entry of the map as a string preference. */
+    public static void putStringMap(java.util.Map<String, String> map) {
+        if (map == null || map.isEmpty()) {
+            return;
+        }
+        android.content.SharedPreferences.Editor editor = sp().edit();
+        for (java.util.Map.Entry<String, String> entry : map.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+    }
+
     public static void remove(String key) {
         sp().edit().remove(key).apply();
     }

@@ -27,6 +27,11 @@ public class BBModuleManager {
         return application;
     }
 
+    /** The application context (null before init). */
+    public static android.content.Context getContext() {
+        return application;
+    }
+
     public static boolean isDebug() {
         return debug;
     }

@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.FrameLayout
 import com.jalnoren.app.App
 import com.jalnoren.bean.ADMediaBean
-import com.jalnoren.plugin.adbase.base.ImageAdRenderView
+import com.jalnoren.plugin.adbase.shutdown.render.ShutdownRenderView
 import com.jalnoren.plugin.adbase.base.NativePlacement
 import com.jalnoren.plugin.adbase.constant.ADPlacementIdType
 
 /** The exit placement (2): an ad shown on the exit page. */
 object ShutdownAdHelper {
-    private val placement = NativePlacement(ADPlacementIdType.SHUT_DOWN, "Shutdown_TAG") { ImageAdRenderView("Shutdown_TAG") }
+    private val placement = NativePlacement(ADPlacementIdType.SHUT_DOWN, "Shutdown_TAG") { ShutdownRenderView() }
 
     fun load() = placement.load()
 

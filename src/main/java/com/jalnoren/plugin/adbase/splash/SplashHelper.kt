@@ -6,6 +6,8 @@ import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.AdBaseManager
 import com.jalnoren.plugin.adbase.AdVipTraceManager
 import com.jalnoren.plugin.adbase.constant.ADPlacementIdType
+import com.jalnoren.plugin.adbase.splash.render.SplashFillScreenRenderView
+import com.jalnoren.plugin.adbase.splash.render.SplashThirdRenderView
 import com.jalnoren.plugins.interfaces.IADPollingRequestListener
 import com.jalnoren.utils.BBLogUtil
 import com.ralbetec.jalnoren.ad.core.AdError
@@ -39,7 +41,11 @@ object SplashHelper {
         }
         isLoaded = false
         val loader = SplashLoader.getInstance(App.get(), placement.placementId, AD_KEY)
-        loader.loadAd(App.get(), placement, AdParam.Splash(), object : SplashLoadCallback() {
+        val param = AdParam.Splash()
+        // A placement with a fill style shows its ad over the whole start page.
+        val fillStyle = AdBaseManager.getBPlacementConfig(ADPlacementIdType.SPLASH)?.splashFillStyle ?: 0
+        param.defaultBaseNativeView = if (fillStyle > 0) SplashFillScreenRenderView() else SplashThirdRenderView()
+        loader.loadAd(App.get(), placement, param, object : SplashLoadCallback() {
             override fun onLoad(param: AdParam.Base?, adUnit: AdPlacement.AdUnit?, bAdBeans: MutableList<AdNativeBean>?) {
                 showLog("onLoad ${adUnit?.unitId}")
                 isLoaded = true

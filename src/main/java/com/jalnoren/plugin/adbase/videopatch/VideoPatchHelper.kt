@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import com.jalnoren.app.App
-import com.jalnoren.plugin.adbase.base.ImageAdRenderView
+import com.jalnoren.plugin.adbase.videopatch.render.VideoPatchRenderView
 import com.jalnoren.plugin.adbase.base.NativePlacement
 import com.jalnoren.plugin.adbase.constant.ADPlacementIdType
 import com.jalnoren.plugins.interfaces.IAdVideoPatchListener
@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener
 
 /** The video patch placement (27): an ad played before a video. */
 object VideoPatchHelper {
-    private val placement = NativePlacement(ADPlacementIdType.VIDEO_PATCH, "VideoPatch_TAG") { ImageAdRenderView("VideoPatch_TAG") }
+    private val placement = NativePlacement(ADPlacementIdType.VIDEO_PATCH, "VideoPatch_TAG") { VideoPatchRenderView() }
 
     fun load() = placement.load()
 

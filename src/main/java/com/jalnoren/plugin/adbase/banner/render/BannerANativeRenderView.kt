@@ -119,8 +119,8 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
         val clickViews: MutableList<View> = mutableListOf()
         // Touch dispatch is switched on first; fillDownViewList turns it off again when only the
         // button may be clicked (mode 0).
-        llVideo?.setEnableDispatcherTouch(true)
-        if (isDownloadApp()) {
+        llVideo?.enableDispatcherTouch = true
+        if (isDownloadApp) {
             return fillDownViewList(false)
         }
         //非下载类
@@ -157,7 +157,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
      */
     override fun getToLandingPageClickViewList(): List<View>? {
         showLog("Banner点击逻辑，getToLandingPageClickViewList")
-        if (isDownloadApp()) {
+        if (isDownloadApp) {
             return fillDownViewList(true)
         }
         // Non-download ads get no landing-page views; their clicks come only from
@@ -176,7 +176,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
         var toLandingPageClickViews: MutableList<View> = mutableListOf()
         if (nativeClickAvailableView == 0) {
             //只点击按钮，关闭全屏点击
-            llVideo?.setEnableDispatcherTouch(false)
+            llVideo?.enableDispatcherTouch = false
             if (nativeClickAction == 0 || nativeClickAction == 1) {
                 toLandingPageClickViews.add(rootView.findViewById(R.id.clickTv))
             }
@@ -239,7 +239,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
                 clickViews.add(rootView.findViewById(R.id.parentRl))
             }
         }
-        showLog("Banner点击逻辑，下载类app = ${isDownloadApp()}，当前获取跳转详情view = $isToLandingPage 点击区域 = ${
+        showLog("Banner点击逻辑，下载类app = ${isDownloadApp}，当前获取跳转详情view = $isToLandingPage 点击区域 = ${
             getClickAvailableString(
                 nativeClickAvailableView
             )
@@ -481,7 +481,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
             }
             // The text ends at the button when it is shown, otherwise at the ad tag, so it never
             // runs under either.
-            if (view.isShowClickBtn()) {
+            if (view.isShowClickBtn) {
                 titleLp.addRule(RelativeLayout.START_OF, R.id.clickTv)
             } else {
                 titleLp.addRule(RelativeLayout.START_OF, R.id.adTipIv)
@@ -495,7 +495,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
         if (!TextUtils.isEmpty(title)) {
             // Download apps show the title inside the compliance block, so titleTv stays hidden;
             // only the compliance row is repositioned.
-            if (isDownloadApp()) {
+            if (isDownloadApp) {
                 tvDescTitle?.visibility = View.VISIBLE
                 handleViewLocation(adNativeContentBean, this, llAdDescription)
             } else {
@@ -508,7 +508,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
         var desc = adNativeContentBean?.description
         showLog("描述：${desc}")
         if (!TextUtils.isEmpty(desc)) {
-            if (isDownloadApp()) {
+            if (isDownloadApp) {
                 tvDescCompany?.visibility = View.VISIBLE
                 handleViewLocation(adNativeContentBean, this, llAdDescription)
             } else {
@@ -544,14 +544,14 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
      * 设置按钮
      */
     private fun setClickBtn(adNativeBean: AdNativeBean?) {
-        if (!isShowClickBtn()) {
+        if (!isShowClickBtn) {
             clickTv?.visibility = View.GONE
             return
         }
         clickTv?.visibility = View.VISIBLE
         // The label depends only on whether the ad is a download app, not on the click mode.
-        clickTv?.text = if (isDownloadApp()) "点击下载" else "查看详情"
-        val config = getABPlacementConfig()
+        clickTv?.text = if (isDownloadApp) "点击下载" else "查看详情"
+        val config = aBPlacementConfig
         //按钮动画
         if (config?.bannerClickButtonType == 1) {
             // Each scale runs 1 to 0.85 and back in 1000 ms halves. It repeats forever, so only

@@ -154,7 +154,7 @@ class BannerB2NativeRenderView : BaseBannerNativeRenderView() {
         }
 
         // The pulse only runs when bannerClickButtonType is 1.
-        if (getABPlacementConfig()?.bannerClickButtonType == 1) {
+        if (aBPlacementConfig?.bannerClickButtonType == 1) {
 
             val scaleX = ObjectAnimator.ofFloat(clickTv, "scaleX", 1.0f, 0.85f)
             val scaleY = ObjectAnimator.ofFloat(clickTv, "scaleY", 1.0f, 0.85f)
@@ -187,7 +187,7 @@ class BannerB2NativeRenderView : BaseBannerNativeRenderView() {
             val lp = contentView.layoutParams as RelativeLayout.LayoutParams
             // addRule on the same verb replaces the earlier anchor. The content ends before the
             // button when it shows, and before the platform logo otherwise.
-            if (view.isShowClickBtn()) {
+            if (view.isShowClickBtn) {
                 lp.addRule(RelativeLayout.START_OF, R.id.clickTv)
             } else {
                 lp.addRule(RelativeLayout.START_OF, R.id.adTipIv)

@@ -239,7 +239,7 @@ class BannerB3NativeRenderView : BaseBannerNativeRenderView() {
     }
 
     override fun setViews(
-        context: Context, adNativeBean: AdNativeBean?, param: AdParam.Native, nativeViewCallback: IBaseNativeViewListener?
+        context: Context?, adNativeBean: AdNativeBean?, param: AdParam.Native?, nativeViewCallback: IBaseNativeViewListener?
     ) {
         super.setViews(context, adNativeBean, param, nativeViewCallback)
 

@@ -50,7 +50,7 @@ abstract class BaseBannerNativeRenderView : BaseNativeView() {
     }
 
     override fun setViews(
-        context: Context, adNativeBean: AdNativeBean?, param: AdParam.Native, nativeViewCallback: IBaseNativeViewListener?
+        context: Context?, adNativeBean: AdNativeBean?, param: AdParam.Native?, nativeViewCallback: IBaseNativeViewListener?
     ) {
         super.setViews(context, adNativeBean, param, nativeViewCallback)
         aBPlacementConfig = AdBaseManager.getBPlacementConfig(17)

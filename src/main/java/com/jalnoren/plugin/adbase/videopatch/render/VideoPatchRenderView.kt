@@ -99,11 +99,11 @@ class VideoPatchRenderView : BaseNativeView() {
         val videoPatchFullViewClick = AdBaseManager.getBPlacementConfig(27)?.videoPatchFullViewClick ?: false
         if (videoPatchFullViewClick) {
             // Touches reach the video layout, and the whole root counts as the click area.
-            videoLl.setEnableDispatcherTouch(true)
+            videoLl.enableDispatcherTouch = true
             viewList.add(rootView)
         } else {
             // 只让点击按钮才有效，屏蔽掉视频的触摸事件
-            videoLl.setEnableDispatcherTouch(false)
+            videoLl.enableDispatcherTouch = false
             viewList.add(rlClick)
             // An empty listener still makes the root clickable, so taps outside the button are
             // consumed here and do not reach the video or views beneath.

@@ -91,6 +91,9 @@ public class BNative {
                 done = true;
                 loadedParam = unitParam;
                 loadedInfo = new BAdInfo(unit, ad == null ? new ArrayList<>() : ad.getAdNativeBeanListForLoad());
+                if (unitParam.isPreloadRes()) {
+                    markImagesReady(loadedInfo);
+                }
                 if (listener != null) listener.onLoad(loadedInfo);
             }
 
@@ -136,6 +139,25 @@ public class BNative {
             public void setAdEventListener(BaseAdEventListener baseAdEventListener) {
             }
         });
+    }
+
+    /**
+     * A param that asks for its pictures before the ad is handed over: they are fetched into the
+     * image cache and listed as ready (readyImgList), which the app's views show from.
+     */
+    private void markImagesReady(BAdInfo info) {
+        for (AdNativeBean bean : info.getAdNativeBeanListForLoad()) {
+            if (bean == null || bean.getContent() == null || bean.getContent().getImgList() == null) {
+                continue;
+            }
+            List<String> ready = new ArrayList<>(bean.getContent().getImgList());
+            if (loadContext != null) {
+                for (String url : ready) {
+                    com.bumptech.glide.Glide.with(loadContext.getApplicationContext()).downloadOnly().load(url).submit();
+                }
+            }
+            bean.getContent().setReadyImgList(ready);
+        }
     }
 
     private void fail(AdError error) {
