@@ -114,4 +114,12 @@ object BusinessAdUtil {
         }
         return MARKET_PACKAGES[marketTag.lowercase()] ?: ""
     }
+
+    /**
+     * 默认自推数据项对应的应用包名（空数据为空串）
+     */
+    @JvmStatic
+    fun getAppKeyWithChannel(bean: com.jalnoren.bean.DefaultDataBean?): String {
+        return bean?.appKey ?: ""
+    }
 }

@@ -12,6 +12,14 @@ public class BusinessMarketUtil {
     /**
      * Opens the app's page in the market of the build's channel (else the first one installed).
      */
+    /**
+     * How a self-promoted app is downloaded when the ad switch gave no mode: "0", through the
+     * device's app market.
+     */
+    public static String getDefaultDlState() {
+        return "0";
+    }
+
     public static void openDownloadMarket(String appKey) {
         com.ralbetec.jalnoren.bbmarket.MarketManager.getInstance().openDownloadMarket(appKey);
     }
