@@ -37,7 +37,12 @@ class RequestAdBroadcastReceiver : BroadcastReceiver() {
         private const val TYPE_REMOVE_BANNER = "remove_banner"
 
         fun register(context: Context) {
-            context.registerReceiver(RequestAdBroadcastReceiver(), IntentFilter(ACTION))
+            // Only the app's own processes send it.
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(RequestAdBroadcastReceiver(), IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(RequestAdBroadcastReceiver(), IntentFilter(ACTION))
+            }
         }
 
         fun sendBroadcastForRequestAd() {
