@@ -27,7 +27,7 @@ public abstract class BaseHelper<T, P extends BaseProvider<T>> {
         this.provider = provider;
     }
 
-    /** A placement whose ad is used up by a show loads the next one when its page comes back. */
+    /** A placement whose ad is used up by a show loads the next one when its page goes away. */
     public boolean isNeedReload() {
         return false;
     }
@@ -50,12 +50,12 @@ public abstract class BaseHelper<T, P extends BaseProvider<T>> {
     }
 
     public void onResume(Activity activity) {
-        if (isNeedReload() && !getProvider().isLoaded() && isCanLoad()) {
-            getProvider().load();
-        }
     }
 
     public void onPause(Activity activity) {
+        if (isNeedReload() && !getProvider().isLoaded() && isCanLoad()) {
+            getProvider().load();
+        }
     }
 
     public void showLog(String msg) {
