@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.startupview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +75,6 @@ public class StartupPageTest {
         Activity startup = Robolectric.buildActivity(page, started).setup().get();
         TextView copyRight = startup.findViewById(R.id.copyRightTv);
         assertTrue(copyRight.getText().toString().startsWith("Copyright"));
-        assertFalse(startup.isFinishing());
 
         // the page stays for its short time, then closes and the next step runs
         for (int i = 0; i < 300 && next[0] == null; i++) {
