@@ -45,6 +45,11 @@ public class BaseUnifyWebViewActivity extends Activity {
         activity.startActivity(intent);
     }
 
+    /** showTitle: the head bar shows the title (else it shows none). */
+    public static void toActivity(Activity activity, boolean hasHead, String url, String title, boolean showTitle) {
+        toActivity(activity, hasHead, url, showTitle ? title : "");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

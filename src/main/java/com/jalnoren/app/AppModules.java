@@ -34,6 +34,8 @@ public final class AppModules {
             "com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert",
             "com.jalnoren.plugin.welcomewemedia.PluginWelcomeWeMedia",
             "com.jalnoren.plugin.videool.PluginVideoOl",
+            "com.jalnoren.plugin.shutdown.PluginShutdown",
+            "com.jalnoren.plugin.babybusad.PluginBBAdSystem",
             "com.ralbetec.jalnoren.cocos2dx.Cocos2dxPack",
             "com.jalnoren.plugin.cocos2dx.PluginCocos2dx",
             "com.jalnoren.plugin.main.PluginMain",

@@ -238,4 +238,64 @@ public class ApkUtil {
             return "";
         }
     }
+
+    /** 两次点击的最短间隔（毫秒） */
+    private static final long CLICK_LOCK_TIME = 500;
+
+    /**
+     * 点击锁：距上次记录的点击（App.lastTime）不足 CLICK_LOCK_TIME 时为 true（本次点击不处理）
+     */
+    public static boolean clickLock(long time) {
+        long last = com.jalnoren.app.App.get().lastTime;
+        return last > 0 && time - last >= 0 && time - last < CLICK_LOCK_TIME;
+    }
+
+    /**
+     * 是否安装了微信
+     */
+    public static boolean isInstalledWeiXin() {
+        return isInstalled("com.tencent.mm");
+    }
+
+    /**
+     * 推荐数据里的包名可能带有参数（"pkg&referrer=..."、"pkg?x=..."），只取包名部分
+     */
+    public static String dealPackageName(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return "";
+        }
+        String pkg = packageName.trim();
+        int cut = pkg.length();
+        for (char c : new char[]{'&', '?'}) {
+            int i = pkg.indexOf(c);
+            if (i >= 0 && i < cut) {
+                cut = i;
+            }
+        }
+        return pkg.substring(0, cut);
+    }
+
+    /**
+     * apk 文件是否完整（系统能读出其包信息）
+     */
+    public static boolean apkIsComplete(String path) {
+        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        try {
+            return com.ralbetec.jalnoren.base.BBHelper.getAppContext().getPackageManager().getPackageArchiveInfo(path, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 应用的 apk 是否已下载（游戏的 apk 目录中）
+     */
+    public static boolean isDownloaded(String appKey) {
+        if (TextUtils.isEmpty(appKey)) {
+            return false;
+        }
+        return isDownloadeds(java.util.Collections.singletonList(appKey)).get(appKey);
+    }
 }

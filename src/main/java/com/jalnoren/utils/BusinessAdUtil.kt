@@ -122,4 +122,32 @@ object BusinessAdUtil {
     fun getAppKeyWithChannel(bean: com.jalnoren.bean.DefaultDataBean?): String {
         return bean?.appKey ?: ""
     }
+
+    /** 运营推荐的打开方式：无操作 / 打开网页 / 打开小程序 */
+    private const val OPEN_TYPE_NONE = "0"
+    private const val OPEN_TYPE_URL = "1"
+    private const val OPEN_TYPE_MINI_PROGRAM = "2"
+
+    @JvmStatic
+    fun isNoAction(openType: String?): Boolean = OPEN_TYPE_NONE == openType
+
+    @JvmStatic
+    fun isOpenUrlAction(openType: String?): Boolean = OPEN_TYPE_URL == openType
+
+    @JvmStatic
+    fun isOpenMiniProgram(openType: String?): Boolean = OPEN_TYPE_MINI_PROGRAM == openType
+
+    /**
+     * 运营推荐数据是否不完整（不展示）：没有图片或展示位置，打开网页却没有链接，打开小程序却没有小程序 id
+     */
+    @JvmStatic
+    fun isErrorParamsRecommend(bean: com.jalnoren.config.bean.RecommendBean?): Boolean {
+        if (bean == null || bean.image.isNullOrEmpty() || bean.mark.isNullOrEmpty()) {
+            return true
+        }
+        if (isOpenUrlAction(bean.openType) && bean.openUrl.isNullOrEmpty()) {
+            return true
+        }
+        return isOpenMiniProgram(bean.openType) && bean.miniId.isNullOrEmpty()
+    }
 }

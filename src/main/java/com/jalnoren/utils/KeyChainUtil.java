@@ -5,6 +5,13 @@ import android.content.SharedPreferences;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,5 +54,47 @@ public class KeyChainUtil {
         init();
         values.put(key, value);
         sp().edit().putString(key, value).apply();
+    }
+
+    /** Writes the map as a key-chain file (JSON), replacing the file. */
+    public void writeKeyChainFile(String path, HashMap<String, String> map) throws Exception {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new Gson().toJson(map == null ? new HashMap<String, String>() : map).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The map of a key-chain file; empty when the file holds none. */
+    public HashMap<String, String> readKeyChainFile(String path) throws Exception {
+        String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        HashMap<String, String> map = new Gson().fromJson(text, new TypeToken<HashMap<String, String>>() {
+        }.getType());
+        return map == null ? new HashMap<>() : map;
+    }
+
+    /** The value of the key in a loaded key-chain map; "" when absent. */
+    public String getKeyChain(String key, HashMap<String, String> map) {
+        if (map == null || key == null) {
+            return "";
+        }
+        String value = map.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** Puts the value in the loaded map and writes the whole map to its file; nothing when the map is null. */
+    public void setKeyChain(String key, String value, String path, HashMap<String, String> map) {
+        if (map == null) {
+            return;
+        }
+        map.put(key, value);
+        try {
+            writeKeyChainFile(path, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -95,4 +95,25 @@ public class LayoutMode {
             return "无网络";
         }
     }
+
+    /** The names the welcome widget uses for the four modes (1 to 4, in that order). */
+    public static boolean isVerticalMode() {
+        return isDomesticVertical();
+    }
+
+    public static boolean isLandscapeMode() {
+        return isDomesticHorizontal();
+    }
+
+    public static boolean isForeignMode() {
+        return isInternationalVertical();
+    }
+
+    public static boolean isDomesticMode() {
+        return isInternationalHorizontal();
+    }
+
+    public static int getLayoutMode() {
+        return getMode();
+    }
 }

@@ -209,4 +209,22 @@ public class WeMediaPolicy {
 
         return true;
     }
+
+    /** The welcome page's app icons (their install prompts) are shown. */
+    public static boolean isShow4Logo() {
+        return shouldShowInstallPrompt();
+    }
+
+    public static boolean isWeMediaEnabled() {
+        return shouldShowInstallPrompt();
+    }
+
+    /** The we-media bus entry is shown. */
+    public static boolean isShowBus() {
+        return shouldShow();
+    }
+
+    public static boolean isWeMediaAvailable() {
+        return shouldShow();
+    }
 }

@@ -140,10 +140,17 @@ public class AdConfig {
         void onConfirm(boolean isConfirm);
 
         void onDismiss();
+
+        /** The dialog was closed without an answer. */
+        default void onCancel() {
+        }
     }
 
+    /** The app page the deeplink opened covers the ad (onPause) and later leaves it (onResume). */
     public interface IDeepLinkBack {
-        void onFail();
+        void onResume();
+
+        void onPause();
     }
 
     public interface IToAppletCallBack {

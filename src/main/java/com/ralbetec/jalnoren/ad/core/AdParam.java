@@ -219,7 +219,7 @@ public class AdParam {
     }
 
     public static class Native extends Base {
-        private String ownBackgroundColor;
+        private int ownBackgroundColor = 0xFF000000;
         private boolean disableOwnAudioAutoPlay;
         private boolean selfLoadImage;
         private WeMediaAdParam weMediaAdParam;
@@ -231,8 +231,8 @@ public class AdParam {
         public WeMediaAdParam getWeMediaAdParam() { return weMediaAdParam; }
         public void setWeMediaAdParam(WeMediaAdParam weMediaAdParam) { this.weMediaAdParam = weMediaAdParam; }
 
-        public String getOwnBackgroundColor() { return ownBackgroundColor; }
-        public void setOwnBackgroundColor(String color) { this.ownBackgroundColor = color; }
+        public int getOwnBackgroundColor() { return ownBackgroundColor; }
+        public void setOwnBackgroundColor(int color) { this.ownBackgroundColor = color; }
         public boolean isDisableOwnAudioAutoPlay() { return disableOwnAudioAutoPlay; }
         public void setDisableOwnAudioAutoPlay(boolean disable) { this.disableOwnAudioAutoPlay = disable; }
     }

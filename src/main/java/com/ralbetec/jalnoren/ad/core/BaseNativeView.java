@@ -34,6 +34,10 @@ public abstract class BaseNativeView {
     public TextView getDescView() { return null; }
     public ImageView getIconView() { return null; }
     public ImageView getLogoView() { return null; }
+    /** The view's own ad-logo drawable (0: the ad source's logo is used). */
+    public int getLogoRes() { return 0; }
+    /** Views whose tap plays the ad's audio again. */
+    public List<View> getPlayAudioViewList() { return null; }
     public ImageView getDislikeView() { return null; }
     public List<ImageView> getImageViewList() { return null; }
     public ViewGroup getVideoLayout() { return null; }

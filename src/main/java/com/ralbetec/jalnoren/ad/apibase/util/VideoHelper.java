@@ -44,7 +44,7 @@ public class VideoHelper {
     }
 
     /** autoPlay: start as soon as prepared (else wait for start); loop: play again at the end. */
-    public void init(Activity activity, String placementId, boolean autoPlay, TextureView view, String url, String localPath,
+    public void init(android.content.Context activity, String placementId, boolean autoPlay, TextureView view, String url, String localPath,
                      MediaInterface callback, boolean loop) {
         this.autoPlay = autoPlay;
         release(this.placementId);

@@ -22,4 +22,20 @@ public class VideoUtil {
         File file = getVideoFile(context, url);
         return file.isFile() && file.length() > 0 ? file.getAbsolutePath() : "";
     }
+
+    /** The first frame of the video file; null when it cannot be read. */
+    public static android.graphics.Bitmap getFrameAtFirstTime(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

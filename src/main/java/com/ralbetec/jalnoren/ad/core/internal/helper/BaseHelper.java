@@ -147,6 +147,29 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(showTimeoutTask, showTimeoutMs);
     }
 
+    private boolean showTimeoutHeld;
+
+    /**
+     * While the shown ad waits behind a dialog (parent check, download confirm): its show timeout
+     * is held, so no render failure is delivered meanwhile.
+     */
+    public void pauseNoDelivery() {
+        if (showTimeoutTask != null && !mShowOrRenderFailInvokedCallback) {
+            ThreadHelper.removeUiThread(showTimeoutTask);
+            showTimeoutHeld = true;
+        }
+    }
+
+    /** Starts the held show timeout again. */
+    public void resumeNoDelivery() {
+        if (showTimeoutHeld) {
+            showTimeoutHeld = false;
+            if (!mShowOrRenderFailInvokedCallback) {
+                ThreadHelper.postUiThread(showTimeoutTask, showTimeoutMs);
+            }
+        }
+    }
+
     public void pause() {
     }
 

@@ -29,6 +29,14 @@ public abstract class BaseNativeHelper extends BaseHelper {
     protected int mWrappedFormat = -1;
     /** The ads of the last load (the same list the listener got). */
     protected java.util.List<AdNativeBean> mAds = new java.util.ArrayList<>();
+    /** Loaded only when every ad has its images ready (else any loaded ad counts). */
+    protected boolean isForcePreloadResReady;
+    /** Per ad: how many of its images are being preloaded. */
+    protected java.util.Map<AdNativeBean, NativeData> mNativeDataMap = new java.util.HashMap<>();
+
+    public static class NativeData {
+        public int preLoadTotal;
+    }
 
     public BaseNativeHelper(Context context) {
         super(context);

@@ -11,6 +11,19 @@ public class WeightHelper<T extends WeightHelper.IWeight> {
         int getWeight();
     }
 
+    /** The sum of the positive weights of the items. */
+    public long getSum(List<T> list) {
+        long sum = 0;
+        if (list != null) {
+            for (T item : list) {
+                if (item != null && item.getWeight() > 0) {
+                    sum += item.getWeight();
+                }
+            }
+        }
+        return sum;
+    }
+
     /**
      * Null for an empty list. When no item has a positive weight, every item is equally likely.
      */
