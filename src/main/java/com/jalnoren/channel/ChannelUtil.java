@@ -61,4 +61,18 @@ public class ChannelUtil {
     public static boolean weMediaIsNotExist() {
         return !com.ralbetec.jalnoren.baseservice.AppModuleManager.get().containModuleInApp("WelcomeWeMedia");
     }
+
+    /**
+     * 预装渠道（预装版本展示预装协议）
+     */
+    public static boolean isPreLoadChannel() {
+        return showPreInstallAgreement();
+    }
+
+    /**
+     * 预装渠道仍需展示自有广告（manifest 的 NEED_JALNOREN_AD 配置）
+     */
+    public static boolean needJalnorenAd() {
+        return com.jalnoren.app.App.getMetaData().getBoolean("NEED_JALNOREN_AD", false);
+    }
 }

@@ -298,4 +298,13 @@ public class ApkUtil {
         }
         return isDownloadeds(java.util.Collections.singletonList(appKey)).get(appKey);
     }
+
+
+    /**
+     * 游戏为 Unity 版的超级应用（带有子应用分组数据）
+     */
+    public static boolean isSuperApp4U3D() {
+        return com.jalnoren.app.App.get().u3d
+                && !TextUtils.isEmpty(com.jalnoren.plugins.pao.SuperAppPao.getSuperAppGroupData());
+    }
 }

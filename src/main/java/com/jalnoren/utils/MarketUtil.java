@@ -104,4 +104,12 @@ public class MarketUtil {
         context.startActivity(intent);
         return true;
     }
+
+    /**
+     * 国际版：应用渠道对应的应用市场已安装
+     */
+    public static boolean isMarketExistWithInternationalChannel() {
+        return com.ralbetec.jalnoren.bbmarket.MarketManager.getInstance()
+                .isMarketExistWithInternationalChannel(com.jalnoren.channel.ChannelUtil.getChannel());
+    }
 }

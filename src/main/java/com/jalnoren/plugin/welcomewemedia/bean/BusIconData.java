@@ -4,12 +4,12 @@ package com.jalnoren.plugin.welcomewemedia.bean;
 public class BusIconData {
     private String image;
     private String localImage;
-    private String configId;
+    private int configId;
 
     public String getImage() { return image; }
     public void setImage(String image) { this.image = image; }
     public String getLocalImage() { return localImage; }
     public void setLocalImage(String localImage) { this.localImage = localImage; }
-    public String getConfigId() { return configId; }
-    public void setConfigId(String configId) { this.configId = configId; }
+    public int getConfigId() { return configId; }
+    public void setConfigId(int configId) { this.configId = configId; }
 }
