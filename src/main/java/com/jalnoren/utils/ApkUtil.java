@@ -299,7 +299,6 @@ public class ApkUtil {
         return isDownloadeds(java.util.Collections.singletonList(appKey)).get(appKey);
     }
 
-
     /**
      * 游戏为 Unity 版的超级应用（带有子应用分组数据）
      */
