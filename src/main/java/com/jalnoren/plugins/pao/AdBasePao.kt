@@ -246,8 +246,11 @@ class AdBasePao : BasePao() {
 
         // 欢迎页自媒体
         @JvmStatic
-        fun closeWeMediaWelcome(activity: Activity) {
-            getPlugin()?.closeWeMediaWelcome(activity)
+        fun closeWeMediaWelcome(activity: Activity?) {
+            // No main activity yet (the game host not created): nothing to close on.
+            if (activity != null) {
+                getPlugin()?.closeWeMediaWelcome(activity)
+            }
         }
 
         @JvmStatic
