@@ -52,4 +52,18 @@ public class RecommendBean {
     public void setLocalImagePath(String path) { this.localImagePath = path; }
     public String getLocalQrCodeImagePath() { return localQrCodeImagePath; }
     public void setLocalQrCodeImagePath(String path) { this.localQrCodeImagePath = path; }
+    public void setMark(String mark) { this.mark = mark; }
+    public void setUserType(String userType) { this.userType = userType; }
+    public void setShowNum(int showNum) { this.showNum = showNum; }
+    public void setImage(String image) { this.image = image; }
+    public void setImageType(int imageType) { this.imageType = imageType; }
+    public void setButtonImage(String buttonImage) { this.buttonImage = buttonImage; }
+    public void setQrCodeImage(String qrCodeImage) { this.qrCodeImage = qrCodeImage; }
+    public void setOpenType(String openType) { this.openType = openType; }
+    public void setOpenUrl(String openUrl) { this.openUrl = openUrl; }
+    public void setIsSystemBrowser(String isSystemBrowser) { this.isSystemBrowser = isSystemBrowser; }
+    public void setWebIsLandscape(String webIsLandscape) { this.webIsLandscape = webIsLandscape; }
+    public void setMiniType(int miniType) { this.miniType = miniType; }
+    public void setMiniId(String miniId) { this.miniId = miniId; }
+    public void setMiniprogramPath(String miniprogramPath) { this.miniprogramPath = miniprogramPath; }
 }

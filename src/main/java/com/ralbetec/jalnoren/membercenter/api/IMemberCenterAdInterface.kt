@@ -13,34 +13,34 @@ import java.util.ArrayList
 interface IMemberCenterAdInterface {
 
     //---------------小程序、支付后推荐---------------
-    fun clickRecommend(activity: Activity, bean: RecommendBean, showQrCodeListener: IShowQrCodeListener)
+    fun clickRecommend(activity: Activity?, bean: RecommendBean?, showQrCodeListener: IShowQrCodeListener?)
 
-    fun openMiniProgram(type: Int, miniId: String, miniPath: String): Boolean
+    fun openMiniProgram(type: Int, miniId: String?, miniPath: String?): Boolean
 
     fun showPaySuccessRecommend()
 
-    fun isErrorParamsRecommend(bean: RecommendBean): Boolean
+    fun isErrorParamsRecommend(bean: RecommendBean?): Boolean
 
     /**
      * The listener is nullable, so a load can run without a callback.
      */
     fun loadPaySuccessRecommend(weMediaGetDataListener: IWeMediaGetDataListener?)
 
-    fun isOpenMiniProgram(appId: String): Boolean
+    fun isOpenMiniProgram(appId: String?): Boolean
 
-    fun clickPaySuccessRecommend(appKey: String)
+    fun clickPaySuccessRecommend(appKey: String?)
 
     fun isInShowTime(startTime : Long,endTime : Long): Boolean
 
     //---------------open广告---------------
-    fun openAdWebView(adPlace: String, url: String, advertiser: String, position: String, isSystemBrowser: String, isLandscape: Boolean, isShowTopBar: Boolean)
+    fun openAdWebView(adPlace: String?, url: String?, advertiser: String?, position: String?, isSystemBrowser: String?, isLandscape: Boolean, isShowTopBar: Boolean)
 
     //---------------vip Banner广告---------------
-    fun showVipBanner(activity: Activity, listener: IAdVipBannerLoadListener)
+    fun showVipBanner(activity: Activity?, listener: IAdVipBannerLoadListener?)
 
     fun isVipBannerLoad(): Boolean
 
-    fun closeVipBanner(activity: Activity)
+    fun closeVipBanner(activity: Activity?)
 
     /**
      * Receives the result of showVipBanner: onFail, or onSucceed with the banner views.
@@ -55,7 +55,7 @@ interface IMemberCenterAdInterface {
     /**
      * rootView is the container handed to the entry; closing takes only the activity.
      */
-    fun showVipActivityEntry(activity: Activity, rootView: ViewGroup)
-    fun closeVipActivityEntry(activity: Activity)
+    fun showVipActivityEntry(activity: Activity?, rootView: ViewGroup?)
+    fun closeVipActivityEntry(activity: Activity?)
 
 }

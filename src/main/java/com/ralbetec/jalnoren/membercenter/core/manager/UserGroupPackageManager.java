@@ -222,7 +222,7 @@ public class UserGroupPackageManager {
             logInfo("历史记录为空，今天还没有套餐展示");
             return "";
         } else {
-            String today = MemberDateUtils.PayStatusHelper.formatDate(getCurrentTime());
+            String today = MemberDateUtils.INSTANCE.formatDate(getCurrentTime());
             Iterator<ShowUserGroupPackageData> iterator = list.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -709,7 +709,7 @@ public class UserGroupPackageManager {
         // Any other non-zero type clears the data but marks nothing.
         if (type == 0) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(MemberDateUtils.PayStatusHelper.formatDate(getCurrentTime()));
+            arrayList.add(MemberDateUtils.INSTANCE.formatDate(getCurrentTime()));
             showUserGroupPackageData.setShowDate(arrayList);
             if (fromDialog) {
                 userGroupDiscountPackageData.setShowDialog(true);
@@ -723,7 +723,7 @@ public class UserGroupPackageManager {
                 showUserGroupPackageData.setShowEnd(true);
                 logInfo("记录-消耗-展示结束");
             } else if (type == 2) {
-                showUserGroupPackageData.setPayDate(MemberDateUtils.PayStatusHelper.formatDate(getCurrentTime()));
+                showUserGroupPackageData.setPayDate(MemberDateUtils.INSTANCE.formatDate(getCurrentTime()));
                 logInfo("记录-购买日期");
             } else if (type == 3) {
                 showUserGroupPackageData.setSoldOut(true);
@@ -853,7 +853,7 @@ public class UserGroupPackageManager {
         }
         if (showUserGroupPackageData != null) {
             logInfo("开始保存展示数据到历史记录中");
-            String today = MemberDateUtils.PayStatusHelper.formatDate(getInstance().getCurrentTime());
+            String today = MemberDateUtils.INSTANCE.formatDate(getInstance().getCurrentTime());
             // With no history yet, only a show (type 0) creates the list. End, payment and
             // sold-out records are dropped in that case, and also below when their configId has no
             // entry yet.

@@ -130,7 +130,7 @@ object CouponDialogManager {
             return false
         }
         log("checkChainEventTodayDone, chainEvent=$chainEvent vipDialogType=$vipDialogType  key=$key  value=$value")
-        val keyTime = MemberDateUtils.instance.getTodayDate()
+        val keyTime = MemberDateUtils.getTodayDate()
         // The stored value has the form "<date>_<vipDialogType>". It blocks only when the date is
         // today and a different dialog type was recorded. For example, "<today>_1" blocks type 3
         // but not type 1, so the same type can show again on the same event.
@@ -156,7 +156,7 @@ object CouponDialogManager {
             return
         }
         val key = "sp_key_pre_chain_event_today_$chainEvent"
-        val keyTime = MemberDateUtils.instance.getTodayDate()
+        val keyTime = MemberDateUtils.getTodayDate()
         // Each event keeps a single record, so the last dialog type marked today replaces any
         // earlier one.
         val value = "${keyTime}_${vipDialogType}"
@@ -192,7 +192,7 @@ object CouponDialogManager {
 
         val presenter = CouponDialogPresenter()
         presenter.queryVoucherInfo(
-            config.couponIds,
+            config.getCouponIds(),
             CouponType.Normal,
         )
     }
@@ -204,7 +204,7 @@ object CouponDialogManager {
 
         val presenter = CouponDialogPresenter()
         presenter.queryVoucherInfo(
-            config.couponIds,
+            config.getCouponIds(),
             CouponType.Overdue,
         )
     }
@@ -298,7 +298,7 @@ object CouponDialogManager {
             }
             // Shows are counted only after a non-empty voucher list arrives, so a failed load uses
             // up no daily or total impression.
-            loadVouchers(config.couponIds, callback) { vouchers ->
+            loadVouchers(config.getCouponIds(), callback) { vouchers ->
                 vouchers2 = (vouchers ?: emptyList())
                 if (vouchers2.isEmpty()) {
                     callback?.onShowFailed("优惠券ID不匹配${config.couponId ?: ""}")
@@ -306,7 +306,7 @@ object CouponDialogManager {
                 }
                 markDialogShowed(couponType, event, 1)
                 LogUtil.d("home_dialog_chain_tag", "onShow showCouponDialog")
-                CouponDialog.show(event, activity, callback, couponType)
+                CouponDialog.show2(event, activity, callback, couponType)
                 callback?.onShowSuccess()
             }
         }
@@ -322,14 +322,14 @@ object CouponDialogManager {
             if (!canShowDialog(event, 3, callback)) {
                 return
             }
-            loadVouchers(config.couponIds, callback) { vouchers ->
+            loadVouchers(config.getCouponIds(), callback) { vouchers ->
                 vouchers2 = (vouchers ?: emptyList())
                 if (vouchers2.isEmpty()) {
                     callback?.onShowFailed("优惠券ID不匹配${config.couponId ?: ""}")
                     return@loadVouchers
                 }
                 markDialogShowed(couponType, event, 3)
-                CouponDialog.show(event, activity, callback, couponType)
+                CouponDialog.show2(event, activity, callback, couponType)
                 callback?.onShowSuccess()
             }
         }
@@ -337,7 +337,7 @@ object CouponDialogManager {
         fun refreshVouchers(onRefresh: () -> Unit) {
             reset()
             // A null callback means load failures here are not reported to anyone.
-            loadVouchers(config.couponIds, null) {
+            loadVouchers(config.getCouponIds(), null) {
                 vouchers2 = it ?: emptyList()
                 onRefresh.invoke()
             }
@@ -367,7 +367,7 @@ object CouponDialogManager {
                 // Any earlier pending listener is dropped before it is replaced, so a presenter
                 // never holds more than one pending load callback.
                 pendingDismissCallback?.let { removeUpdateListener(it) }
-                pendingDismissCallback = object : CouponManager.CouponUpdateListener {
+                pendingDismissCallback = object : CouponManager.CouponUpdateListener() {
                     override fun onLoading() {
                         pendingDismissCallback?.let {
                             removeUpdateListener(it)
@@ -397,7 +397,7 @@ object CouponDialogManager {
                 pendingDismissCallback?.let {
                     removeUpdateListener(it)
                 }
-                pendingDismissCallback = object : CouponManager.CouponUpdateListener {
+                pendingDismissCallback = object : CouponManager.CouponUpdateListener() {
                     override fun onLoading() {
                         pendingDismissCallback?.let {
                             removeUpdateListener(it)
@@ -413,7 +413,7 @@ object CouponDialogManager {
                 pendingDismissCallback?.let {
                     removeUpdateListener(it)
                 }
-                pendingDismissCallback = object : CouponManager.CouponUpdateListener {
+                pendingDismissCallback = object : CouponManager.CouponUpdateListener() {
                     override fun onLoading() {
                         pendingDismissCallback?.let {
                             removeUpdateListener(it)
@@ -424,7 +424,7 @@ object CouponDialogManager {
                 pendingDismissCallback?.let {
                     addUpdateListener(it)
                 }
-                requestVouchers(couponIds)
+                loadCouponsByIds(couponIds)
             } else {
                 onResult(getVouchers())
             }
@@ -442,13 +442,13 @@ object CouponDialogManager {
             }
             // A payment today blocks these dialogs at every position except the payment-success
             // event.
-            val payStateToday = MemberDateUtils.instance.isDoneToday("STATUS_PAY_SUCCESS")
+            val payStateToday = MemberDateUtils.isDoneToday("STATUS_PAY_SUCCESS")
             if (payStateToday && !TextUtils.equals(sourceEvent, "支付成功")) {
                 callback?.onShowFailed("今日已有VIP付费,不展示")
                 return false
             }
             val couponConfig = getConfig(couponType)
-            // config must be assigned here before loadVouchers reads config.couponIds. getConfig
+            // config must be assigned here before loadVouchers reads config.getCouponIds(). getConfig
             // also reads couponType, which the callers set before calling this method.
             this.config = couponConfig ?: run {
                 callback?.onShowFailed("优惠券过期提示弹窗配置不存在")
@@ -460,7 +460,7 @@ object CouponDialogManager {
             }
             if (!isPositionAllowed(
                     sourceEvent,
-                    config.positions
+                    config.getPositions()
                 )
             ) {
                 callback?.onShowFailed("不在展示位置「${config.position ?: ""}」")
@@ -555,7 +555,7 @@ object CouponDialogManager {
 
     private fun isPositionAllowed(sourceEvent: String, positions: MutableList<String>?): Boolean {
         // Unknown events are never allowed. Known event names map to the position codes used in
-        // config.positions.
+        // config.getPositions().
         val position = when (sourceEvent) {
             "首页" -> "HomePage"
             "进入会员中心" -> "OpenVipPage"
