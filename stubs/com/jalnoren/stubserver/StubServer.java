@@ -74,6 +74,7 @@ public class StubServer {
             "RouteEndpoints",
             "VideoEndpoints",
             "GoodsEndpoints",
+            "MemberCenterEndpoints",
     };
 
     public static final String PROPERTY = "jalnoren.server.url";

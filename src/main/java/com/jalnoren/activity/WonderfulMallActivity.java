@@ -23,6 +23,24 @@ public class WonderfulMallActivity extends BaseUnifyWebViewActivity {
         activity.startActivity(intent);
     }
 
+    /**
+     * The member center's form: the mall in landscape; isCheckPush marks the page as opened from a
+     * push (as UIUtil.addFlagFromPush does for the other pages).
+     */
+    public static void toActivity(String url, boolean isCheckPush, Activity activity) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, WonderfulMallActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_HAS_HEAD, true);
+        intent.putExtra(EXTRA_PORTRAIT, false);
+        if (isCheckPush) {
+            com.jalnoren.utils.UIUtil.addFlagFromPush(intent, WonderfulMallActivity.class.getCanonicalName());
+        }
+        activity.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(getIntent().getBooleanExtra(EXTRA_PORTRAIT, false)

@@ -149,5 +149,29 @@ object BusinessAdUtil {
             return true
         }
         return isOpenMiniProgram(bean.openType) && bean.miniId.isNullOrEmpty()
+
+    /**
+     * 当前时间（秒）是否在展示时间段内；0 表示该端不限
+     */
+    @JvmStatic
+    fun isInShowTime(startTime: Long, endTime: Long): Boolean {
+        val now = System.currentTimeMillis() / 1000
+        return (startTime <= 0 || now >= startTime) && (endTime <= 0 || now <= endTime)
+    }
+
+    /**
+     * 点击推荐：小程序打不开时把二维码交给 showQrCode 展示；H5 在应用内打开（webIsLandscape 为 "1" 时横屏）
+     */
+    @JvmStatic
+    fun clickRecommend(activity: android.app.Activity?, bean: com.jalnoren.config.bean.RecommendBean?, showQrCode: (String?) -> Unit) {
+        if (bean == null || isErrorParamsRecommend(bean)) return
+        if (isOpenMiniProgram(bean.openType)) {
+            if (!openMiniProgram(bean.miniType, bean.miniId, bean.miniprogramPath)) {
+                val qrCode = if (bean.localQrCodeImagePath.isNullOrEmpty()) bean.qrCodeImage else bean.localQrCodeImagePath
+                if (!qrCode.isNullOrEmpty()) showQrCode(qrCode)
+            }
+        } else {
+            openH5Page(bean.openUrl, "1" == bean.webIsLandscape)
+        }
     }
 }

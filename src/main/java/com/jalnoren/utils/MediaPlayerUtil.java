@@ -123,6 +123,22 @@ public class MediaPlayerUtil {
         }
     }
 
+    /**
+     * Pauses the sound of that id if it is still the one playing.
+     */
+    public synchronized void pauseSound(int soundId) {
+        if (soundId != currentSoundId || player == null) {
+            return;
+        }
+        try {
+            if (player.isPlaying()) {
+                player.pause();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
     public synchronized void stopAllSound() {
         onDestory();
     }

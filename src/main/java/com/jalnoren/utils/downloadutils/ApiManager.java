@@ -42,4 +42,29 @@ public class ApiManager {
     public static String getInfoShareThirdProtocolDomainUrl() {
         return ServerSetting.baseUrl() + "agreement/third_info_collect_list.html";
     }
+
+    /** 兑换优惠券页 */
+    public static String getRedeemCouponUrl() {
+        return ServerSetting.baseUrl() + "redeem/coupon.html";
+    }
+
+    /** 兑换会员页 */
+    public static String getRedeemVipUrl() {
+        return ServerSetting.baseUrl() + "redeem/vip.html";
+    }
+
+    /** 会员协议 */
+    public static String getVipH5Url() {
+        return ServerSetting.baseUrl() + "agreement/vip_protocol.html";
+    }
+
+    /** 会员权益详情 */
+    public static String getVipDetailH5Url() {
+        return ServerSetting.baseUrl() + "agreement/vip_rights.html";
+    }
+
+    /** 自动续费协议 */
+    public static String getVipAutoPayAgreementH5Url() {
+        return ServerSetting.baseUrl() + "agreement/vip_auto_pay.html";
+    }
 }

@@ -15,8 +15,8 @@ public class MemberCenterSoundImpl implements IMemberCenterSound {
     public int playSound(String name, boolean loop) {
         try {
             return MediaPlayerUtil.getInstance().playSound(name, loop);
-        } catch (IOException e) {
-            // The checked IOException is rethrown unchecked, so a failed play crashes an uncaught
+        } catch (Exception e) {
+            // A failure while playing is rethrown unchecked, so a failed play crashes an uncaught
             // caller.
             throw new RuntimeException(e);
         }

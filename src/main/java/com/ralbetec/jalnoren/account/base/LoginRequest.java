@@ -13,6 +13,9 @@ public class LoginRequest {
     private int style = 1;
     private ILoginListener listener;
     private LoginAnalyticsBean analytics;
+    private boolean showTitleLayout;
+    private String qrWchatPages;
+    private String qrWchatScene;
 
     public LoginRequest setStyle(int style) {
         this.style = style;
@@ -27,6 +30,37 @@ public class LoginRequest {
     public LoginRequest setAnalytics(LoginAnalyticsBean analytics) {
         this.analytics = analytics;
         return this;
+    }
+
+    /** The dialogs show their title bar (a web page asked for the login). */
+    public LoginRequest setShowTitleLayout(boolean showTitleLayout) {
+        this.showTitleLayout = showTitleLayout;
+        return this;
+    }
+
+    /** Page and scene the WeChat QR code leads to after the scan. */
+    public LoginRequest setQrWchat(String pages, String scene) {
+        this.qrWchatPages = pages;
+        this.qrWchatScene = scene;
+        return this;
+    }
+
+    /** Scene the WeChat QR code leads to after the scan (the default page). */
+    public LoginRequest setQrWchatScene(String scene) {
+        this.qrWchatScene = scene;
+        return this;
+    }
+
+    public boolean isShowTitleLayout() {
+        return showTitleLayout;
+    }
+
+    public String getQrWchatPages() {
+        return qrWchatPages;
+    }
+
+    public String getQrWchatScene() {
+        return qrWchatScene;
     }
 
     public int getStyle() {

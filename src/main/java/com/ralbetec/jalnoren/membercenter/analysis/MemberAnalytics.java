@@ -320,5 +320,60 @@ public class MemberAnalytics {
         AnalysisManager.aiolos().recordEvent("B01A1D7DF_E39F_4ACC_9D22_49949A028A45", identifier);
     }
 
+    /**
+     * 页面上某个模块的操作（入口点击、页面曝光等）
+     */
+    public static void reportEvent(String moduleName, String action) {
+        AnalysisManager.aiolos().recordEvent(pageClickEventId, moduleName, action);
+    }
 
+    public static void reportRestoreEvent(String action) {
+        reportEvent("恢复购买", action);
+    }
+
+    public static void reportFeedbackEvent(String action) {
+        reportEvent("意见反馈", action);
+    }
+
+    public static void reportProductEvent(String action) {
+        reportEvent("精品推荐", action);
+    }
+
+    public static void reportProductExposure() {
+        reportEvent("精品推荐", "曝光");
+    }
+
+    public static void reportBannerExposure() {
+        reportEvent("权益Banner", "曝光");
+    }
+
+    public static void reportPayResultDialogShow() {
+        reportEvent("支付结果弹窗", "曝光");
+    }
+
+    public static void reportPayResultDialogClick(String button) {
+        reportEvent("支付结果弹窗", button);
+    }
+
+    public static void reportPayCancel(String packageName, String reason) {
+        AnalysisManager.aiolos().recordEvent(payEventId, packageName, reason);
+    }
+
+    /**
+     * Same shape as reportPayFailure, as a cancel event.
+     */
+    public static void reportPayCancelDetail(String packageName, String purchaseID, String reason) {
+        Map<String, String> customMap = new HashMap<>(8);
+        SharjahDataBean sharjahDataBean = new SharjahDataBean();
+        sharjahDataBean.setEventName("付费-取消支付");
+        if (PayActionDelegate.getExtras() != null) {
+            customMap.putAll(PayActionDelegate.getExtras());
+        }
+        customMap.put("packageName", packageName);
+        customMap.put("purchaseID", purchaseID);
+        customMap.put("reason", reason);
+        sharjahDataBean.setCustomMap(customMap);
+        sharjahDataBean.setSourceData(PayActionDelegate.getFrom());
+        SharjahManager.getInstance().recordEvent(sharjahDataBean);
+    }
 }

@@ -85,7 +85,7 @@ public final class MemberCouponDialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MemberCouponDialogBinding a(@NonNull LayoutInflater inflater,
+    public static MemberCouponDialogBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // When PatchProxy reports a patch for this signature string, its result is returned and
         // nothing is inflated. The boolean is passed boxed as a Byte, 1 or 0.
@@ -100,11 +100,11 @@ public final class MemberCouponDialogBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return a(view);
+        return bind(view);
     }
 
     @NonNull
-    public static MemberCouponDialogBinding a(@NonNull View rootView) {
+    public static MemberCouponDialogBinding bind(@NonNull View rootView) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberCouponDialogBinding.class);
         if (proxyResult.isSupported) {
             return (MemberCouponDialogBinding) proxyResult.result;

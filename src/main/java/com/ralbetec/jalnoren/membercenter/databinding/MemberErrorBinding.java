@@ -45,7 +45,7 @@ public final class MemberErrorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MemberErrorBinding a(@NonNull LayoutInflater inflater,
+    public static MemberErrorBinding inflate(@NonNull LayoutInflater inflater,
                                        @Nullable ViewGroup parent, boolean attachToParent) {
         // A patch registered for this signature string takes over the whole method. The boolean is
         // boxed as a Byte, 1 for true and 0 for false.
@@ -59,11 +59,11 @@ public final class MemberErrorBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return a(view);
+        return bind(view);
     }
 
     @NonNull
-    public static MemberErrorBinding a(@NonNull View rootView) {
+    public static MemberErrorBinding bind(@NonNull View rootView) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberErrorBinding.class);
         if (proxyResult.isSupported) {
             return (MemberErrorBinding) proxyResult.result;

@@ -47,7 +47,7 @@ public final class MemberJalnorenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MemberJalnorenBinding a(@NonNull LayoutInflater inflater,
+    public static MemberJalnorenBinding inflate(@NonNull LayoutInflater inflater,
                                          @Nullable ViewGroup parent, boolean attachToParent) {
         // When PatchProxy reports a patch for this exact signature string, its result replaces the
         // whole method body. The boolean is passed boxed as a Byte, 1 for true and 0 for false.
@@ -62,11 +62,11 @@ public final class MemberJalnorenBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return a(view);
+        return bind(view);
     }
 
     @NonNull
-    public static MemberJalnorenBinding a(@NonNull View rootView) {
+    public static MemberJalnorenBinding bind(@NonNull View rootView) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberJalnorenBinding.class);
         if (proxyResult.isSupported) {
             return (MemberJalnorenBinding) proxyResult.result;

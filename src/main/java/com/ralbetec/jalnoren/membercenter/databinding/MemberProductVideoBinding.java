@@ -60,7 +60,7 @@ public final class MemberProductVideoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MemberProductVideoBinding a(@NonNull LayoutInflater inflater,
+  public static MemberProductVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When PatchProxy finds a patch for this signature string, its result is returned and the body
     // is skipped. The boolean travels as a Byte, 1 or 0.
@@ -74,11 +74,11 @@ public final class MemberProductVideoBinding implements ViewBinding {
     if (attachToParent) {
       parent.addView(view);
     }
-    return a(view);
+    return bind(view);
   }
 
   @NonNull
-  public static MemberProductVideoBinding a(@NonNull View rootView) {
+  public static MemberProductVideoBinding bind(@NonNull View rootView) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberProductVideoBinding.class);
     if (proxyResult.isSupported) {
       return (MemberProductVideoBinding) proxyResult.result;

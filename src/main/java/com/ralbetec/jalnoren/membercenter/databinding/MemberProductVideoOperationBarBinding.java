@@ -61,7 +61,7 @@ public final class MemberProductVideoOperationBarBinding implements ViewBinding 
   }
 
   @NonNull
-  public static MemberProductVideoOperationBarBinding a(@NonNull LayoutInflater inflater,
+  public static MemberProductVideoOperationBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A patch for this exact signature string replaces the method. The boolean is boxed as a Byte,
     // 1 for true and 0 for false.
@@ -75,11 +75,11 @@ public final class MemberProductVideoOperationBarBinding implements ViewBinding 
     if (attachToParent) {
       parent.addView(view);
     }
-    return a(view);
+    return bind(view);
   }
 
   @NonNull
-  public static MemberProductVideoOperationBarBinding a(@NonNull View rootView) {
+  public static MemberProductVideoOperationBarBinding bind(@NonNull View rootView) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberProductVideoOperationBarBinding.class);
     if (proxyResult.isSupported) {
       return (MemberProductVideoOperationBarBinding) proxyResult.result;

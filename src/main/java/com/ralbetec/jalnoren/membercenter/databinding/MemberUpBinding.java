@@ -33,7 +33,7 @@ public final class MemberUpBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MemberUpBinding a(@NonNull LayoutInflater inflater,
+    public static MemberUpBinding inflate(@NonNull LayoutInflater inflater,
                                     @Nullable ViewGroup parent, boolean attachToParent) {
         // A patch found by PatchProxy for this signature string replaces the method. The boolean
         // is boxed as a Byte, 1 or 0.
@@ -47,11 +47,11 @@ public final class MemberUpBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return a(view);
+        return bind(view);
     }
 
     @NonNull
-    public static MemberUpBinding a(@NonNull View rootView) {
+    public static MemberUpBinding bind(@NonNull View rootView) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{rootView}, null, changeQuickRedirect, true, "a(View)", new Class[]{View.class}, MemberUpBinding.class);
         if (proxyResult.isSupported) {
             return (MemberUpBinding) proxyResult.result;

@@ -246,4 +246,17 @@ public class MemberCenterDelegate {
         business.gameCallback(ticket, orderId, extra);
     }
 
+    /**
+     * 精品推荐视频区的宽（16:9，宽 1040 个布局单位）
+     */
+    public static int getProductVideoWidth(Context context) {
+        return com.superdo.magina.autolayout.util.LayoutUtil.unit2Px(1040f);
+    }
+
+    /**
+     * 精品推荐视频区的高（宽的 9/16）
+     */
+    public static int getProductVideoHeight(Context context) {
+        return getProductVideoWidth(context) * 9 / 16;
+    }
 }

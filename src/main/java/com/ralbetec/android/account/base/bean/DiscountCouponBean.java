@@ -16,4 +16,11 @@ public class DiscountCouponBean {
     public void setVoucherList(List<DiscountCouponResultBean> voucherList) {
         this.voucherList = voucherList;
     }
+
+    /** 领取（兑换）到的那张优惠券 */
+    private DiscountCouponResultBean voucherInfo;
+
+    public DiscountCouponResultBean getVoucherInfo() {
+        return voucherInfo;
+    }
 }

@@ -11,7 +11,14 @@ public class DiscountCouponResultBean {
     private long voucherID;
     private String voucherName;
     private String voucherDesc;
-    private int voucherType;
+    /** 适用范围，如 "AllVIP"（全部会员套餐）；空为不限 */
+    private String voucherType;
+    /** 1：领取后按领取时间起算有效期（动态有效期） */
+    private int isDynamicExpire;
+    /** 剩余可领名额 */
+    private int leftCount;
+    /** 使用优惠券时打开的页面（路由或网页地址）；空为会员中心 */
+    private String jumpUrl;
     private BigDecimal voucherValue = BigDecimal.ZERO;
     private BigDecimal restrictValue = BigDecimal.ZERO;
     private int status;
@@ -45,7 +52,7 @@ public class DiscountCouponResultBean {
         return voucherDesc;
     }
 
-    public int getVoucherType() {
+    public String getVoucherType() {
         return voucherType;
     }
 
@@ -95,5 +102,21 @@ public class DiscountCouponResultBean {
 
     public String getMarkText() {
         return markText;
+    }
+
+    public int getLeftCount() {
+        return leftCount;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public int getIsDynamicExpire() {
+        return isDynamicExpire;
+    }
+
+    public void setStartDate(long startDate) {
+        this.startDate = startDate;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetec.android.account.ordercenter.api;
 
 import com.ralbetec.android.account.base.bean.DiscountCouponBean;
+import com.ralbetec.android.account.ordercenter.bean.OrderInfoListBean;
 import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelListBean;
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 import com.ralbetec.jalnoren.network.ServerSetting;
@@ -38,6 +39,48 @@ public interface VipOrderApi {
     @POST("VoucherApi/VipVoucherList")
     Call<BBResponse<DiscountCouponBean>> vipVoucherList(@Field("accountId") String accountId, @Field("packageId") long packageId,
                                                      @Field("isBase") int isBase);
+
+    /**
+     * 用户的全部优惠券
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/VoucherList")
+    Call<BBResponse<DiscountCouponBean>> voucherList(@Field("accountId") String accountId);
+
+    /**
+     * 用户的这些优惠券（voucherIds 逗号分隔）的详情
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/UserVoucherInfoList")
+    Call<BBResponse<DiscountCouponBean>> userVoucherInfoList(@Field("accountId") String accountId, @Field("voucherIds") String voucherIds);
+
+    /**
+     * 超级会员优惠券
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/SuperVipVoucherList")
+    Call<BBResponse<DiscountCouponBean>> superVipVoucherList(@Field("accountId") String accountId);
+
+    /**
+     * 超级会员单品优惠券
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/SuperVipGoodsVoucherList")
+    Call<BBResponse<DiscountCouponBean>> superVipGoodsVoucherList(@Field("accountId") String accountId);
+
+    /**
+     * 领取（兑换）一张优惠券
+     */
+    @FormUrlEncoded
+    @POST("VoucherApi/GetVoucher")
+    Call<BBResponse<DiscountCouponBean>> getVoucher(@Field("accountId") String accountId, @Field("voucherCode") String voucherCode);
+
+    /**
+     * 用户在本应用的会员购买记录（已支付的会员订单）
+     */
+    @FormUrlEncoded
+    @POST("VipApi/GetAppVipOrderList")
+    Call<BBResponse<OrderInfoListBean>> appVipOrderList(@Field("accountId") String accountId);
 
     /**
      * 回调交到主线程

@@ -68,6 +68,15 @@ public class ShapeBuilder {
     }
 
     /**
+     * Three colour resources: start, centre and end.
+     */
+    public ShapeBuilder gradient(GradientDrawable.Orientation orientation, int startColorRes, int centerColorRes, int endColorRes) {
+        this.orientation = orientation;
+        this.gradientRes = new int[]{startColorRes, centerColorRes, endColorRes};
+        return this;
+    }
+
+    /**
      * Colours (not resources); positions are not supported by GradientDrawable before API 29 and
      * are ignored.
      */
@@ -89,7 +98,11 @@ public class ShapeBuilder {
             if (gradientColors != null) {
                 drawable.setColors(gradientColors);
             } else {
-                drawable.setColors(new int[]{ContextCompat.getColor(context, gradientRes[0]), ContextCompat.getColor(context, gradientRes[1])});
+                int[] colors = new int[gradientRes.length];
+                for (int i = 0; i < gradientRes.length; i++) {
+                    colors[i] = ContextCompat.getColor(context, gradientRes[i]);
+                }
+                drawable.setColors(colors);
             }
         } else if (solidRes != null) {
             drawable.setColor(ContextCompat.getColor(context, solidRes));

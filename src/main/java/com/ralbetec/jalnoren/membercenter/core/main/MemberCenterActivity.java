@@ -133,7 +133,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
             @Override
             public void loginStateChange(boolean isLastLoggedIn, boolean isLogin) {
                 // The pay-success flow flag follows the new login state before either branch runs.
-                super.loginStateChange(isLastLoggedIn, isLogin);
+                IAccountListener.super.loginStateChange(isLastLoggedIn, isLogin);
                 MemberDialogChainManager.getInstance().setPaySuccessFlow(isLogin);
                 if (isLogin) {
                     requestData();
@@ -180,7 +180,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
         });
 
         //初始化并发事件
-        configRequest = loader.submit(new ConcurrencyEventManager.ConcurrentEvent() {
+        configRequest = loader.register(new ConcurrencyEventManager.ConcurrentEvent() {
             @Override
             public String getName() {
                 return "全局配置";
@@ -253,7 +253,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
         purchaseLayout = findViewById(R.id.purchaseLayout);
         privilegeLayout = findViewById(R.id.privilegeLayout);
 
-        float roundSize = LayoutViewHelper.unitValue;
+        float roundSize = LayoutViewHelper.defaultUnitValue;
 
         ShapeBuilder.create()
                 .radius(roundSize)
@@ -401,7 +401,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
 
     @Override
     public ConcurrencyEventManager.EventHandle performAction(ConcurrencyEventManager.ConcurrentEvent event) {
-        return loader.submit(event);
+        return loader.register(event);
     }
 
     @Override

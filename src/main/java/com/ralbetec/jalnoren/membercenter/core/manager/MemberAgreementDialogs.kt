@@ -17,7 +17,7 @@ object MemberAgreementDialogs {
 
     fun showVipAgreement(activity: Activity): Boolean {
         return AgreementManager.get()
-            .showAgreementByUrl(MemberCenterDelegate.vipProtocolUrl)
+            .showAgreementByUrl(MemberCenterDelegate.getVipProtocolUrl())
             .asTitleView("宝宝巴士超级VIP协议", Color.WHITE, titleColor)
             .setScreenLandscape()
             .show(activity)
@@ -28,7 +28,7 @@ object MemberAgreementDialogs {
      */
     fun showRightsDetail(activity: Activity?): Boolean {
         return AgreementManager.get()
-            .showAgreementByUrl(MemberCenterDelegate.vipRightProtocolUrl)
+            .showAgreementByUrl(MemberCenterDelegate.getVipRightProtocolUrl())
             .asTitleView("权益详情", Color.WHITE, titleColor)
             .setUseWideViewPort(false)
             .setScreenLandscape()
@@ -37,7 +37,7 @@ object MemberAgreementDialogs {
 
     fun showAutoRenewAgreement(activity: Activity): Boolean {
         return AgreementManager.get()
-            .showAgreementByUrl(MemberCenterDelegate.vipAutoPayAgreementUrl)
+            .showAgreementByUrl(MemberCenterDelegate.getVipAutoPayAgreementUrl())
             .asTitleView("自动续费协议", Color.WHITE, titleColor)
             .setScreenLandscape()
             .show(activity)

@@ -180,7 +180,7 @@ public class MemberAudioManager {
                 // configured file starts playing.
                 soundId = SoundDelegate.playSound(audioPath, false);
                 AnalysisManager.recordEvent("E9D04D136_1BF3_B0B7_6401_348D394B3609");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

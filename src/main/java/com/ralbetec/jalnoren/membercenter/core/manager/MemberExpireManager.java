@@ -55,7 +55,7 @@ public class MemberExpireManager {
       new IAccountListener() {
         @Override
         public void loginStateChange(boolean isLogin, boolean isLoginStatusChange) {
-          super.loginStateChange(isLogin, isLoginStatusChange);
+          IAccountListener.super.loginStateChange(isLogin, isLoginStatusChange);
           Log.d(
               "MemberExpireManager",
               "loginStateChange() called with: isLogin = ["

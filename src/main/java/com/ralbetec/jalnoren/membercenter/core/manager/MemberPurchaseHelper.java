@@ -105,7 +105,7 @@ public class MemberPurchaseHelper {
                 PayBusinessHelper.getPayBusiness().getPayBusinessObtainExternal().setHasBeenPaid(true);
 
                 //购买成功界面
-                MemberPlanPaySuccessActivity.start(activity, String.valueOf(packageBean.getPackageID()));
+                MemberPlanPaySuccessActivity.startForResult(activity, String.valueOf(packageBean.getPackageID()));
 
                 //如果是用户分组决定的会员房的话，更新用户分组数据
                 if (UserGroupDiscountManager.getInstance().isSamePackageId(packageBean.getPackageID())) {

@@ -60,7 +60,7 @@ public class UserGroupDialogManager {
         accountListener = new IAccountListener() {
             @Override
             public void loginStateChange(boolean preLoginState, boolean curLoginState) {
-                super.loginStateChange(preLoginState, curLoginState);
+                IAccountListener.super.loginStateChange(preLoginState, curLoginState);
                 if (curLoginState) {
                     UserGroupPackageManager.logInfo("\u767b\u5f55\u72b6\u6001\u53d1\u751f\u53d8\u5316\uff0c\u91cd\u65b0\u8bf7\u6c42\u5957\u9910\u6570\u636e");
                     refreshData();

@@ -74,7 +74,7 @@ public class BottomMenuWidget extends BaseWidget2 {
             if (Once.beenDone(800L, "BottomMenuWidget")) {
                 return;
             }
-            Once.clearAndMarkDone("BottomMenuWidget");
+            Once.clearDone("BottomMenuWidget"); Once.markDone("BottomMenuWidget");
             if (CustomServiceHelper.isCustomServiceOpen()) {
                 //检测网络
                 if (!NetUtil.isNetActive()) {

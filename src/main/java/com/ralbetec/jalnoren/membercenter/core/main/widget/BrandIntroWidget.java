@@ -28,7 +28,7 @@ public class BrandIntroWidget extends BaseWidget2<AutoLinearLayout> {
         container = layout;
         //圆角白色背景
         ShapeBuilder.create()
-                .radius(LayoutViewHelper.DEFAULT_RADIUS)
+                .radius(LayoutViewHelper.defaultUnitValue)
                 .solid(R.color.white)
                 .build(layout);
 

@@ -268,7 +268,7 @@ public class MemberVipBoneWidget extends BaseWidget2<View> {
             public void execute() {
                 CouponManager2.getInstance().loadSuperVipCoupons(loaded -> {
                     if (voucherHandle != null) {
-                        voucherHandle.complete();
+                        voucherHandle.end();
                     }
                 });
             }

@@ -57,7 +57,7 @@ public class ProductRecommendWidget extends BaseWidget2 {
             MemberAnalytics.reportEvent("权益详情", "入口点击");
             // The exposure event is sent only when showRightsDetail reports that the detail was
             // shown.
-            if (MemberAgreementDialogs.ExposureChecker.showRightsDetail(BBHelper.getCurActivity())) {
+            if (MemberAgreementDialogs.INSTANCE.showRightsDetail(BBHelper.getCurActivity())) {
                 MemberAnalytics.reportEvent("权益详情", "页面曝光");
             }
         });

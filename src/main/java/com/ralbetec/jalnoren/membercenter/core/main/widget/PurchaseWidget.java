@@ -123,7 +123,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
         // bindViews must run first. Every later step in initView reads the fields it assigns.
         bindViews(view);
         memberPlanLayout.setActivity(getHost().getActivity());
-        memberPlanLayout.planListener = new MemberPlanJavaLayout.PlanListener() {
+        memberPlanLayout.listener = new MemberPlanJavaLayout.PlanListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -254,7 +254,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
                 if (patchProxyResult.isSupported) {
                     return;
                 }
-                super.loginStateChange(isLoggedIn, isAccountChanged);
+                IAccountListener.super.loginStateChange(isLoggedIn, isAccountChanged);
                 // Plans are reloaded on every login-state change. The coupon count is only
                 // refreshed when the account itself changed.
                 memberPlanLayout.refreshPlans();
@@ -295,7 +295,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
             }
 
             @Override
-            public void onCouponsChanged(List<DiscountCouponResultBean> coupons) {
+            public void onCouponsChanged(List<? extends DiscountCouponResultBean> coupons) {
                 PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{coupons}, this, changeQuickRedirect, false, "a(List)", new Class[]{List.class}, Void.TYPE);
                 if (patchProxyResult.isSupported) {
                     return;
@@ -306,7 +306,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
                 refreshCoupons();
             }
         };
-        VoucherManager.INSTANCE.addListener(couponListener);
+        VoucherManager.INSTANCE.addUpdateListener(couponListener);
     }
 
     private void setupListeners() {
@@ -637,7 +637,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
     }
 
     @Override
-    public void initView(View view) {
+    public void bindView(View view) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, "c(View)", new Class[]{View.class}, Void.TYPE);
         if (patchProxyResult.isSupported) {
             return;
@@ -655,7 +655,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
     }
 
     @Override
-    public int getViewId() {
+    public int getLayoutId() {
         return R.id.purchaseLayout;
     }
 
@@ -677,7 +677,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
             AccountCallback.INSTANCE.removeAccountListener(accountListener);
         }
         if (couponListener != null) {
-            VoucherManager.INSTANCE.removeListener(couponListener);
+            VoucherManager.INSTANCE.removeUpdateListener(couponListener);
         }
         super.onDestroy();
     }

@@ -33,18 +33,18 @@ public class VouchsafeRecommendWidget extends BaseWidget2 {
     private boolean exposed = false;
 
     @Override
-    public void initView(View rootView) {
+    public void bindView(View rootView) {
         this.rootView = rootView;
         this.contentLayout = rootView.findViewById(R.id.llContent);
     }
 
     @Override
-    public int getViewId() {
+    public int getLayoutId() {
         return R.id.layoutMemberVouchsafe;
     }
 
     @Override
-    public void onLoad() {
+    public void refresh() {
         loadData();
     }
 
@@ -121,8 +121,8 @@ public class VouchsafeRecommendWidget extends BaseWidget2 {
     }
 
     @Override
-    public void onScrollChanged(int range) {
-        super.onScrollChanged(range);
+    public void onScroll(int range) {
+        super.onScroll(range);
         trackExposure();
     }
 

@@ -248,7 +248,7 @@ public class MemberPlanPaySuccessActivity extends BaseAppActivity {
                 if (PatchProxy.proxy(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0), new Byte(isLastLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "loginStateChange(boolean,boolean)", new Class[]{boolean.class, boolean.class}, void.class).isSupported) {
                     return;
                 }
-                super.loginStateChange(isLogin, isLastLogin);
+                IAccountListener.super.loginStateChange(isLogin, isLastLogin);
                 // This refreshes the end date on every login change, so the listener must be
                 // removed in onDestroy.
                 showVipEndTime();

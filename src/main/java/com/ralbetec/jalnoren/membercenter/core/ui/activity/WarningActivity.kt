@@ -22,7 +22,7 @@ class WarningActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = WarningBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.errorLayout.initView()
+        binding.errorLayout.showNoNetwork()
         binding.errorLayout.setBackListener { onBackClick(this, it) }
         binding.errorLayout.setOnClickListener { onRefreshClick(this, it) }
         // Same init check as the other member center screens: restart the host app if the member
@@ -34,7 +34,7 @@ class WarningActivity : BaseActivity() {
 
     override fun onNotchUpdate(left: Int, top: Int, right: Int, bottom: Int) {
         super.onNotchUpdate(left, top, right, bottom)
-        binding.errorLayout.updateNotch(left, top, right, bottom)
+        binding.errorLayout.setContentMargin(left, top, right, bottom)
     }
 
     override fun registerOrientationEventListener(): Boolean {

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.membercenter.core.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
 
     protected final int layoutRes;
     protected List<T> mData = new ArrayList<>();
+    protected Context mContext;
     private OnRecyclerViewItemClickListener itemClickListener;
 
     public BaseAdapter(int layoutRes) {
@@ -40,6 +42,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         return new BaseViewHolder(view);
     }

@@ -102,7 +102,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
 
         showLog("套餐："+data.getName());
 
-        holder.tvName.setText(data.getName());
+        holder.titleText.setText(data.getName());
 
         handleBg(holder, data, isRecommend);
         handleTopTag(holder, data, isRecommend);
@@ -118,9 +118,9 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                     .solid(R.color.transparent)
                     .stroke(6, R.color.member_vip_package_bg_border)
                     .radius(32)
-                    .build(holder.viewSelectBorder);
+                    .build(holder.bgView);
         } else {
-            holder.viewSelectBorder.setBackgroundColor(getColor(R.color.transparent));
+            holder.bgView.setBackgroundColor(getColor(R.color.transparent));
         }
 
     }
@@ -129,25 +129,25 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
         // The user-group tag takes priority: a hidden package whose id matches the user-group
         // package shows that tag, and any mark text is ignored.
         if ((data.getIsHide() == 1) && UserGroupDiscountManager.getInstance().isSamePackageId(data.getPackageID())) {
-            holder.layoutUserGroupTag.setVisibility(View.VISIBLE);
-            holder.tvTag.setVisibility(View.GONE);
-            holder.onUserGroupTagShown();
+            holder.countdownLayout.setVisibility(View.VISIBLE);
+            holder.recommendText.setVisibility(View.GONE);
+            holder.showCountdown();
 
         } else {
             //如果有热销、超值推荐、最受欢迎标签,包括玩一次直接解锁， 注册页面不需要展示。
             if (TextUtils.isEmpty(data.getMarkText())) {
-                holder.layoutUserGroupTag.setVisibility(View.GONE);
-                holder.tvTag.setVisibility(View.GONE);
+                holder.countdownLayout.setVisibility(View.GONE);
+                holder.recommendText.setVisibility(View.GONE);
             } else {
-                holder.layoutUserGroupTag.setVisibility(View.GONE);
-                holder.tvTag.setVisibility(View.VISIBLE);
-                holder.tvTag.setText(data.getMarkText());
+                holder.countdownLayout.setVisibility(View.GONE);
+                holder.recommendText.setVisibility(View.VISIBLE);
+                holder.recommendText.setText(data.getMarkText());
                 ShapeBuilder.create()
                         .gradient(GradientDrawable.Orientation.LEFT_RIGHT,
                                 R.color.member_vip_package_recommend_tag_bg_start,
                                 R.color.member_vip_package_recommend_tag_bg_end)
                         .radius(28, 28, 28, 0)
-                        .build(holder.tvTag);
+                        .build(holder.recommendText);
             }
         }
 
@@ -163,7 +163,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
         if (PayInterfaceDelegate.getPayBusiness().isCny()) {
             showLog("套餐，isCny：是");
 
-            holder.tvCurrency.setVisibility(View.VISIBLE);
+            holder.priceUnitText.setVisibility(View.VISIBLE);
             String sPrice = data.getPrice();
             // Trial type 2 replaces the list price with the trial price, and every later step
             // (coupon deduction, strike-through) is based on that trial price.
@@ -186,46 +186,46 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                     priceExCoupon = 0.01;
                 }
                 //有优惠券：展示券后价格,原价灰色划线显示
-                holder.tvPrice.setText(StringUtil2.formatPrice(priceExCoupon, false));
-                holder.tvOriginPrice.setVisibility(View.VISIBLE);
+                holder.priceText.setText(StringUtil2.formatPrice(priceExCoupon, false));
+                holder.originalPriceText.setVisibility(View.VISIBLE);
 
 
-                holder.tvOriginPrice.setText("¥" + StringUtil2.formatPrice(originPrice, false));
-                holder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//给原价加上删除线
+                holder.originalPriceText.setText("¥" + StringUtil2.formatPrice(originPrice, false));
+                holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//给原价加上删除线
 
 
-                holder.tvCouponTag.setVisibility(View.VISIBLE);
+                holder.couponPriceTagText.setVisibility(View.VISIBLE);
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_has_coupon_price_tag_bg)
                         .radius(30)
-                        .build(holder.tvCouponTag);
-                holder.tvCouponTag.setTextColor(getColor(R.color.member_vip_package_has_coupon_price_tag_text));
+                        .build(holder.couponPriceTagText);
+                holder.couponPriceTagText.setTextColor(getColor(R.color.member_vip_package_has_coupon_price_tag_text));
             } else {
                 showLog("套餐，不展示券后价");
                 //没优惠券：展示原价/活动价
-                holder.tvPrice.setText( StringUtil2.formatPrice(originPrice, false));
-                holder.tvOriginPrice.setVisibility(View.INVISIBLE);
+                holder.priceText.setText( StringUtil2.formatPrice(originPrice, false));
+                holder.originalPriceText.setVisibility(View.INVISIBLE);
 
-                holder.tvCouponTag.setVisibility(View.INVISIBLE);
+                holder.couponPriceTagText.setVisibility(View.INVISIBLE);
             }
 
         }else{
             // Outside CNY the price string is shown unparsed, with no currency label, trial price
             // or coupon applied.
             showLog("套餐：isCny：否");
-            holder.tvPrice.setText(data.getPrice());
-            holder.tvCurrency.setVisibility(View.GONE);
-            holder.tvCouponTag.setVisibility(View.INVISIBLE);
-            holder.tvOriginPrice.setVisibility(View.INVISIBLE);
+            holder.priceText.setText(data.getPrice());
+            holder.priceUnitText.setVisibility(View.GONE);
+            holder.couponPriceTagText.setVisibility(View.INVISIBLE);
+            holder.originalPriceText.setVisibility(View.INVISIBLE);
         }
 
 
             if (isRecommend) {
-                holder.tvPrice.setTextColor(getColor(R.color.member_vip_package_recommend_price));
-                holder.tvCurrency.setTextColor(getColor(R.color.member_vip_package_recommend_price));
+                holder.priceText.setTextColor(getColor(R.color.member_vip_package_recommend_price));
+                holder.priceUnitText.setTextColor(getColor(R.color.member_vip_package_recommend_price));
             } else {
-                holder.tvPrice.setTextColor(getColor(R.color.member_vip_package_normal_price));
-                holder.tvCurrency.setTextColor(getColor(R.color.member_vip_package_normal_price));
+                holder.priceText.setTextColor(getColor(R.color.member_vip_package_normal_price));
+                holder.priceUnitText.setTextColor(getColor(R.color.member_vip_package_normal_price));
             }
 
 
@@ -234,24 +234,24 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
 
 
     private void handlePay(VipPackageViewHolder holder, final VipPackageInfoBean data, boolean isRecommend) {
-        final AutoTextView tvPay = holder.tvPay;
+        final AutoTextView tvPay = holder.payText;
         if (isRecommend) {
             tvPay.setTextColor(getColor(R.color.member_vip_package_recommend_pay_text));
             ShapeBuilder.create()
                     .gradient(GradientDrawable.Orientation.LEFT_RIGHT, R.color.member_vip_package_recommend_pay_bg_start,
                             R.color.member_vip_package_recommend_pay_bg_end)
                     .radius(44)
-                    .build(holder.tvPay);
+                    .build(holder.payText);
 
-            holder.applyRecommendPayStyle();
+            holder.startPayAnimation();
         } else {
             tvPay.setTextColor(getColor(R.color.member_vip_package_normal_pay_text));
             ShapeBuilder.create()
                     .solid(R.color.member_vip_package_normal_pay_bg)
                     .radius(44)
-                    .build(holder.tvPay);
+                    .build(holder.payText);
 
-            holder.applyNormalPayStyle();
+            holder.stopPayAnimation();
         }
 
 
@@ -262,13 +262,13 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
 
     private void handleActivityText(VipPackageViewHolder holder, VipPackageInfoBean data, boolean isRecommend) {
         String activity = data.getDescription();
-        holder.tvActivity.setText(activity);
+        holder.activityText.setText(activity);
 
         //活动文案
         if (TextUtils.isEmpty(activity)) {
-            holder.tvActivity.setVisibility(View.GONE);
+            holder.activityText.setVisibility(View.GONE);
         } else {
-            holder.tvActivity.setVisibility(View.VISIBLE);
+            holder.activityText.setVisibility(View.VISIBLE);
         }
 
         if (isRecommend) {
@@ -278,31 +278,31 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_v4_recommend_activity_bg)
                         .radius(0, 0, 18, 18)
-                        .build(holder.tvActivity);
-                holder.tvActivity.setTextColor(getColor(R.color.member_vip_package_v4_recommend_activity_text));
+                        .build(holder.activityText);
+                holder.activityText.setTextColor(getColor(R.color.member_vip_package_v4_recommend_activity_text));
             } else {
                 ShapeBuilder.create()
                         .solid(R.color.transparent)
-                        .build(holder.tvActivity);
+                        .build(holder.activityText);
 
-                holder.tvActivity.setTextColor(getColor(R.color.member_vip_package_activity_text));
-                holder.ivVipHint.setImageResource(R.mipmap.member_ic_recommend_vip_hint);
+                holder.activityText.setTextColor(getColor(R.color.member_vip_package_activity_text));
+                holder.vipHintImage.setImageResource(R.mipmap.member_ic_recommend_vip_hint);
             }
         } else {
             if (viewType == VIEW_TYPE_FOUR) {
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_v4_normal_activity_bg)
                         .radius(0, 0, 18, 18)
-                        .build(holder.tvActivity);
-                holder.tvActivity.setTextColor(getColor(R.color.member_vip_package_v4_normal_activity_text));
+                        .build(holder.activityText);
+                holder.activityText.setTextColor(getColor(R.color.member_vip_package_v4_normal_activity_text));
 
             } else {
                 ShapeBuilder.create()
                         .solid(R.color.transparent)
-                        .build(holder.tvActivity);
+                        .build(holder.activityText);
 
-                holder.tvActivity.setTextColor(getColor(R.color.member_vip_package_activity_text));
-                holder.ivVipHint.setImageResource(R.mipmap.member_ic_normal_vip_hint);
+                holder.activityText.setTextColor(getColor(R.color.member_vip_package_activity_text));
+                holder.vipHintImage.setImageResource(R.mipmap.member_ic_normal_vip_hint);
 
             }
 
@@ -321,14 +321,14 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                             R.color.member_vip_package_recommend_bg_end)
                     .stroke(1, R.color.member_vip_package_recommend_bg_border)
                     .radius(32)
-                    .build(holder.layoutItem);
+                    .build(holder.parentLayout);
 
             if (viewType == VIEW_TYPE_FOUR) {
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_recommend_content_bg)
                         .stroke(1, R.color.member_vip_package_recommend_content_border)
                         .radius(25, 25, 18, 18)
-                        .build(holder.layoutContent);
+                        .build(holder.contentLayout);
 
                 shapeBuilder = ShapeBuilder.create()
                         .solid(R.color.transparent);
@@ -337,7 +337,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_recommend_content_bg)
                         .radius(25, 25, 18, 18)
-                        .build(holder.layoutContent);
+                        .build(holder.contentLayout);
 
                 shapeBuilder = ShapeBuilder.create()
                         .solid(R.color.transparent)
@@ -348,12 +348,12 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                     .solid(R.color.member_vip_package_normal_bg)
                     .stroke(1, R.color.member_vip_package_normal_bg_border)
                     .radius(32)
-                    .build(holder.layoutItem);
+                    .build(holder.parentLayout);
             if (viewType == VIEW_TYPE_FOUR) {
                 ShapeBuilder.create()
                         .solid(R.color.transparent)
                         .radius(25, 25, 18, 18)
-                        .build(holder.layoutContent);
+                        .build(holder.contentLayout);
 
                 shapeBuilder = ShapeBuilder.create()
                         .solid(R.color.member_vip_package_normal_content_bg)
@@ -362,7 +362,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
                 ShapeBuilder.create()
                         .solid(R.color.member_vip_package_normal_content_bg)
                         .radius(25, 25, 18, 18)
-                        .build(holder.layoutContent);
+                        .build(holder.contentLayout);
                 shapeBuilder = ShapeBuilder.create()
                         .solid(R.color.transparent)
                         .stroke(1, R.color.member_vip_package_normal_content_border);
@@ -371,7 +371,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
 
         shapeBuilder
                 .radius(25, 25, 18, 18)
-                .build(holder.viewContentBorder);
+                .build(holder.contentTopLayout);
     }
 
     private void handleClick(VipPackageViewHolder holder,  VipPackageInfoBean data, boolean isRecommend, int position) {
@@ -382,12 +382,12 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
         if (TextUtils.isEmpty(activity != null ? activity.trim()
                 : null)) {
             //若无活动信息，item可选中。
-            clickView(holder, holder.itemClickArea, position, data, true);
-            clickView(holder, holder.payClickArea, position, data, true);
+            clickView(holder, holder.topSelectClickView, position, data, true);
+            clickView(holder, holder.bottomPayClickView, position, data, true);
         } else {
             //有活动信息，只能选中item
-            clickView(holder, holder.itemClickArea, position, data, false);
-            clickView(holder, holder.payClickArea, position, data, true);
+            clickView(holder, holder.topSelectClickView, position, data, false);
+            clickView(holder, holder.bottomPayClickView, position, data, true);
         }
     }
 
@@ -413,7 +413,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
 
         //已是会员则显示续费，不是会员则显示购买
         boolean isMember = AccountManager.getAccountData().getMemberData().isMembers();
-        holder.tvPay.setText(isMember ? "确认协议并续费" : "确认协议并购买");
+        holder.payText.setText(isMember ? "确认协议并续费" : "确认协议并购买");
     }
 
 
@@ -525,7 +525,7 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
         RectF rectF = new RectF(0, 0, marginRight, 0);
 
         // The item height is fixed at 416 for every count.
-        LayoutViewHelper.setSizeAndMargins(holder.layoutItem, itemWidth, 416, rectF, null);
+        LayoutViewHelper.applyUnitLayout(holder.parentLayout, itemWidth, 416, rectF, null);
     }
 
     public interface OnItemClickListener {

@@ -59,7 +59,7 @@ public class ArrowBoxView extends BaseWidget2<View> {
     }
 
     @Override
-    public void startAnimation(View rootView) {
+    public void bindView(View rootView) {
         if (PatchProxy.proxy(new Object[]{rootView}, this, ArrowBoxView.changeQuickRedirect, false, "c(View)", new Class[]{View.class}, void.class).isSupported) {
             return;
         }

@@ -11,7 +11,8 @@ public interface IDiscountCouponCallBack {
 
     void fail(ErrorEntity entity);
 
-    void fullErrorInfo(ErrorEntity entity);
+    default void fullErrorInfo(ErrorEntity entity) {
+    }
 
     void showLoadingDialog();
 

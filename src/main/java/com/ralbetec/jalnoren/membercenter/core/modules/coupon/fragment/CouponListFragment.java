@@ -53,7 +53,7 @@ public class CouponListFragment extends BaseFragment {
         // Kept in a field so that onDestroyView can remove this same instance.
         listener = new CouponUpdateListener() {
             @Override
-            public void onCouponsChanged() {
+            public void onLoading() {
                 loadCoupons();
             }
         };

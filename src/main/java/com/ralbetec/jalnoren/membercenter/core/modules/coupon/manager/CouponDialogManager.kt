@@ -83,6 +83,19 @@ object CouponDialogManager {
         }
     }
 
+    /**
+     * A failed coupon-detail query: logs the server's message and keeps no coupons for that type.
+     */
+    fun queryVoucherInfo(errorMessage: String?, type: CouponType) {
+        log("查询优惠券失败：$errorMessage")
+        when (type) {
+            CouponType.Normal -> normalCouponBean = null
+            CouponType.Overdue -> overdueCouponBean = null
+            else -> {
+            }
+        }
+    }
+
     fun log(msg: String) {
         if (BBHelper.isDebug()) {
             LogUtil.d("CouponDialogManager_tag", msg)
@@ -223,6 +236,13 @@ object CouponDialogManager {
         var pendingDismissCallback: CouponManager.CouponUpdateListener? = null
             private set
         private var hasValidVoucher = false
+
+        /**
+         * Whether this dialog was opened inside the purchase flow (after a payment succeeded or was
+         * cancelled).
+         */
+        val isProcessPay: Boolean
+            get() = sourceEvent == "支付成功" || sourceEvent == "支付取消"
 
         override fun getRequestType(): CouponManager.CouponRequestType {
             return CouponManager.CouponRequestType.VoucherById
@@ -424,7 +444,7 @@ object CouponDialogManager {
                 pendingDismissCallback?.let {
                     addUpdateListener(it)
                 }
-                loadCouponsByIds(couponIds)
+                loadCouponsByIds(couponIds ?: "")
             } else {
                 onResult(getVouchers())
             }
@@ -460,7 +480,7 @@ object CouponDialogManager {
             }
             if (!isPositionAllowed(
                     sourceEvent,
-                    config.getPositions()
+                    config.getPositions().toMutableList()
                 )
             ) {
                 callback?.onShowFailed("不在展示位置「${config.position ?: ""}」")
@@ -550,7 +570,11 @@ object CouponDialogManager {
         }
         // moreThan(dailyLimit - 1) means at least dailyLimit shows today. With a limit of 2, the
         // limit is reached after the second mark.
-        return Once.todayBeenDone(dailyCheck, Amount.moreThan(dailyLimit - 1))
+        val startOfToday = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        return Once.beenDone(System.currentTimeMillis() - startOfToday, dailyCheck, Amount.moreThan(dailyLimit - 1))
     }
 
     private fun isPositionAllowed(sourceEvent: String, positions: MutableList<String>?): Boolean {

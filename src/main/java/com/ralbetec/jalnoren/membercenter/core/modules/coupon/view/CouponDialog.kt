@@ -102,7 +102,7 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
             AccountManager.login()
                 .setStyle(2)
                 .setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-优惠券"))
-                .setListener(object : ILoginListener{
+                .setListener(object : ILoginListener(){
                     override fun cancel() {
                         super.cancel()
                         dismiss2()
@@ -129,7 +129,7 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
         }
     }
 
-    private val couponListener= object : CouponManager.CouponUpdateListener {
+    private val couponListener= object : CouponManager.CouponUpdateListener() {
         override fun onLoading() {
 
         }
@@ -157,7 +157,7 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
             }
         }
 
-        override fun onCouponsChanged(couponList:List<DiscountCouponResultBean>){
+        override fun onCouponsChanged(couponList:List<DiscountCouponResultBean>?){
 
         }
 
@@ -219,11 +219,11 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
             }
             closeDialog(true, true)
         }
-        config = CouponDialogManager.getPresenter(mContext).getConfig()
+        config = CouponDialogManager.getPresenter(mContext).config
         binding.titleText.text=config.title
-        binding.bottomHint.text=config.buttonHint
+        binding.bottomHint.text=config.getButtonHint()
         binding.headerImage.setImageResource(
-            if (CouponDialogManager.getPresenter(mContext).getCoupontType()==CouponType.Overdue){
+            if (CouponDialogManager.getPresenter(mContext).couponType==CouponType.Overdue){
                 R.drawable.coupon_top_bg_overdue
             } else {
                 R.drawable.coupon_top_bg
@@ -288,7 +288,7 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
         resetView()
         dismiss()
         if (listener != null) {
-            listener!!.onClose(finish = clearData)
+            listener!!.onClose(clearData)
         }
         listener = null
         if (trackClose) {
@@ -393,24 +393,24 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
         binding.couponList.adapter = DiscountCouponAdapter(
             sessionTime,
             couponList,
-            object : CouponItemClick.OnClickListener {
-                override fun onClick(clickType: CouponItemClick.ClickType, item: DiscountCouponResultBean) {
+            object : DiscountCouponView.OnCouponActionListener {
+                override fun onActionClick(clickType: DiscountCouponView.CouponAction, item: DiscountCouponResultBean) {
                     if (!NetUtil.isNetActive()) {
                         ToastUtil.showToastLong("")
                         return
                     }
                     when (clickType) {
-                        CouponItemClick.ClickType.ToClaim -> {
+                        DiscountCouponView.CouponAction.ToClaim -> {
                             trackClick("", item.voucherID.toString())
                             claim(item.voucherID)
                         }
 
-                        CouponItemClick.ClickType.ToUse -> {
+                        DiscountCouponView.CouponAction.ToUse -> {
                             trackClick("", item.voucherID.toString())
                             handleBuyCoupons(item.jumpUrl,item.voucherID.toString())
                         }
 
-                        CouponItemClick.ClickType.ToEffect -> {
+                        DiscountCouponView.CouponAction.ToEffect -> {
                             trackClick("", item.voucherID.toString())
                             ToastUtil.showToastLong("当前优惠券未生效。")
                         }
@@ -465,20 +465,20 @@ class CouponDialog(private val event: String, private val mContext: Activity) :
         }
         if (purchaseTraceData != null && CouponDialogManager.getPresenter(mContext).isProcessPay) {
             if (
-                !CouponDialogManager.getPresenter(mContext).vouchersIds.isNullOrEmpty()) {
+                !CouponDialogManager.getPresenter(mContext).voucherIds.isNullOrEmpty()) {
                 purchaseTraceData?.apply {
                     result["coupons_id"] =
-                        stringValue(CouponDialogManager.getPresenter(mContext).vouchersIds)
+                        stringValue(CouponDialogManager.getPresenter(mContext).voucherIds)
                 }
             }
             purchaseTraceData?.sendExploreEvent()
         } else {
-            CouponDialogManager.loadCouponsByIds("")
-            CouponDialogManager.loadCouponsByIds(
+            LogUtil.d("CouponDialog", "")
+            LogUtil.d("CouponDialog", 
                 "purchaseTraceData != null："
                         + (purchaseTraceData != null)
             )
-            CouponDialogManager.loadCouponsByIds("CouponDialogManager.getHandler(mContext).isToPayAction："
+            LogUtil.d("CouponDialog", "CouponDialogManager.getHandler(mContext).isToPayAction："
                     + CouponDialogManager.getPresenter(mContext).isProcessPay)
         }
         MemberAnalytics.reportCouponTypeEvent(currentType, traceFrom)

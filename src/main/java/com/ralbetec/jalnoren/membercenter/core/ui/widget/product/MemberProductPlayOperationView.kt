@@ -40,13 +40,11 @@ constructor(
             .build(binding.oprationBgView)
     }
 
-    override fun getPlayBtnView(): View {
-        return binding.playFl
-    }
+    override val playBtnView: View
+        get() = binding.playFl
 
-    override fun getSeekBar(): BBVideoPlaySeekBar {
-        return binding.seekbar
-    }
+    override val seekBar: BBVideoPlaySeekBar
+        get() = binding.seekbar
 
     // isPlay true shows the pause icon and false shows the play icon, so the button always offers
     // the opposite action.

@@ -5,17 +5,36 @@ import android.graphics.RectF
 import com.superdo.magina.autolayout.util.LayoutUtil
 
 class ShadowShape private constructor() {
-    private var shadowType = 0
-    private var outerShadow: ShadowParams? = null
-    private var innerShadow: ShadowParams? = null
-    private var clipOutline = false
+    internal var shadowType = 0
+    internal var outerShadow: ShadowParams? = null
+    internal var innerShadow: ShadowParams? = null
+    internal var clipOutline = false
     private var size = Offset(0f, 0f)
     private var defaultSize = Offset(0f, 0f)
     private var corners = CornerRadii()
-    private var cornerRadius = LayoutUtil.getUnitSize(8).toFloat()
-    private var strokeWidth = LayoutUtil.getUnitSize(13).toFloat()
+    internal var cornerRadius = LayoutUtil.getUnitSize(8).toFloat()
+    internal var strokeWidth = LayoutUtil.getUnitSize(13).toFloat()
     val shadowPadding = LayoutUtil.getUnitSize(27).toFloat()
     val shadowInset = LayoutUtil.getUnitSize(18).toFloat()
+
+    /**
+     * The outer shadow's outline (content shape moved and spread), or null without an outer shadow.
+     */
+    fun outerPath(): Path? {
+        val bounds = outerShadowBounds ?: return null
+        return createShapePath(corners, bounds, null, true)
+    }
+
+    /**
+     * The ring between the outer bounds and the inner shadow's outline (filled EVEN_ODD inside the
+     * content clip), or null without an inner shadow.
+     */
+    fun innerPath(): Path? {
+        val bounds = innerShadowBounds ?: return null
+        val path = createShapePath(corners, outerBounds, null, true)
+        path.addPath(createShapePath(corners, bounds, null, false))
+        return path
+    }
 
     /**
      * No edge flags, so this is the plain rounded outline of the content rectangle.

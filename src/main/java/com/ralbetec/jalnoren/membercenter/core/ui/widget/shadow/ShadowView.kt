@@ -20,7 +20,7 @@ class ShadowView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AutoRelativeLayout(context, attributeSet,defStyleAttr) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var data: ShadowShape? = null
+    internal var data: ShadowShape? = null
 
     init {
         // A ViewGroup skips onDraw unless this flag is cleared, so the shape and shadows would
