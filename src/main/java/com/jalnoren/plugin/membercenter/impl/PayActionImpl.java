@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.membercenter.impl;
 
 import com.jalnoren.plugins.pao.MemberCenterPao;
-import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.membercenter.analysis.PurchaseTraceData;
 import com.ralbetec.jalnoren.membercenter.api.IMemberCenterPayAction;
 
@@ -9,7 +8,7 @@ import java.util.Map;
 
 /**
  * 会员中心购买时的宿主信息：进入会员中心时 MemberCenterPao 记下的来源、来源名、附加参数与埋点数据
- * （应用侧的 PurchaseTraceData 与会员中心的同名类按 JSON 互转）
+ * （应用侧的 PurchaseTraceData 与会员中心的同名类互转：来源名、来源、来源路径与其余埋点字段）
  */
 public class PayActionImpl implements IMemberCenterPayAction {
 
@@ -17,7 +16,8 @@ public class PayActionImpl implements IMemberCenterPayAction {
     public void updatePurchaseTraceData(String from, PurchaseTraceData purchaseTraceData) {
         MemberCenterPao.from = from;
         MemberCenterPao.purchaseTraceData = purchaseTraceData == null ? null
-                : JsonUtil.fromJson(JsonUtil.toJson(purchaseTraceData), com.jalnoren.analysis.PurchaseTraceData.class);
+                : new com.jalnoren.analysis.PurchaseTraceData(purchaseTraceData.getName(), purchaseTraceData.getFrom(),
+                purchaseTraceData.getSource(), purchaseTraceData.getResult());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PayActionImpl implements IMemberCenterPayAction {
         if (data == null) {
             return null;
         }
-        return JsonUtil.fromJson(JsonUtil.toJson(data), PurchaseTraceData.class);
+        return new PurchaseTraceData(data.getName(), data.getFrom(), data.getSource(), data.getResult());
     }
 
     @Override

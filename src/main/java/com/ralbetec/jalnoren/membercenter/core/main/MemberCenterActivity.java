@@ -393,6 +393,7 @@ public class MemberCenterActivity extends BaseActivity implements WidgetHost {
         if (widget.hasView(contentLayout)) {
             widget.setHost(this);
             widget.bindFromView(contentLayout);
+            widget.onCreate();
             widgets.add(widget);
             return widget;
         }
