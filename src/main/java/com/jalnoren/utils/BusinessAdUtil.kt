@@ -149,6 +149,7 @@ object BusinessAdUtil {
             return true
         }
         return isOpenMiniProgram(bean.openType) && bean.miniId.isNullOrEmpty()
+    }
 
     /**
      * 当前时间（秒）是否在展示时间段内；0 表示该端不限
