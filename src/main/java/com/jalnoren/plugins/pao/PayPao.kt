@@ -9,7 +9,7 @@ import com.jalnoren.plugins.interfaces.ISkuDetailCallback
 class PayPao : BasePao() {
     companion object {
         private fun getPlugin(): IPay? {
-            return getPlugin("Pay") as IPay?
+            return getPlugin<Any?>("PayView") as? IPay
         }
 
         /**
