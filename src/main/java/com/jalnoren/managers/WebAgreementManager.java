@@ -92,6 +92,12 @@ public class WebAgreementManager {
         return AgreementManager.get().showAgreement(activity, builder);
     }
 
+    /** Opens the children's privacy guidelines (landscape, under a title bar). */
+    public static boolean showChildrenPrivacy(Activity activity) {
+        return toAgreement(activity, com.ralbetec.jalnoren.network.ServerSetting.baseUrl() + "agreement/kids_guidelines.html",
+                "儿童隐私保护指引");
+    }
+
     /** Names of the plugin modules (SDKs) the app runs, for the agreement pages. */
     public static org.json.JSONArray getPlugins() {
         org.json.JSONArray array = new org.json.JSONArray();

@@ -13,6 +13,16 @@ public class ApiManager {
         return base.substring(0, base.length() - 1);
     }
 
+    /** A path of the common API, e.g. "/v4/rest_recommend". */
+    public static String getCommonUrl(String path) {
+        return getCommonBaseUrl() + path;
+    }
+
+    /** Base of the audio service (story audio download addresses), without a trailing slash. */
+    public static String getWelcomeAudioPlayDomainUrl() {
+        return ServerSetting.baseUrl() + "audio";
+    }
+
     /** Base of the app-data service (market update data etc.), without a trailing slash. */
     public static String getAppDataConfigDomain() {
         return getCommonBaseUrl();

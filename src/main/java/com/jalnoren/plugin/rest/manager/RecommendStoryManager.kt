@@ -183,10 +183,10 @@ object RecommendStoryManager {
             return
         }
 
-        val url = RestUrlProvider.getRecommendUrl()
+        val url = RestUrlProvider.getAudioDownUrl()
         LogUtil.i(TAG, "url:$url")
         val audio = audioList[index].audio
-        RestApiProvider.apiService().getAudioDownloadUrl(url, audio, 1, 0)
+        RestApiProvider.getApiService().getAudioDownloadUrl(url, audio, 1, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :

@@ -23,19 +23,19 @@ object RestTimeHelper {
     private const val KEY_NIGHT_REST = "night_rest_switch"
     private const val KEY_TIME_SETTING = "time_setting"
 
-    /** Play time choices in minutes, and their labels. */
+    /** Play time choices in minutes, and their labels: one per stop of the settings' five-stop bar. */
     @JvmField
-    val USETIME = listOf("10", "15", "20", "30", "45", "60")
+    val USETIME = listOf("10", "15", "20", "30", "45")
 
     @JvmField
-    val USETIMES = arrayOf("10分钟", "15分钟", "20分钟", "30分钟", "45分钟", "60分钟")
+    val USETIMES = arrayOf("10分钟", "15分钟", "20分钟", "30分钟", "45分钟")
 
-    /** Rest time choices in minutes, and their labels. */
+    /** Rest time choices in minutes, and their labels (five stops too). */
     @JvmField
-    val RESTTIME = listOf("3", "5", "10", "15", "20", "30")
+    val RESTTIME = listOf("3", "5", "10", "15", "20")
 
     @JvmField
-    val RESTTIMES = arrayOf("3分钟", "5分钟", "10分钟", "15分钟", "20分钟", "30分钟")
+    val RESTTIMES = arrayOf("3分钟", "5分钟", "10分钟", "15分钟", "20分钟")
 
     @JvmField
     val SLEEP_TIME = listOf("20:00", "20:30", "21:00", "21:30", "22:00", "22:30", "23:00")

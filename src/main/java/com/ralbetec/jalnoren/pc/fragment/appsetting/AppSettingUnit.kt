@@ -76,11 +76,11 @@ class AppSettingUnit : BaseMenuUnit("护眼休息") {
         )
     }
 
-    override fun getMenuID(): Int {
+    override val menuID: Int get() {
         return 3
     }
 
-    override fun getTitleResID(): Int {
+    override val titleResID: Int get() {
         // The title and icon read the view type on every call, not from the value used in init.
         if (AppSettingHelper.getViewType() == AppSettingConfig.ViewType.SIMPLE) {
             return R.string.rb_setting
@@ -89,7 +89,7 @@ class AppSettingUnit : BaseMenuUnit("护眼休息") {
         }
     }
 
-    override fun getIconResID(): Int {
+    override val iconResID: Int get() {
         if (AppSettingHelper.getViewType() == AppSettingConfig.ViewType.SIMPLE) {
             return R.drawable.pc_iv_rb_setting
         } else {

@@ -119,7 +119,7 @@ object AppSettingHelper {
                 }
 
                 // Returns false when no traffic download callback was attached.
-                return trafficDownloadCallback?.trafficVerifySettingValue ?: false
+                return trafficDownloadCallback?.getTrafficVerifySettingValue() ?: false
             }
 
         private val trafficDownloadCallback
@@ -142,7 +142,7 @@ object AppSettingHelper {
 
             // Unlike the other flags here, this defaults to true when no simple config or callback
             // is present.
-            return simpleTypeConfig?.callback?.isBgmOn ?: true
+            return simpleTypeConfig?.callback?.isBgmOn() ?: true
         }
 
         fun hasLearningSpeedConfig(): Boolean {
@@ -193,7 +193,7 @@ object AppSettingHelper {
 
             // Dropped silently when no learning speed callback was attached, so a later read still
             // returns 0.
-            learningSpeedCallback?.learningSpeedConfigValue = value
+            learningSpeedCallback?.setLearningSpeedConfigValue(value)
         }
 
         fun setTrafficVerifySettingValue(isVerify: Boolean) {
@@ -202,7 +202,7 @@ object AppSettingHelper {
                 return
             }
 
-            trafficDownloadCallback?.trafficVerifySettingValue = isVerify
+            trafficDownloadCallback?.setTrafficVerifySettingValue(isVerify)
         }
 
         fun getLearningSpeedConfigTextList(): Array<String>? {
@@ -215,7 +215,7 @@ object AppSettingHelper {
 
             // Null when no learning speed callback is attached; callers must handle a missing
             // list.
-            return learningSpeedCallback?.learningSpeedConfigTextList
+            return learningSpeedCallback?.getLearningSpeedConfigTextList()
         }
 
         fun getLearningSpeedConfigValue(): Int {
@@ -227,7 +227,7 @@ object AppSettingHelper {
 
             // Returns 0 when no learning speed callback is attached, which cannot be told apart
             // from a stored 0.
-            return learningSpeedCallback?.learningSpeedConfigValue ?: 0
+            return learningSpeedCallback?.getLearningSpeedConfigValue() ?: 0
         }
     }
 
@@ -245,7 +245,7 @@ object AppSettingHelper {
             }
 
             // No effect when the config is not a NormalTypeConfig or has no callback.
-            normalTypeConfig?.normalTypeConfigCallback?.verifyStrategyType = type
+            normalTypeConfig?.normalTypeConfigCallback?.setVerifyStrategyType(type)
         }
 
         fun getVerifyStrategyType(): String {
@@ -256,7 +256,7 @@ object AppSettingHelper {
             }
 
             // Falls back to "undefined" so the return type can stay non-null.
-            return normalTypeConfig?.normalTypeConfigCallback?.verifyStrategyType ?: "undefined"
+            return normalTypeConfig?.normalTypeConfigCallback?.getVerifyStrategyType() ?: "undefined"
         }
 
         private val normalTypeConfig

@@ -26,7 +26,7 @@ object AppSettingAnalysisManager {
         }
         // UNDEFINED, or any other string, sends no event, but the flag is still cleared below, so
         // each click reports at most once.
-        when (val verifyStrategyType = AppSettingHelper.Normal.verifyStrategyType) {
+        when (val verifyStrategyType = AppSettingHelper.Normal.getVerifyStrategyType()) {
             VerifyStrategyType.NEED, VerifyStrategyType.NO_NEED -> {
                 val descString =
                     if (verifyStrategyType == VerifyStrategyType.NEED) "下载时需要验证" else "流量下载时不需要验证"

@@ -70,7 +70,7 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
         binding.wakeTimeText.text = RestTimeHelper.getWakeUpTime() //唤醒时间
 
         if (!LoginManager.isLogin()) {//未登录显示
-            SpannableStringBuilder("（注册用户专享：帮您提醒在玩产品的宝宝按时吃饭/午休/刷牙）").apply {
+            binding.nightRestTipText.text = SpannableStringBuilder("（注册用户专享：帮您提醒在玩产品的宝宝按时吃饭/午休/刷牙）").apply {
                 setSpan(
                     ForegroundColorSpan(resources.getColor(R.color.color_red)),
                     1,
@@ -78,6 +78,8 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
+        } else {
+            binding.nightRestTipText.text = ""
         }
 
         //护眼休息

@@ -60,15 +60,15 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
         setRestControlsEnabled(binding.nightRestCheck.isSelected)
         binding.sleepTime.setText(RestTimeHelper.getSleepTime())
         binding.wakeTime.setText(RestTimeHelper.getWakeUpTime())
-        binding.sbEverydayUseTime.setStr(RestTimeHelper.USETIMES)
-        binding.sbEverydayRestTime.setStr(RestTimeHelper.RESTTIMES)
+        binding.everydayUseSeekBar.setStr(RestTimeHelper.USETIMES)
+        binding.everydayRestSeekBar.setStr(RestTimeHelper.RESTTIMES)
 
         // Both bars are positioned before their listeners are attached, so loading the stored
         // durations does not re-save them.
-        setUseTimeProgress(RestTimeHelper.getDailyUseTime(), binding.sbEverydayUseTime)
-        setRestTimeProgress(RestTimeHelper.getDailyRestTime(), binding.sbEverydayRestTime)
+        setUseTimeProgress(RestTimeHelper.getDailyUseTime(), binding.everydayUseSeekBar)
+        setRestTimeProgress(RestTimeHelper.getDailyRestTime(), binding.everydayRestSeekBar)
 
-        binding.sbEverydayUseTime.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+        binding.everydayUseSeekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
@@ -83,7 +83,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        binding.sbEverydayRestTime.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+        binding.everydayRestSeekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar,
                 progress: Int,
@@ -110,7 +110,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
         val hasTrafficVerifyConfig = AppSettingHelper.Simple.hasTrafficDownloadConfig()
         if (hasTrafficVerifyConfig) {
             binding.trafficVerifyLayout.visibility = View.VISIBLE
-            binding.flowProtectionCheck.isSelected = AppSettingHelper.Simple.getTrafficVerifySettingValue()
+            binding.flowProtectionCheck.isSelected = AppSettingHelper.Simple.trafficVerifySettingValue
             binding.flowProtectionCheck.setOnClickListener { onTrafficVerifyClick() }
 
         } else {
@@ -138,7 +138,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
             AiolosAnalysisManager.getInstance().recordEvent("N41A58F16_F6C3_492B_AE3A_4F8E3B66244A", "个人信息共享清单")
             AppSettingHelper.Common.showUserInfoProtocolView()
         }
-        binding.infoCollectionItem.setOnReportExposureFunction {
+        binding.infoCollectionItem.onReportExposureFunction = {
             AiolosAnalysisManager.getInstance().recordEvent("H77BA55AA_1901_4756_AA38_8CB00271A188", "个人信息共享清单")
         }
 
@@ -146,7 +146,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
             AiolosAnalysisManager.getInstance().recordEvent("N41A58F16_F6C3_492B_AE3A_4F8E3B66244A", "第三方信息共享清单")
             AppSettingHelper.Common.showShareInfoProtocolView()
         }
-        binding.infoShareThirdItem.setOnReportExposureFunction {
+        binding.infoShareThirdItem.onReportExposureFunction = {
             AiolosAnalysisManager.getInstance().recordEvent("H77BA55AA_1901_4756_AA38_8CB00271A188", "第三方信息共享清单")
         }
 
@@ -154,7 +154,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
             AiolosAnalysisManager.getInstance().recordEvent("N41A58F16_F6C3_492B_AE3A_4F8E3B66244A", "儿童隐私保护指引")
             AppSettingHelper.Common.showChildAgreementView()
         }
-        binding.agreementItem.setOnReportExposureFunction {
+        binding.agreementItem.onReportExposureFunction = {
             AiolosAnalysisManager.getInstance().recordEvent("H77BA55AA_1901_4756_AA38_8CB00271A188", "儿童隐私保护指引")
         }
     }
@@ -175,9 +175,9 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
     private fun onTrafficVerifyClick() {
         // The check mark is read back from storage after the write, so it shows the stored value
         // rather than the intended one.
-        val newChecked = !AppSettingHelper.Simple.getTrafficVerifySettingValue()
+        val newChecked = !AppSettingHelper.Simple.trafficVerifySettingValue
         AppSettingHelper.Simple.setTrafficVerifySettingValue(newChecked)
-        binding.flowProtectionCheck.isSelected = AppSettingHelper.Simple.getTrafficVerifySettingValue()
+        binding.flowProtectionCheck.isSelected = AppSettingHelper.Simple.trafficVerifySettingValue
     }
 
     private fun onBackgroundMusicClick() {

@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.pc.fragment.appsetting.manager.AppSettingAnalysisMa
 /**
  * 模块构成：PC端通用设置流量保护设置界面
  */
-class TrafficProtectionFragment : BaseFragment<BasePresenter<*>?>() {
+class TrafficProtectionFragment : BaseFragment<BasePresenter<*>>() {
 
     /** 流量保护根布局 */
     private lateinit var binding: FragmentTrafficProtectionBinding
@@ -59,22 +59,22 @@ class TrafficProtectionFragment : BaseFragment<BasePresenter<*>?>() {
 
         // A stored value of "undefined" counts as protection on, so that is the default; any other
         // value, including "no_need", selects the no-verification option.
-        AppSettingHelper.Normal.verifyStrategyType.let {
+        AppSettingHelper.Normal.getVerifyStrategyType().let {
             updateSelection(it == "undefined" || it == "need")
         }
     }
 
     private fun onProtectionEnabledClick(view: View) {
         updateSelection(true)
-        AppSettingHelper.Normal.verifyStrategyType = "need"
+        AppSettingHelper.Normal.setVerifyStrategyType("need")
         // Either choice sets this flag, even when the tapped option was already selected.
-        AppSettingAnalysisManager.clickPCFlowProtectSetting = true
+        AppSettingAnalysisManager.isClickPCFlowProtectSetting = true
     }
 
     private fun onProtectionDisabledClick(view: View) {
         updateSelection(false)
-        AppSettingHelper.Normal.verifyStrategyType = "no_need"
-        AppSettingAnalysisManager.clickPCFlowProtectSetting = true
+        AppSettingHelper.Normal.setVerifyStrategyType("no_need")
+        AppSettingAnalysisManager.isClickPCFlowProtectSetting = true
     }
 
     /**

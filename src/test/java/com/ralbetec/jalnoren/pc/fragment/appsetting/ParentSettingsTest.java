@@ -1,0 +1,59 @@
+package com.ralbetec.jalnoren.pc.fragment.appsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import com.jalnoren.managers.FlowVerifyLogic;
+import com.jalnoren.plugin.pcsetting.PluginPcSetting;
+import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
+import com.ralbetec.jalnoren.pc.base.EnterInfo;
+import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** E3: parental settings are saved from the parent center's settings tabs and read back there. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentSettingsTest {
+
+    private ParentCenterActivity open(int tab) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterInfo info = new EnterInfo(EnterInfo.ShowFrom.MAIN);
+        info.setSelectMenu(3);
+        info.setSelectTab(tab);
+        ParentCenterActivity.Companion.toActivity(host, info);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pc;
+    }
+
+    @Test
+    public void timeControlAndDownloadVerifyAreSavedAndShownAgain() {
+        new PluginPcSetting(RuntimeEnvironment.getApplication()).initSDK();
+
+        ParentCenterActivity pc = open(0);
+        SeekBar useTime = pc.findViewById(R.id.sb_everyday_usetime);
+        assertEquals(RestTimeHelper.USETIME.indexOf("30"), useTime.getProgress());
+        useTime.setProgress(1);
+        assertEquals("15", RestTimeHelper.getDailyUseTime());
+        pc.finish();
+
+        SeekBar again = open(0).findViewById(R.id.sb_everyday_usetime);
+        assertEquals(1, again.getProgress());
+
+        pc = open(2);
+        assertTrue(FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart());
+        pc.findViewById(R.id.flowNoNeedVerifyRL).performClick();
+        assertEquals(false, FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart());
+    }
+}
