@@ -75,6 +75,7 @@ public class StubServer {
             "VideoEndpoints",
             "GoodsEndpoints",
             "MemberCenterEndpoints",
+            "RestEndpoints",
     };
 
     public static final String PROPERTY = "jalnoren.server.url";

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.jalnoren.managers.FlowVerifyLogic;
 import com.jalnoren.plugin.pcsetting.PluginPcSetting;
@@ -43,6 +47,7 @@ public class ParentSettingsTest {
 
         ParentCenterActivity pc = open(0);
         SeekBar useTime = pc.findViewById(R.id.sb_everyday_usetime);
+        assertEquals(RestTimeHelper.USETIME.size() - 1, useTime.getMax());
         assertEquals(RestTimeHelper.USETIME.indexOf("30"), useTime.getProgress());
         useTime.setProgress(1);
         assertEquals("15", RestTimeHelper.getDailyUseTime());
@@ -55,5 +60,23 @@ public class ParentSettingsTest {
         assertTrue(FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart());
         pc.findViewById(R.id.flowNoNeedVerifyRL).performClick();
         assertEquals(false, FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart());
+    }
+
+    /** Logged out, the eye-care tab tells that the rest reminders are for members; eye care set there shows on the home page. */
+    @Test
+    public void eyeCareTabHintAndOverlay() {
+        new PluginPcSetting(RuntimeEnvironment.getApplication()).initSDK();
+        ParentCenterActivity pc = open(1);
+        TextView hint = pc.findViewById(R.id.tv_nightRest_Tip);
+        assertTrue(hint.getText().toString().startsWith("（注册用户专享"));
+
+        pc.findViewById(R.id.cb_eyecare).performClick();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppSettingUnit.Companion.showEyeCareModel(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        View overlay = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(overlay instanceof ImageView);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 }
