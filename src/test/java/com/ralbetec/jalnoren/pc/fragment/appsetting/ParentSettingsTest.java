@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.jalnoren.managers.FlowVerifyLogic;
 import com.jalnoren.plugin.pcsetting.PluginPcSetting;
+import com.jalnoren.stubserver.ConfigEndpoints;
+import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** E3: parental settings are saved from the parent center's settings tabs and read back there. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,32 @@ public class ParentSettingsTest {
         View overlay = content.getChildAt(content.getChildCount() - 1);
         assertTrue(overlay instanceof ImageView);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    /** The remote config's default rest times become the times of a parent who set none. */
+    @Test
+    public void defaultRestTimesComeFromTheRemoteConfig() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            ConfigEndpoints.put(server.store(), "matrix_PC_DefaultRestTime", "{\"every_use_time\":\"20\","
+                    + "\"every_rest_time\":\"5\",\"sleep_time\":\"22:00\",\"getup_time\":\"07:30\"}");
+            ConfigManager.addMatrixConfigKey("matrix_PC_DefaultRestTime");
+            AtomicReference<Boolean> done = new AtomicReference<>();
+            ConfigManager.getInstance().requestCategoryData(ConfigManager.DEFAULT_CATEGORY, done::set);
+            for (int i = 0; i < 500 && done.get() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(done.get());
+
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            new PluginPcSetting(RuntimeEnvironment.getApplication()).onHomePageCreate(home, null);
+            assertEquals("20", RestTimeHelper.getDailyUseTime());
+            assertEquals("5", RestTimeHelper.getWeekendRestTime());
+            assertEquals("22:00", RestTimeHelper.getSleepTime());
+            assertEquals("07:30", RestTimeHelper.getWakeUpTime());
+        } finally {
+            server.stop();
+        }
     }
 }
