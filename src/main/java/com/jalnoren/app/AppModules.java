@@ -32,6 +32,7 @@ public final class AppModules {
             "com.jalnoren.plugin.evententrance.PluginEventEntrance",
             "com.jalnoren.plugin.webview.PluginWebView",
             "com.jalnoren.plugin.adbase.PluginAdBase",
+            "com.jalnoren.plugin.videoview.PluginVideoView",
             "com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert",
             "com.jalnoren.plugin.welcomewemedia.PluginWelcomeWeMedia",
             "com.jalnoren.plugin.videool.PluginVideoOl",
