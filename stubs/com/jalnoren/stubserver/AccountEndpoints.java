@@ -39,17 +39,17 @@ public class AccountEndpoints implements StubServer.Endpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> account(StubServer.Store store, String phone) {
+    static Map<String, Object> account(StubServer.Store store, String phone) {
         return phone == null ? null : (Map<String, Object>) store.get("account:" + phone);
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> byToken(StubServer.Request req) {
+    static Map<String, Object> byToken(StubServer.Request req) {
         String phone = req.store().getString("account-token:" + req.param("token", ""), null);
         return account(req.store(), phone);
     }
 
-    private static Map<String, Object> signIn(StubServer.Store store, Map<String, Object> account) {
+    static Map<String, Object> signIn(StubServer.Store store, Map<String, Object> account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.put("account-token:" + token, account.get("phone"));
         Map<String, Object> user = user(account);

@@ -69,6 +69,8 @@ public class StubServer {
             "PayEndpoints",
             "AdEndpoints",
             "AccountEndpoints",
+            "LoginEndpoints",
+            "FeedbackEndpoints",
             "PcEndpoints",
             "RecommendEndpoints",
             "RouteEndpoints",

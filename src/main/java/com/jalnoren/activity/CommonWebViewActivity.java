@@ -12,12 +12,22 @@ import android.text.TextUtils;
 public class CommonWebViewActivity extends BaseUnifyWebViewActivity {
 
     public static void toLandscapeActivity(Activity activity, String url) {
+        toLandscapeActivity(activity, url, true, false);
+    }
+
+    /**
+     * hasHead: the page shows the head bar; newTask: the page opens in a task of its own.
+     */
+    public static void toLandscapeActivity(Activity activity, String url, boolean hasHead, boolean newTask) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return;
         }
         Intent intent = new Intent(activity, CommonWebViewActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_HAS_HEAD, true);
+        intent.putExtra(EXTRA_HAS_HEAD, hasHead);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         activity.startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ public class CommonLoginManager {
         caller.setPlatform(platform);
         caller.setCallbackMethod("showLogin");
         caller.setCallbackKey(tag);
-        new LoginRequest().setStyle(style).setListener(new ILoginListener() {
+        new LoginRequest().setStyle(style).setShowTitleLayout(isShowTitleLayout).setListener(new ILoginListener() {
             @Override
             public void success() {
                 caller.onSuccess("1");

@@ -63,6 +63,30 @@ interface AccountApi {
     @POST("Account/CheckContent")
     fun checkContent(@Field("content") content: String): Observable<BBResponse<Any>>
 
+    @FormUrlEncoded
+    @POST("Account/LoginByOneKey")
+    fun loginByOneKey(@Field("token") token: String): Observable<BBResponse<UserBean>>
+
+    @FormUrlEncoded
+    @POST("Account/ResetPasswordBySms")
+    fun resetPasswordBySms(
+        @Field("phone") phone: String, @Field("code") code: String, @Field("password") password: String
+    ): Observable<BBResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("Account/ModifyPassword")
+    fun modifyPassword(
+        @Field("token") token: String, @Field("old_password") oldPassword: String, @Field("password") password: String
+    ): Observable<BBResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("Account/WechatQrCode")
+    fun wechatQrCode(@Field("pages") pages: String, @Field("scene") scene: String): Observable<BBResponse<Map<String, String>>>
+
+    @FormUrlEncoded
+    @POST("Account/WechatQrCodeResult")
+    fun wechatQrCodeResult(@Field("id") id: String): Observable<BBResponse<Map<String, String>>>
+
     companion object {
         @Volatile
         private var api: AccountApi? = null

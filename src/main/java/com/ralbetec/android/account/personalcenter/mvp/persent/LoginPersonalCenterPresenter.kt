@@ -39,6 +39,11 @@ class LoginPersonalCenterPresenter(private val view: Any?) {
         signIn(AccountApi.get().loginByTokenSign(sign ?: ""), callback)
     }
 
+    /** Signs in the phone the carrier's one-key authorisation token names. */
+    fun loginByOneKey(token: String, callback: LoginCallback) {
+        signIn(AccountApi.get().loginByOneKey(token), callback)
+    }
+
     /** Refreshes the stored user with its token. */
     fun loginAuto(callback: LoginCallback) {
         val token = AccountStore.token()

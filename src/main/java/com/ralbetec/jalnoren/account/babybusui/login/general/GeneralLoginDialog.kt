@@ -97,7 +97,7 @@ open class GeneralLoginDialog(context: Context) : BaseAccountDialog(context), Vi
         // The password field's right view opens forget password.
         if (v == findViewById<GeneralInputView>(R.id.vPwd).rightView) showForgetPassword()
         else if (v == findViewById<AutoRoundTextView>(R.id.tvConfirm)) {
-            CommonAnalytics.sendLoginButtonClick("验证码登陆")
+            CommonAnalytics.sendLoginButtonClick("密码登陆")
             if (!findViewById<AgreementView>(R.id.vAgreement).isAgreed) {
                 findViewById<AgreementView>(R.id.vAgreement).startAnimation()
                 return

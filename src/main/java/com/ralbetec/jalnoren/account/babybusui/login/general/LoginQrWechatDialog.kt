@@ -216,10 +216,10 @@ class LoginQrWechatDialog(context: Context) : BaseAccountDialog(context), View.O
     fun base64ToBitmap(content: String): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            // Only the text before the first comma is decoded. Input with no comma is decoded
-            // whole.
+            // A data URL ("data:image/png;base64,<data>") is decoded after its comma. Input with no
+            // comma is decoded whole.
             val base64 = content.split(",").toTypedArray()
-            val bitmapArray = Base64.decode(base64[0], Base64.DEFAULT)
+            val bitmapArray = Base64.decode(base64[base64.size - 1], Base64.DEFAULT)
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
         } catch (e: Exception) {
             e.printStackTrace()

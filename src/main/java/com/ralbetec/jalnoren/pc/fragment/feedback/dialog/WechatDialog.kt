@@ -25,13 +25,13 @@ class WechatDialog(context: Context?, var pageType: String) :
 
         //获取二维码
         val qrCodeBean: ContactQrcodeBean = getWechatOfficialQrcodeBean()
-        ContactQrcodeManager.configContactQrcode(qrCodeBean, binding.qrImage, null) {}
+        ContactQrcodeManager.configContactQrcode(qrCodeBean, binding.ivWechatQr, null) {}
 
         //关闭
-        binding.cancelText?.setOnClickListener { dismiss() }
+        binding.tvCancel?.setOnClickListener { dismiss() }
 
         //复制打开
-        binding.confirmText?.setOnClickListener { isValid() }
+        binding.tvConfirm?.setOnClickListener { isValid() }
     }
 
     /**
