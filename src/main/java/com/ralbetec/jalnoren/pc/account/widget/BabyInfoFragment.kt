@@ -191,6 +191,7 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
         initYearWheel()
         initMonthWheel()
         initDayWheel()
+        ready = true
     }
 
     /**
