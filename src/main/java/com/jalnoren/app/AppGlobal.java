@@ -23,8 +23,4 @@ public class AppGlobal {
     public static boolean isSupportPay() {
         return com.ralbetec.jalnoren.baseservice.AppModuleManager.get().getModule("PayBase") != null;
     }
-    /**
-     * 本次启动为无广告启动（启动页不展示广告），退出时直接退出不弹退屏广告
-     */
-    public static boolean isSplashNoAd = false;
 }

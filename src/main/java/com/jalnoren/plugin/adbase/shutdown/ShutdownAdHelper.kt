@@ -18,11 +18,16 @@ object ShutdownAdHelper {
 
     fun isLoaded(): Boolean = placement.isLoaded()
 
-    /** What the exit page shows of the ad: its picture. */
+    /** What the exit flow needs of the ad: its source (which exit page), picture and texts. */
     fun getAdInfo(): ADMediaBean {
         val bean = ADMediaBean()
-        val content = placement.getAdInfo()?.adNativeBean?.content
+        val adInfo = placement.getAdInfo()
+        bean.adType = adInfo?.adProviderType?.name
+        val content = adInfo?.adNativeBean?.content
         content?.imgList?.firstOrNull()?.let { bean.image = it }
+        bean.title = content?.title
+        bean.btnText = content?.btnText
+        bean.isDownloadApp = content?.isDownloadApp == true
         return bean
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.AppGlobal;
+import com.jalnoren.managers.SchemeManager;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.plugin.shutdown.PluginShutdown;
 import com.jalnoren.plugin.shutdown.R;
@@ -50,7 +50,7 @@ public class ShutdownManager {
         if (ApkUtil.isInternationalApp() || ApkUtil.isDomesticChannelInternationalApp()) {
             confirmExit();
         } else {
-            if (AppGlobal.isSplashNoAd) {
+            if (SchemeManager.get().isSplashNoAd) {
                 App.get().exitImmediately();
             } else {
                 SpUtil.putLong("SHUT_DOWN_LOAD", System.currentTimeMillis());
