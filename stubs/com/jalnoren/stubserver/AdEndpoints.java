@@ -4,6 +4,8 @@
  * reads them: placementId, format, caps, hierarchyLimit, ..., adUnitList) and "ad:global" (bannerInvalidEnable,
  * bannerInvalidMinute). A placement may carry "channels" (a list): it is then sent only to those channels.
  * An unknown package (no "ad:app:<packageName>" marked "off") gets every matching placement.
+ * The ad switch (Ad/GetOpenType, form fields) answers status "1" with the we-media download mode stored under
+ * "ad:dl:<app_key>" ("0", the market, when none is stored), or status "0" for a package whose ads are "off".
  */
 package com.jalnoren.stubserver;
 
@@ -15,6 +17,7 @@ import java.util.Map;
 public class AdEndpoints implements StubServer.Endpoints {
 
     public static final String PLACEMENTS = "AdStrategy/GetPlacements";
+    public static final String OPEN_TYPE = "Ad/GetOpenType";
 
     /** Adds a placement (JSON object) the way the endpoint reads it. */
     public static void putPlacement(StubServer.Store store, String placementJson) {
@@ -48,6 +51,22 @@ public class AdEndpoints implements StubServer.Endpoints {
             data.put("placements", placements);
             out.put("resultCode", "0");
             out.put("resultMessage", "");
+            out.put("data", data);
+            return out;
+        });
+        server.on("POST", OPEN_TYPE, req -> {
+            String pkg = req.param("app_key", "");
+            Map<String, Object> out = new LinkedHashMap<>();
+            if ("off".equals(req.store().getString("ad:app:" + pkg, ""))) {
+                out.put("status", "0");
+                out.put("info", "ads off for " + pkg);
+                return out;
+            }
+            Map<String, Object> media = new LinkedHashMap<>();
+            media.put("donwloadType", req.store().getString("ad:dl:" + pkg, "0"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("media", media);
+            out.put("status", "1");
             out.put("data", data);
             return out;
         });
