@@ -67,7 +67,7 @@ public class MemberCenterManager {
     }
 
     public void toMemberCenter(Activity context, PurchaseTraceData purchaseTraceData, boolean isDefaultSelectFirst) {
-        toMemberCenter(context, "", null, purchaseTraceData, isDefaultSelectFirst);
+        toMemberCenter(context, "", null, purchaseTraceData, false);
     }
 
     /**
