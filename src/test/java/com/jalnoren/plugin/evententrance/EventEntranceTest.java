@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** F6: the event entrance (EntranceWidget -> EventEntranceManager2) on the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,8 @@ public class EventEntranceTest {
 
     @Test
     public void entranceShowsItsCardOnHomePageAndHidesInGame() {
+        // the home page's little friend loops its standby animation: frames wait for the clock, which moves only as far as asked
+        ShadowChoreographer.setPaused(true);
         AppModuleManager.get().initSDK();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         HomePageManager.getInstance().onHomePageCreate(home);
@@ -33,7 +36,7 @@ public class EventEntranceTest {
         assertEquals(View.GONE, entrance.getVisibility());
 
         HomePageManager.getInstance().goBackToHomePage();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ViewGroup layout = (ViewGroup) entrance;
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(1, layout.getChildCount());
@@ -49,7 +52,7 @@ public class EventEntranceTest {
         AccountCallback.INSTANCE.onLoginStateChange(true, true);
         assertEquals(0, layout.getChildCount());
         HomePageManager.getInstance().goBackToHomePage();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(1, layout.getChildCount());
         assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
     }
