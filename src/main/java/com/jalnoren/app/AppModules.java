@@ -39,6 +39,7 @@ public final class AppModules {
             "com.jalnoren.plugin.videool.PluginVideoOl",
             "com.jalnoren.plugin.shutdown.PluginShutdown",
             "com.jalnoren.plugin.babybusad.PluginBBAdSystem",
+            "com.jalnoren.plugin.admanager.PluginAdManager",
             "com.ralbetec.jalnoren.cocos2dx.Cocos2dxPack",
             "com.jalnoren.plugin.cocos2dx.PluginCocos2dx",
             "com.jalnoren.plugin.main.PluginMain",

@@ -35,8 +35,8 @@ import com.ralbetec.jalnoren.ad.core.JalnoRenAd
 
 /**
  * The ad base plugin ("AdBase", reached through AdBasePao): at SDK init it sets up the ad SDK
- * and fetches the placements (AdBaseManager) and the ad switch (AdStarter), then serves each ad
- * slot of the app through its helper.
+ * and fetches the placements (AdBaseManager), then serves each ad slot of the app through its
+ * helper.
  */
 class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
 
@@ -50,7 +50,6 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         super.initSDK()
         RequestAdBroadcastReceiver.register(App.get())
         AdBaseManager.init()
-        com.jalnoren.plugin.admanager.manager.AdStarter.getInstance().startUp2()
     }
 
     // 公共

@@ -11,6 +11,7 @@ import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IAdvertising;
 import com.jalnoren.plugin.admanager.manager.GameNativeAdManager;
 import com.jalnoren.plugins.interfaces.IGooglePlayPurchases;
+import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
@@ -78,14 +79,14 @@ public class GameNativeAdTest {
         register("TestAds", ads);
         GameNativeAdManager manager = GameNativeAdManager.getInstance();
         manager.setAdList(Arrays.asList(item("empty_a"), item("b"), item("c")));
-        assertFalse(manager.checkLoadedAd());
+        assertFalse(AdManagerPao.isGameNativeAdLoad());
         idle();
         assertEquals("[load empty_a, load b]", calls.toString());
-        assertTrue(manager.checkLoadedAd());
-        assertTrue(manager.showAd(0, 0, 300, 200));
+        assertTrue(AdManagerPao.isGameNativeAdLoad());
+        assertTrue(AdManagerPao.showGameNativeAd(0, 0, 300, 200));
         // The first entry filled later: it comes before the second.
         loaded.add("empty_a");
-        assertTrue(manager.showAd(0, 0, 300, 200));
+        assertTrue(AdManagerPao.showGameNativeAd(0, 0, 300, 200));
         idle();
         assertEquals("[load empty_a, load b, show b, show empty_a]", calls.toString());
         assertEquals(2, SpUtil.getInt("BIAP_ST", 0));
@@ -96,9 +97,9 @@ public class GameNativeAdTest {
             public void restorePurchase() { }
         });
         calls.clear();
-        assertFalse(manager.checkLoadedAd());
+        assertFalse(AdManagerPao.isGameNativeAdLoad());
         manager.loadNextAd();
-        assertFalse(manager.showAd(0, 0, 300, 200));
+        assertFalse(AdManagerPao.showGameNativeAd(0, 0, 300, 200));
         idle();
         assertEquals("[]", calls.toString());
     }
