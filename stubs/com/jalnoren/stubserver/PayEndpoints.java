@@ -70,6 +70,7 @@ public class PayEndpoints implements StubServer.Endpoints {
         if (order != null) {
             order.put("tradeStatus", 1);
             order.put("notifyStatus", 1);
+            order.put("paidAt", System.currentTimeMillis());
         }
     }
 
@@ -313,6 +314,7 @@ public class PayEndpoints implements StubServer.Endpoints {
         req.store().add("pay:receipts", receipt);
         order.put("tradeStatus", 1);
         order.put("notifyStatus", 1);
+        order.put("paidAt", System.currentTimeMillis());
         return ok(true);
     }
 

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -171,6 +173,8 @@ public class BBNetworkImpl implements IBBNetwork {
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(builder.build())
+                // Call callbacks on the main thread, as Retrofit gives them on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         for (Converter.Factory factory : converterFactories) {

@@ -11,6 +11,8 @@ import com.ralbetec.android.account.base.bean.DiscountCouponResultBean
 import com.ralbetec.jalnoren.business.pay.R
 import com.ralbetec.jalnoren.business.pay.base.BaseListAdapter
 import com.ralbetec.jalnoren.business.pay.base.BaseViewHolder2
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * 选择优惠券：列出可用券（金额、到期时间），当前选中的标出；点一张即选中并关闭，"不使用优惠券"选 null。
@@ -43,7 +45,7 @@ class CouponSelectDialog(
         CouponDialog.CouponItemBinder {
         override fun bindItem(holder: BaseViewHolder2, item: DiscountCouponResultBean) {
             holder.itemView.findViewById<TextView>(R.id.tvCouponValue).text = "${item.voucherValue}"
-            holder.itemView.findViewById<TextView>(R.id.tvCouponEnd).text = "${item.endDate}"
+            holder.itemView.findViewById<TextView>(R.id.tvCouponEnd).text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(item.endDate)) + "到期"
             holder.itemView.findViewById<View>(R.id.ivCouponChecked).visibility =
                 if (selected != null && selected.userVoucherID == item.userVoucherID) View.VISIBLE else View.INVISIBLE
             holder.itemView.setOnClickListener { choose(item) }
