@@ -1,6 +1,6 @@
 /*
  * Stands in for the vendor's account sign-in service (part of the StubServer replacement, see StubServer).
- * Accounts live in the store: "account:<phone>" (password, accountId, vip end, baby); a sign-in hands out a
+ * Accounts live in the store: "account:<phone>" (password, accountId, vip end, register time, baby); a sign-in hands out a
  * token kept under "account-token:<token>". SMS codes are made on request and kept under "sms:<phone>"
  * (a test reads them from there). Answers are {status, info, data}, status "1" on success.
  */
@@ -19,6 +19,7 @@ public class AccountEndpoints implements StubServer.Endpoints {
         account.put("password", password);
         account.put("accountId", String.valueOf(store.next("account-id")));
         account.put("vipEndTime", vipEndTime);
+        account.put("registerTime", System.currentTimeMillis());
         store.put("account:" + phone, account);
     }
 
@@ -63,6 +64,7 @@ public class AccountEndpoints implements StubServer.Endpoints {
         user.put("phone", account.get("phone"));
         user.put("nickName", account.get("nickName"));
         user.put("vipEndTime", account.get("vipEndTime"));
+        user.put("registerTime", account.get("registerTime"));
         Object password = account.get("password");
         user.put("hasPassword", password != null && !String.valueOf(password).isEmpty());
         return user;

@@ -19,6 +19,7 @@ public final class AppModules {
             "com.jalnoren.plugin.magicview.PluginMagicView",
             "com.jalnoren.plugin.shanyan.PluginShanYan",
             "com.ralbetec.jalnoren.account.babybusui.AccountUiModule",
+            "com.jalnoren.plugin.account.PluginAccount",
             "com.jalnoren.plugin.pcaccount.PluginPcAccount",
             "com.jalnoren.plugin.pcsetting.PluginPcSetting",
             "com.jalnoren.plugin.pcfeedback.PluginPcFeedback",

@@ -11,6 +11,8 @@ public class UserBean {
     private String token;
     private String domain;
     private long vipEndTime;
+    /** When the account was registered (ms). */
+    private long registerTime;
     private boolean hasPassword;
     private int subscribeType;
     private int isSubscribe;
@@ -53,6 +55,10 @@ public class UserBean {
 
     public void setVipEndTime(long vipEndTime) {
         this.vipEndTime = vipEndTime;
+    }
+
+    public long getRegisterTime() {
+        return registerTime;
     }
 
     public boolean isHasPassword() {
