@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.membercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.business.pay.activity.PayMethodMemberActivity;
 import com.ralbetec.jalnoren.membercenter.core.main.MemberCenterActivity;
 import com.ralbetec.jalnoren.membercenter.core.modules.coupon.view.MyCouponListActivity;
+import com.ralbetec.jalnoren.membercenter.core.ui.activity.MemberPlanPaySuccessActivity;
 import com.ralbetec.jalnoren.membercenter.core.ui.activity.MemberQuestionActivity;
 import com.ralbetec.jalnoren.membercenter.core.ui.activity.TransactionRecordsActivity;
 import com.ralbetec.jalnoren.membercenter.core.ui.dialog.FeedbackDialog;
@@ -161,9 +164,8 @@ public class MemberCenterPagesTest {
         assertEquals(ApiManager.getRedeemCouponUrl(), shadowOf((WebView) root.getChildAt(1)).getLastLoadedUrl());
     }
 
-    @Test
-    public void buyingAPlanOffersTheCouponsOnThePayScreen() throws Exception {
-        MemberCenterActivity mc = memberCenter();
+    /** Buys the first plan: the parental gate first, then the pay screen. */
+    private static PayMethodMemberActivity payScreen(MemberCenterActivity mc) throws Exception {
         firstRow(mc.findViewById(R.id.rvPlans)).findViewById(R.id.bottomPayClickView).performClick();
         // the parental gate first
         VerifyActivity gate = open(mc, VerifyActivity.class);
@@ -176,8 +178,12 @@ public class MemberCenterPagesTest {
             }
         }
         await(() -> shadowOf(mc).peekNextStartedActivity() != null);
+        return open(mc, PayMethodMemberActivity.class);
+    }
 
-        PayMethodMemberActivity pay = open(mc, PayMethodMemberActivity.class);
+    @Test
+    public void buyingAPlanOffersTheCouponsOnThePayScreen() throws Exception {
+        PayMethodMemberActivity pay = payScreen(memberCenter());
         int tvMoney = com.ralbetec.jalnoren.business.pay.R.id.tvMoney;
         await(() -> text(pay.getWindow().getDecorView(), tvMoney).equals("178"));
         assertEquals("-￥20", text(pay.getWindow().getDecorView(), com.ralbetec.jalnoren.business.pay.R.id.tvCoupons));
@@ -188,5 +194,32 @@ public class MemberCenterPagesTest {
         assertEquals("20", text(coupon, com.ralbetec.jalnoren.business.pay.R.id.tvCouponValue));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(couponEnd)) + "到期",
                 text(coupon, com.ralbetec.jalnoren.business.pay.R.id.tvCouponEnd));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPlanPaidByQrCodeOpensTheSuccessPageAndTheAccountIsVip() throws Exception {
+        MemberCenterActivity mc = memberCenter();
+        PayMethodMemberActivity pay = payScreen(mc);
+        View qrCodes = pay.findViewById(com.ralbetec.jalnoren.business.pay.R.id.layoutQrcode);
+        ImageView aliCode = pay.findViewById(com.ralbetec.jalnoren.business.pay.R.id.ivAliQrcode);
+        await(() -> qrCodes.getVisibility() == View.VISIBLE && aliCode.getDrawable() != null);
+        String tradeNo = String.valueOf(server.store().list("pay:orders").get(0));
+        assertFalse(AccountManager.getMemberData().isMembers());
+
+        // the parent pays with a phone: the provider tells the pay server, which gives the account a year of VIP
+        PayEndpoints.markPaid(server.store(), tradeNo);
+        long vipEnd = System.currentTimeMillis() + 86_400_000L * 365;
+        ((Map<String, Object>) server.store().get("account:13800000003")).put("vipEndTime", vipEnd);
+        // back on the code screen the parent answers "paid" to "是否已完成支付？"
+        pay.findViewById(com.ralbetec.jalnoren.business.pay.R.id.relClose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.jalnoren.business.pay.R.id.vCommit).performClick();
+        await(() -> shadowOf(mc).peekNextStartedActivity() != null);
+
+        assertTrue(pay.isFinishing());
+        MemberPlanPaySuccessActivity done = open(mc, MemberPlanPaySuccessActivity.class);
+        await(() -> AccountManager.getMemberData().isMembers());
+        assertEquals(vipEnd, AccountManager.getMemberData().getVipEndTime());
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(vipEnd)), text(done.getWindow().getDecorView(), R.id.tvTime));
     }
 }

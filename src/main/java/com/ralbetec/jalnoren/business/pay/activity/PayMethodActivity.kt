@@ -166,11 +166,9 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
         }
         showLoading()
         // Runs on both the success and error paths, so the loading dialog opened above is always
-        // dismissed once coupons have loaded.
+        // dismissed once coupons have loaded; then a retry or the QR fallback starts paying.
         val requestAndFinish = {
-            requestCoupons {
-                dismissAllDialogs()
-            }
+            requestCoupons(PayStateCheckAction(this))
         }
         //获取sdk直接支持的支付类型
         val intent = intent
