@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 /**
  * 视频画面：铺满的 PlayerView（不带自带的控制条，播放控制由 BBVideoOperationView 负责）
  */
-class BBVideoView @JvmOverloads constructor(
+open class BBVideoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

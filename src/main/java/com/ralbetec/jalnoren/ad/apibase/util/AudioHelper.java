@@ -10,11 +10,8 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
  * pause, start and release name that placement, so a call from another placement does not touch
  * it. Starting a new audio releases the one before.
  */
-public class AudioHelper {
+public class AudioHelper extends PlacementMediaPlayer {
     private static final AudioHelper DEFAULT = new AudioHelper();
-    private MediaPlayer player;
-    private String placementId;
-    private boolean prepared;
 
     public static AudioHelper getDefault() {
         return DEFAULT;
@@ -41,34 +38,6 @@ public class AudioHelper {
             LogUtil.e(() -> "AudioHelper init " + path, e);
             release(placementId);
             if (callback != null) callback.onError(-1, 0);
-        }
-    }
-
-    private boolean owns(String placementId) {
-        return player != null && (placementId == null || placementId.equals(this.placementId));
-    }
-
-    public void pause(String placementId) {
-        if (owns(placementId) && prepared && player.isPlaying()) {
-            player.pause();
-        }
-    }
-
-    public void start(String placementId) {
-        if (owns(placementId) && prepared && !player.isPlaying()) {
-            player.start();
-        }
-    }
-
-    public void release(String placementId) {
-        if (owns(placementId)) {
-            try {
-                player.release();
-            } catch (Exception e) {
-                LogUtil.e(() -> "AudioHelper release", e);
-            }
-            player = null;
-            prepared = false;
         }
     }
 }

@@ -2,25 +2,17 @@ package com.ralbetec.jalnoren.ad.apibase.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ralbetec.jalnoren.ad.core.internal.util.ApkUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 
 /** Installed apps: whether one is there, launching it, opening a link (deeplink or web) outside the app. */
 public class PackageUtil {
 
     public static boolean checkPackage(Context context, String packageName) {
-        if (context == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApkUtil.isInstalled(context, packageName);
     }
 
     public static boolean launchApp(Context context, String packageName) {

@@ -13,13 +13,10 @@ import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
  * placement that started it; pause, start and release name that placement, so a call from
  * another placement does not touch it. Sound follows the shared mute switch.
  */
-public class VideoHelper {
+public class VideoHelper extends PlacementMediaPlayer {
     private static final VideoHelper DEFAULT = new VideoHelper();
     private static boolean mute;
-    private MediaPlayer player;
-    private String placementId;
     private MediaInterface callback;
-    private boolean prepared;
     private boolean autoPlay = true;
 
     public static VideoHelper getDefault() {
@@ -100,10 +97,6 @@ public class VideoHelper {
         }
     }
 
-    private boolean owns(String placementId) {
-        return player != null && (placementId == null || placementId.equals(this.placementId));
-    }
-
     public int getCurrentPosition() {
         try {
             return player != null && prepared ? player.getCurrentPosition() : 0;
@@ -112,28 +105,8 @@ public class VideoHelper {
         }
     }
 
-    public void pause(String placementId) {
-        if (owns(placementId) && prepared && player.isPlaying()) {
-            player.pause();
-        }
-    }
-
-    public void start(String placementId) {
-        if (owns(placementId) && prepared && !player.isPlaying()) {
-            player.start();
-        }
-    }
-
-    public void release(String placementId) {
-        if (owns(placementId)) {
-            try {
-                player.release();
-            } catch (Exception e) {
-                LogUtil.e(() -> "VideoHelper release", e);
-            }
-            player = null;
-            prepared = false;
-            callback = null;
-        }
+    @Override
+    protected void onReleased() {
+        callback = null;
     }
 }

@@ -23,32 +23,7 @@ public class DiscountCouponPersonalCenterPresenter {
      * 可用于该会员套餐的优惠券（isBase 为 1：基础会员套餐）
      */
     public void vipVoucherList(long packageId, int isBase, final IDiscountCouponCallBack callback) {
-        VipOrderApi.Holder.get().vipVoucherList(AccountManager.getUserData().getAccountId(), packageId, isBase)
-                .enqueue(new Callback<BBResponse<DiscountCouponBean>>() {
-                    @Override
-                    public void onResponse(Call<BBResponse<DiscountCouponBean>> call, Response<BBResponse<DiscountCouponBean>> response) {
-                        if (callback == null) {
-                            return;
-                        }
-                        callback.onAfter();
-                        BBResponse<DiscountCouponBean> body = response.body();
-                        if (body != null && body.isSuccess() && body.getData() != null) {
-                            callback.onSuccess(body.getData());
-                        } else {
-                            fail(callback, new ErrorEntity("Server", body != null ? body.getStatus() : String.valueOf(response.code()),
-                                    body != null ? body.getInfo() : response.message(), ""));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<BBResponse<DiscountCouponBean>> call, Throwable t) {
-                        if (callback == null) {
-                            return;
-                        }
-                        callback.onAfter();
-                        fail(callback, new ErrorEntity("Network", "-1", "网络不给力，请检查网络设置", String.valueOf(t.getMessage())));
-                    }
-                });
+        enqueue(VipOrderApi.Holder.get().vipVoucherList(AccountManager.getUserData().getAccountId(), packageId, isBase), callback);
     }
 
     /**
