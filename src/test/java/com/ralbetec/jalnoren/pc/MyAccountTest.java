@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.pc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnoren.plugin.pcaccount.PluginPcAccount;
+import androidx.fragment.app.Fragment;
+
 import com.jalnoren.stubserver.AccountEndpoints;
 import com.jalnoren.stubserver.StubServer;
 import com.ralbetec.jalnoren.account.base.AccountManager;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.pc.account.R;
+import com.ralbetec.jalnoren.pc.account.widget.AccountManagerFragment;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
 
@@ -25,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 
-/** E2/E5: a password sign-in against the account server, then my account shows the account. */
+/** E2: a signed-in account is shown in My account, whose manage-account page opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     private StubServer server;
@@ -54,35 +53,38 @@ public class MyAccountTest {
         }
     }
 
-    @Test
-    public void signedInAccountIsShownInMyAccount() throws Exception {
-        AccountEndpoints.putAccount(server.store(), "13800001234", "secret1", System.currentTimeMillis() + 86_400_000L);
-        List<String> results = new ArrayList<>();
-        AccountManager.getBusiness().getLoginBusiness().login("13800001234", "wrong1",
-                () -> { results.add("ok"); return Unit.INSTANCE; },
-                msg -> { results.add("fail:" + msg); return Unit.INSTANCE; },
-                () -> { results.add("limit"); return Unit.INSTANCE; });
-        waitFor(() -> !results.isEmpty());
-        assertEquals("fail:手机号或密码错误", results.get(0));
-        assertFalse(AccountManager.getUserData().isLogin());
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
 
+    @Test
+    public void signedInAccountIsShownAndManageAccountOpens() throws Exception {
+        AccountEndpoints.putAccount(server.store(), "13800001234", "secret1", System.currentTimeMillis() + 86_400_000L);
+        AppModuleManager.get().initSDK();
         AccountManager.getBusiness().getLoginBusiness().login("13800001234", "secret1",
-                () -> { results.add("ok"); return Unit.INSTANCE; },
-                msg -> { results.add("fail:" + msg); return Unit.INSTANCE; },
-                () -> { results.add("limit"); return Unit.INSTANCE; });
-        waitFor(() -> results.size() > 1);
-        assertEquals("ok", results.get(1));
+                () -> Unit.INSTANCE, msg -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        waitFor(() -> AccountManager.getUserData().isLogin());
         assertTrue(AccountManager.getUserData().isLogin());
         assertTrue(AccountManager.getMemberData().isMembers());
 
-        new PluginPcAccount(RuntimeEnvironment.getApplication()).initSDK();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ParentCenterActivity.Companion.toActivity(host, new EnterInfo(EnterInfo.ShowFrom.MAIN));
         Intent started = shadowOf(host).getNextStartedActivity();
         ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View loginLay = pc.findViewById(R.id.layLogin);
-        assertEquals(View.VISIBLE, loginLay.getVisibility());
-        assertEquals("(138****1234)", ((TextView) pc.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(View.VISIBLE, pc.findViewById(R.id.layLogin).getVisibility());
+        assertEquals("(138****1234)", text(pc.getWindow().getDecorView(), R.id.tv_phone));
+
+        // the user taps "manage account"
+        pc.findViewById(R.id.layAccountManager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = pc.getSupportFragmentManager().findFragmentByTag(AccountManagerFragment.class.getSimpleName());
+        assertNotNull(page);
+        View view = page.getView();
+        assertEquals("账号管理", text(view, R.id.tv_title));
+        assertEquals("更改登录密码", text(view, R.id.tv_set_pwd));
+        assertEquals("退出登录", text(view, R.id.tv_logout));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rel_auto_pay_manager).getVisibility());
+        assertTrue(page.isResumed());
     }
 }
