@@ -7,6 +7,7 @@ import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.install.CrashHandler;
 import com.jalnoren.aiolos.install.DeviceIdLogic;
+import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.bean.SharjahInitBean;
@@ -20,7 +21,7 @@ import com.ralbetec.jalnoren.ipc.IPCInitHelper;
  * Starts the statistics with the app: at application create the IPC helper and the Aiolos runtime get
  * their context; once the privacy agreement is accepted (initSDK) the device id is made, crashes are
  * caught and reported, and the Sharjah statistics module is started and registered, so that
- * SharjahManager reaches PracticalSharjahImpl.
+ * SharjahManager reaches PracticalSharjahImpl; when the app goes to the background the queued events are sent.
  */
 public class AnalysisModule extends BBAppModule<Object> {
 
@@ -68,5 +69,11 @@ public class AnalysisModule extends BBAppModule<Object> {
         bean.setProductID(String.valueOf(ProjectUtil.getProductId()));
         PracticalSharjahImpl.getInstance().init(bean);
         ModuleManager.replaceModule(SharjahManager.MODULE_NAME, PracticalSharjahImpl.getInstance());
+    }
+
+    /** The events still queued go out when the app goes to the background (a short session fills no batch). */
+    @Override
+    public void onAppBackground() {
+        BBAnalysis.getInstance().flush();
     }
 }
