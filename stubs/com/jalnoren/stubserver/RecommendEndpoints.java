@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -135,12 +134,14 @@ public class RecommendEndpoints implements StubServer.Endpoints {
             }
             return fail("not supported");
         });
-        // Pictures, voices and packages: the stored bytes under "recommend:res:<name>", else the name itself.
+        // Pictures, voices and packages: the stored bytes under "recommend:res:<name>", else 404.
         server.on("GET", RES, req -> {
             String name = req.path.substring(req.path.lastIndexOf('/') + 1);
             Object stored = req.store().get("recommend:res:" + name);
-            byte[] body = stored instanceof byte[] ? (byte[]) stored : name.getBytes(StandardCharsets.UTF_8);
-            return new StubServer.Reply(200, "application/octet-stream", body);
+            if (!(stored instanceof byte[])) {
+                return StubServer.Reply.text(404, "no such resource: " + name);
+            }
+            return new StubServer.Reply(200, "application/octet-stream", (byte[]) stored);
         });
     }
 }
