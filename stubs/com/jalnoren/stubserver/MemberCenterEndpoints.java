@@ -16,8 +16,9 @@ import java.util.Set;
  * account's coupons ("pay:vouchers:<accountId>", the same list PayEndpoints answers per package), the
  * super-VIP coupon lists ("pay:superVipVouchers:<accountId>", "pay:superVipGoodsVouchers:<accountId>"),
  * coupon details by id, and redeeming a coupon code ("mc:voucherCodes": code -> coupon, each code once).
- * and the VIP purchase records: the member orders ("pay:orders", not goods orders) that count as paid, which
- * is tradeStatus 1 and notifyStatus 1; and the VIP feedback form ("mc:feedback"). Answers are the account-server
+ * and the VIP purchase records: the asking account's member orders ("pay:orders", not goods orders, whose
+ * "accountId" is that account's) that count as paid, which is tradeStatus 1 and notifyStatus 1; and the VIP
+ * feedback form ("mc:feedback"). Answers are the account-server
  * shape {status, info, data} (feedback: {resultCode, resultMessage, data}).
  */
 public class MemberCenterEndpoints implements StubServer.Endpoints {
@@ -42,7 +43,7 @@ public class MemberCenterEndpoints implements StubServer.Endpoints {
             JsonArray orders = new JsonArray();
             for (Object tradeNo : req.store().list("pay:orders")) {
                 Map<?, ?> order = (Map<?, ?>) req.store().get("pay:order:" + tradeNo);
-                if (order == null || "goods".equals(order.get("kind"))) {
+                if (order == null || "goods".equals(order.get("kind")) || !req.param("accountId", "").equals(order.get("accountId"))) {
                     continue;
                 }
                 boolean paid = Integer.valueOf(1).equals(order.get("tradeStatus")) && Integer.valueOf(1).equals(order.get("notifyStatus"));

@@ -120,14 +120,18 @@ public class MemberCenterPagesTest {
     public void bottomEntriesOpenQuestionsRecordsAndFeedback() throws Exception {
         server.store().put("config:matrix_vip_question",
                 "[{\"data\":\"[{\\\"question\\\":\\\"怎么退款\\\",\\\"answer\\\":\\\"联系客服\\\"}]\",\"configID\":7}]");
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("goodsId", "12");
-        order.put("price", "198");
-        order.put("tradeNo", "T100");
-        order.put("channelCode", "Alipay");
-        server.store().put("pay:order:T100", order);
-        server.store().add("pay:orders", "T100");
-        PayEndpoints.markPaid(server.store(), "T100");
+        // a paid order of this account and one of another account (an order names no account: the test names it)
+        for (String tradeNo : new String[]{"T100", "T101"}) {
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("goodsId", "12");
+            order.put("price", "198");
+            order.put("tradeNo", tradeNo);
+            order.put("channelCode", "Alipay");
+            order.put("accountId", tradeNo.equals("T100") ? AccountManager.getUserData().getAccountId() : "other");
+            server.store().put("pay:order:" + tradeNo, order);
+            server.store().add("pay:orders", tradeNo);
+            PayEndpoints.markPaid(server.store(), tradeNo);
+        }
         MemberCenterActivity mc = memberCenter();
 
         mc.findViewById(R.id.rlQa).performClick();
@@ -136,7 +140,9 @@ public class MemberCenterPagesTest {
         assertEquals("联系客服", text(question, R.id.tvAnswer));
 
         mc.findViewById(R.id.rlTransactionRecords).performClick();
-        View record = firstRow(open(mc, TransactionRecordsActivity.class).findViewById(R.id.rvContent));
+        RecyclerView records = open(mc, TransactionRecordsActivity.class).findViewById(R.id.rvContent);
+        View record = firstRow(records);
+        assertEquals(1, records.getAdapter().getItemCount());
         assertEquals("年卡", text(record, R.id.tvName));
         assertEquals("订单编号：T100", text(record, R.id.tvOrderNo));
         assertTrue(text(record, R.id.tvPayDate).startsWith("购买时间：" + Calendar.getInstance().get(Calendar.YEAR)));
