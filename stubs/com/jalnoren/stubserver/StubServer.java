@@ -65,7 +65,6 @@ public class StubServer {
     static final String[] AREAS = {
             "ConfigEndpoints",
             "AnalyticsEndpoints",
-            "SpineEndpoints",
             "PayEndpoints",
             "AdEndpoints",
             "AccountEndpoints",
@@ -73,7 +72,6 @@ public class StubServer {
             "FeedbackEndpoints",
             "PcEndpoints",
             "RecommendEndpoints",
-            "RouteEndpoints",
             "VideoEndpoints",
             "GoodsEndpoints",
             "MemberCenterEndpoints",
