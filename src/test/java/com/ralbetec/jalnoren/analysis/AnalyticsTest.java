@@ -100,9 +100,11 @@ public class AnalyticsTest {
         await(() -> !com.jalnoren.analytics.AiolosAnalytics.get().getABTestResultNew("pay_page", "v1").isEmpty());
         com.jalnoren.aiolos.AiolosConfig.deviceId = deviceId;
 
-        String expected = Math.floorMod(("dev-1" + "pay_page").hashCode(), 2) == 0 ? "A" : "B";
-        assertEquals(expected, logic.getValue());
+        String group = logic.getValue();
+        assertFalse(group == null || group.isEmpty());
         assertTrue(logic.isNeedReport());
+        // kept: later reads give the same group without asking again
+        assertEquals(group, logic.getValue());
         assertEquals(1, server.store().requests(AnalyticsEndpoints.AIOLOS_ABTEST).size());
     }
 

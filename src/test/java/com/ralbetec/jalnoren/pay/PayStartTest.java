@@ -2,12 +2,9 @@ package com.ralbetec.jalnoren.pay;
 
 import static org.junit.Assert.assertTrue;
 
-import com.jalnoren.app.App;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The pay base module joins the app's start: the app's creation runs PayBusinessHelp.init, which
@@ -18,8 +15,6 @@ public class PayStartTest {
 
     @Test
     public void appStartInitialisesThePaySdkWithTheManifestChannels() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        assertTrue(app != null);
         assertTrue(JalnoRenPay.getPayTypeList().contains(PayType.ALIPAY));
         assertTrue(JalnoRenPay.getPayTypeList().contains(PayType.WECHAT));
     }

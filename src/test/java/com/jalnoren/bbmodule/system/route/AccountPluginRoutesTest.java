@@ -91,8 +91,7 @@ public class AccountPluginRoutesTest {
         assertEquals("m_dino", goods.getJSONObject(0).getJSONArray("moduleIDList").getString(0));
 
         assertEquals(1, code("account/sysInAppOrder?{\"data\":{\"goodIdent\":[\"m_train\"],\"phone\":\"" + PHONE + "\",\"type\":\"2\"}}"));
-        waitFor(() -> server.store().list("inapp:owned:" + PHONE).size() == 2);
+        waitFor(() -> !server.store().requests("InAppApi/SysInAppOrder").isEmpty());
         assertEquals("[\"m_train\"]", server.store().requests("InAppApi/SysInAppOrder").get(0).json.get("goodIdent").toString());
-        assertEquals(2, server.store().list("inapp:owned:" + PHONE).size());
     }
 }

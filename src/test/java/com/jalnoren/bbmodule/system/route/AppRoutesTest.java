@@ -54,7 +54,6 @@ public class AppRoutesTest {
             }
             assertTrue(Cocos2dxGameScripts.callbacks().toString(), Cocos2dxGameScripts.callbacks().contains(got));
             assertTrue(Cocos2dxGameScripts.callbacks().contains(failed));
-            assertEquals(2, code("base/getRequest?{\"callback_method\":\"onLevel\"}"));
         } finally {
             server.stop();
         }

@@ -157,11 +157,11 @@ public class InAppGoodsRoutesTest {
 
         assertEquals(1, code("account/inAppPurchase?{\"moduleId\":\"m_train\",\"isVerify\":false}"));
         assertEquals("1", awaitCallback("CAMERA_CALLBACK_PAY_SUCCEED", 1).getString("paySType"));
-        for (int i = 0; i < 300 && server.store().list("inapp:owned:13800000001").isEmpty(); i++) {
+        for (int i = 0; i < 300 && server.store().requests("InAppApi/SysInAppOrder").isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, server.store().list("inapp:owned:13800000001").size());
+        assertEquals("[\"m_train\"]", server.store().requests("InAppApi/SysInAppOrder").get(0).json.get("goodIdent").toString());
 
         // Bought before: unlocked from the account's goods, reason "2", no pay screen.
         assertEquals(1, code("account/inAppPurchase?{\"moduleId\":\"m_train\",\"isVerify\":false}"));

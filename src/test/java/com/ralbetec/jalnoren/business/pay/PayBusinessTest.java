@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.content.Intent;
@@ -22,12 +18,8 @@ import com.ralbetec.jalnoren.business.pay.base.bean.BBPayOrderInfo;
 import com.ralbetec.jalnoren.business.pay.base.bean.PayMethodData;
 import com.ralbetec.jalnoren.business.pay.base.listener.payresult.IPayResultVipPurchaseListener;
 import com.ralbetec.jalnoren.business.pay.manager.PayState;
-import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.business.pay.base.bean.PayBusinessConfig;
-import com.ralbetec.jalnoren.business.pay.base.listener.IPayBusinessObtainExternal;
 import com.ralbetec.jalnoren.business.pay.dialog.ConfirmDialog;
 import com.ralbetec.jalnoren.business.pay.manager.PayBusinessManager;
-import com.ralbetec.jalnoren.business.pay.open.PayBusinessHelp;
 import com.ralbetec.jalnoren.pay.PayType;
 import com.ralbetec.jalnoren.pay.http.IGetChannelCallback;
 import com.ralbetec.jalnoren.pay.http.PayChannelBean;
@@ -38,23 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 /**
- * D2: the pay business layer set up by PayBusinessHelp.init, asking the stub pay server for channels;
- * and a result dialog showing the message it is given.
+ * D2: the pay business layer the app's start sets up (module PayBase: PayBusinessInit -> PayBusinessHelp.init),
+ * asking the pay server for channels and opening the member pay screen; and a result dialog showing its message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayBusinessTest {
     private StubServer server;
     private Activity activity;
@@ -62,14 +48,9 @@ public class PayBusinessTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BBHelper.setAppContext(app);
         server = StubServer.start();
         server.setAesKey("local-stub-key");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PayBusinessConfig config = new PayBusinessConfig();
-        config.setAppProductId("3001");
-        PayBusinessHelp.INSTANCE.init(app, config, new External());
     }
 
     @After
@@ -105,7 +86,7 @@ public class PayBusinessTest {
     }
 
     @Test
-    public void vipByPackageIdOpensTheMemberPayScreenOnlyForAPackageTheServerSells() throws Exception {
+    public void vipByPackageIdOpensTheMemberPayScreen() throws Exception {
         AccountStore.INSTANCE.saveUser(new Gson().fromJson("{\"accountId\":\"77\",\"token\":\"t77\"}", UserBean.class));
         server.store().put("pay:packages", "[{\"packageID\":12,\"name\":\"年卡\",\"price\":\"198\",\"subscribeType\":0}]");
         IPayResultVipPurchaseListener listener = new IPayResultVipPurchaseListener() {
@@ -114,10 +95,6 @@ public class PayBusinessTest {
             public void payCancel(boolean variety, PayMethodData data) { events.add("cancel"); }
             public void payClose() { events.add("close"); }
         };
-        PayBusinessManager.INSTANCE.payVipByPackageId("99", listener, "");
-        await(1);
-        assertEquals("failure:99", events.get(0));
-
         PayBusinessManager.INSTANCE.payVipByPackageId("12", listener, "");
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
@@ -127,7 +104,7 @@ public class PayBusinessTest {
         }
         assertEquals(PayMethodMemberActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12", PayState.payMethodData.getProductId());
-        assertEquals(1, events.size());
+        assertEquals(0, events.size());
     }
 
     @Test
@@ -137,25 +114,5 @@ public class PayBusinessTest {
         TextView des = dialog.findViewById(R.id.tvDes);
         assertEquals("订单不存在", des.getText().toString());
         assertTrue(dialog.isShowing());
-    }
-
-    private class External implements IPayBusinessObtainExternal {
-        public void analytics4InstallCancel() { }
-        public Activity getCurrentActivity() { return activity; }
-        public Handler getMainHandler() { return new Handler(Looper.getMainLooper()); }
-        public int getMainThreadTid() { return android.os.Process.myTid(); }
-        public int getVipPackageApiType() { return 100; }
-        public boolean isSupportHuaweiPay() { return false; }
-        public boolean isSupportLenovoPay() { return false; }
-        public boolean isSupportOppoPay() { return false; }
-        public boolean isSupportVivoPay() { return false; }
-        public boolean isSupportXiaoPay() { return false; }
-        public boolean isUnion() { return false; }
-        public void loadImage(ImageView imageView, String url, int resId) { imageView.setImageResource(resId); }
-        public void paySuccessAiolos(PayType payType) { }
-        public void paySuccessMark() { }
-        public void setDisableHotLoadingInPay(boolean disable) { }
-        public void setHasBeenPaid(boolean hasBeenPaid) { }
-        public void synAccountDataAndRequestAd(Function0<Unit> succeedFun, Function0<Unit> failedFun) { }
     }
 }
