@@ -4,45 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.ralbetec.jalnoren.base.BBHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.impl.SharjahManager;
 import com.ralbetec.jalnoren.ipc.core.BBIPCHelper;
 import com.ralbetec.jalnoren.ipc.core.MethodItem;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
-/** A4 (IPC): BBIPCHelper.communicate reaches IPCContentProvider (authority <package>.ipchelper) and the method it names. */
+/**
+ * A4 (IPC): a call of an @IPCAnnotation method made in another process, packed as IPCIntercept packs it, goes
+ * through BBIPCHelper.communicate to IPCContentProvider (authority <package>.ipchelper) and runs in the main process.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IPCTest {
 
-    @Before
-    public void setUp() {
-        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
-        IPCInitHelper.init(RuntimeEnvironment.getApplication());
-    }
-
     @Test
-    public void staticAndInstanceCallsComeBackAsJson() {
-        String max = BBIPCHelper.getInstance().communicate(IPCHelper.toJson(
-                new MethodItem("java.lang.Math", "max", new String[]{"int", "int"}, new Object[]{3, 9})));
-        assertEquals("9", max);
+    public void aStatsEventFromAnotherProcessIsRecordedByTheMainProcess() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            server.setAesKey("local-stub-key"); // the manifest's BB_NETWORK_SECURED_SERVER_KEY
+            AppModuleManager.get().initSDK();
+            // SharjahManager.recordEventImmediate(String, String[], Map) as IPCIntercept sends it
+            MethodItem item = new MethodItem(SharjahManager.class.getName(), "recordEventImmediate",
+                    new String[]{String.class.getName(), String[].class.getName(), Map.class.getName()},
+                    new Object[]{"vip_show", new String[]{"section", "page", "area"}, Collections.singletonMap("k", "v")});
+            item.setInstanceName("getInstance");
+            BBIPCHelper.getInstance().communicate(IPCHelper.toJson(item));
 
-        // the String[] argument travels as a JSON list and is turned back by MethodItem.fix
-        MethodItem item = new MethodItem("com.ralbetec.jalnoren.bbnetwork.NetworkManager", "getBaseHeadInfo",
-                new String[]{"[Ljava.lang.String;"}, new Object[]{new String[]{"Channel"}});
-        item.setInstanceName("getInstance");
-        String head = IPCHelper.fromJson(BBIPCHelper.getInstance().communicate(IPCHelper.toJson(item)), String.class);
-        assertEquals("{\"Channel\":\"local\"}", head);
-        assertTrue(IPCHelper.isMainProcess());
+            for (int i = 0; i < 300 && server.store().list("sharjah-events").isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            List<Object> events = server.store().list("sharjah-events");
+            assertEquals(1, events.size());
+            JsonObject event = JsonParser.parseString(String.valueOf(((Map<?, ?>) events.get(0)).get("event"))).getAsJsonObject();
+            assertEquals("vip_show", event.get("eventId").getAsString());
+            assertEquals("area", event.get("areaCode").getAsString());
+            assertTrue(IPCHelper.isMainProcess());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
