@@ -22,6 +22,7 @@ import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityHelper
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertHelper
 import com.jalnoren.plugin.adbase.wemedia.rest.RestHelper
 import com.jalnoren.plugin.adbase.wemedia.welcomere.WelcomeReAdHelper
+import com.jalnoren.plugin.startupview.managers.StartupManager2
 import com.jalnoren.plugins.interfaces.IADPollingRequestListener
 import com.jalnoren.plugins.interfaces.IADSendDataCallback
 import com.jalnoren.plugins.interfaces.IAdBase
@@ -50,6 +51,7 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         super.initSDK()
         RequestAdBroadcastReceiver.register(App.get())
         AdBaseManager.init()
+        StartupManager2.instance.thirdPartyAdAction = SplashHelper::show
     }
 
     // 公共

@@ -33,6 +33,11 @@ object SplashHelper {
         private set
 
     fun load(listener: IADPollingRequestListener?) {
+        // A loaded splash not yet shown is kept for the start page.
+        if (isLoaded) {
+            listener?.onSucceed()
+            return
+        }
         val placement = JalnoRenAdStrategy.getPlacement(ADPlacementIdType.SPLASH)
         if (!AdBaseManager.isAdCanLoad(ADPlacementIdType.SPLASH) || placement == null) {
             showLog("不满足加载条件")
@@ -64,17 +69,23 @@ object SplashHelper {
         }, false)
     }
 
-    /** Shows the loaded splash in the container; false when none is loaded. */
-    fun show(activity: Activity, container: ViewGroup, eventListener: SplashEventListener): Boolean {
-        val placement = JalnoRenAdStrategy.getPlacement(ADPlacementIdType.SPLASH) ?: return false
-        if (!isLoaded) return false
+    /** Shows the loaded splash in the start page's container; onEnd runs when it ends (at once when none is loaded). */
+    fun show(container: ViewGroup, onEnd: () -> Unit) {
+        val placement = JalnoRenAdStrategy.getPlacement(ADPlacementIdType.SPLASH)
+        if (placement == null || !isLoaded) return onEnd()
         isLoaded = false
-        return SplashLoader.getInstance(App.get(), placement.placementId, AD_KEY).showSplash(activity, container, object : SplashEventListener by eventListener {
+        val shown = SplashLoader.getInstance(App.get(), placement.placementId, AD_KEY).showSplash(container.context as Activity, container, object : SplashEventListener {
             override fun onShow(adInfo: BAdInfo?) {
                 AdVipTraceManager.sendExploreEvent(ADPlacementIdType.SPLASH, adInfo)
-                eventListener.onShow(adInfo)
             }
+
+            override fun onClick(adInfo: BAdInfo?) {}
+            override fun onClose(adInfo: BAdInfo?) = onEnd()
+            override fun onSkip(adInfo: BAdInfo?) = onEnd()
+            override fun onTimeOver(adInfo: BAdInfo?) = onEnd()
+            override fun onRenderFail(adInfo: BAdInfo?, error: AdError?) = onEnd()
         })
+        if (!shown) onEnd()
     }
 
     private fun showLog(msg: String) {

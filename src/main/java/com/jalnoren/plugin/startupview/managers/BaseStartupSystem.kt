@@ -16,7 +16,7 @@ abstract class BaseStartupSystem(private val closeListen: () -> Unit, private va
         StartupStateManager.setInActivityStartup(true)
         view = StartupImageView(activity, startUpType).also {
             it.closeListen = closeListen
-            it.showThirdPartAdAction = StartupManager2.instance.thirdPartyAdAction
+            it.showThirdPartAdAction = { container -> StartupManager2.instance.showAd(container, closeListen) }
         }
     }
 

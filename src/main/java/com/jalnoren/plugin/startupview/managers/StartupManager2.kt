@@ -76,8 +76,8 @@ class StartupManager2 private constructor() {
         fun isAdDisabled(): Boolean = !AdBasePao.isAdCanLoad(SPLASH_AD_TYPE)
     }
 
-    /** Draws the splash ad into the page's container; set by the ad layer. */
-    var thirdPartyAdAction: ((RelativeLayout) -> Unit)? = null
+    /** Draws the splash ad into the page's container and calls back when it ends; set by the ad layer. */
+    var thirdPartyAdAction: ((RelativeLayout, () -> Unit) -> Unit)? = null
 
     @Volatile
     private var adReady = false
@@ -101,6 +101,12 @@ class StartupManager2 private constructor() {
                 loading = false
             }
         })
+    }
+
+    /** Shows the ready ad in the page's container; onEnd runs once when it ends. */
+    fun showAd(container: RelativeLayout, onEnd: () -> Unit) {
+        var ended = false
+        thirdPartyAdAction?.invoke(container) { if (!ended) { ended = true; adReady = false; onEnd() } }
     }
 
     /** Nothing to wait for: the ad is ready, or ads do not show. */
