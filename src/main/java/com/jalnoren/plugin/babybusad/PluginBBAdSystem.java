@@ -32,7 +32,8 @@ public class PluginBBAdSystem extends AppModule<IBBAdSystem> implements IBBAdSys
     @Override
     public void openAdWebView(String adPlace, String url, String advertiser, String position, String isSystemBrowser,
                               boolean isLandscape, boolean isShowTopBar) {
-        AdActionHandler.getInstance().openAd("", url, position, adPlace, isSystemBrowser, !isShowTopBar, isShowTopBar);
+        // The first argument is the page's title when it shows its top bar (the ad base hands the ad's title).
+        AdActionHandler.getInstance().openAd(adPlace, url, position, adPlace, isSystemBrowser, !isShowTopBar, isShowTopBar);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ad.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseOrginSplashHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.UIUtil;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -38,6 +40,9 @@ public class JalnoRenAd {
             this.adConfig = config;
         }
         LogUtil.setDebug(adConfig.isDebug());
+        if (this.context instanceof Application) {
+            UIUtil.register((Application) this.context);
+        }
     }
 
     public Context getContext() {
