@@ -3,13 +3,18 @@ package com.ralbetec.jalnoren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,6 +30,7 @@ public class StartDriver {
     /** Pages opened for a result (already answered); followUntil passes over them. */
     private final List<String> answered = new ArrayList<>();
     private final boolean print;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public StartDriver(boolean print) {
         this.print = print;
@@ -36,6 +42,7 @@ public class StartDriver {
 
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
         idle();
         T activity = controller.get();
         show(activity);
@@ -106,6 +113,27 @@ public class StartDriver {
             opened.add(activity);
         }
         return null;
+    }
+
+    /**
+     * A later start from the launcher (agreement and permission dialog answered before): SplashAct,
+     * the startup page, then the home page (Main) with the game started on its home scene.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Main> startToHome() throws Exception {
+        SpUtil.putBoolean("privacy_agreement", true);
+        ApkUtil.saveIsRequestedPermission();
+        StartDriver d = new StartDriver(false);
+        Context app = RuntimeEnvironment.getApplication();
+        SplashAct splash = d.open(SplashAct.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashAct.class));
+        Main main = d.followUntil(splash, Main.class);
+        for (ActivityController<?> controller : d.controllers) {
+            if (controller.get() == main) {
+                return (ActivityController<Main>) controller;
+            }
+        }
+        throw new AssertionError("the start did not reach Main: " + d.log);
     }
 
     public void tap(Activity activity, int id) {

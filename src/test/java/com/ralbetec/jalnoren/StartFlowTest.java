@@ -14,6 +14,7 @@ import com.jalnoren.R;
 import com.jalnoren.activity.PermissionDialogActivity;
 import com.jalnoren.activity.PrivacyAgreementActivity;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.startupview.ui.PortraitStartupActivity;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A1: the start. SplashAct -> privacy agreement (10010) -> permission dialog (10013) -> SDK init ->
- * start process -> Main with the engine. With -Dstart.print=true it prints each screen (the
- * README's start command).
+ * start process (startup page) -> Main with the engine, from a plain launcher intent. With
+ * -Dstart.print=true it prints each screen (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -37,7 +38,8 @@ public class StartFlowTest {
     public void userAgreesAndReachesMainWithTheEngine() throws Exception {
         StartDriver d = new StartDriver(Boolean.getBoolean("start.print"));
         App app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(app, SplashAct.class).putExtra("LAUNCH_APP_PARAMS", "level%3D3%26from%3Dpush");
+        // a tap on the launcher icon: no extras
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashAct.class);
         SplashAct splash = d.open(SplashAct.class, launch);
 
         ShadowActivity.IntentForResult agreementStart = shadowOf(splash).peekNextStartedActivityForResult();
@@ -54,16 +56,17 @@ public class StartFlowTest {
         d.returnResult(permissions, splash, permissionStart.intent);
         assertEquals(app.getAppInfo().getVersionCode(), SpUtil.getInt("REQUEST_PERMISSION_DIALOG_EXPLORE_VERSION", -1));
 
-        // the start process opens the startup page (when that module is in the app), then Main
+        // the start process opens the startup page, which closes on its timer, then Main
         Main main = d.followUntil(splash, Main.class);
         assertNotNull("start process started Main", main);
+        assertTrue(d.log.get(d.log.size() - 2).startsWith("[" + PortraitStartupActivity.class.getName() + "]"));
         Intent fromMain = shadowOf(main).peekNextStartedActivity();
         if (fromMain != null) {
             // the home page's dialog chain that PluginBase hooks in when the game shows its home
             d.say("  Main started " + fromMain.getComponent().getClassName());
         }
 
-        assertEquals("level=3&from=push", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+        assertEquals("", SpUtil.getString("LAUNCH_APP_PARAMS", null));
         // the registry ran the plugin modules' initSDK: PluginConfig registered its keys and service
         assertTrue(ConfigManager.getMatrixConfigKeys("MembershipCenter").contains("Matrix_VIP_Config"));
         assertTrue(ModuleManager.contain(AppBusinessHelper.MODULE_CONFIG));

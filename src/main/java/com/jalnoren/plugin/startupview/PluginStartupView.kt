@@ -107,7 +107,7 @@ class PluginStartupView(context: Context) : AppModule<IStartupView>(context),
             }
 
             /** 开始 */
-            override fun startProcess(activity: Activity, bundle: Bundle): Boolean {
+            override fun startProcess(activity: Activity, bundle: Bundle?): Boolean {
                 // With a preloaded engine, the splash is overlaid on the main activity's decor
                 // view; otherwise a separate startup activity is launched. This returns true
                 // either way.

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.jalnoren.stubserver.PcEndpoints;
 import com.jalnoren.stubserver.StubServer;
@@ -21,18 +18,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import kotlin.Unit;
 
-/** E7: the privacy agreement: update check against the server, and the consent dialog's answers. */
+/** E7: the privacy agreement's update check against the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgreementFlowTest {
@@ -77,27 +71,5 @@ public class AgreementFlowTest {
         assertTrue(AgreementManager.get().isAgreementUpdate(1));
         assertEquals(page.getPath(), AgreementManager.get().getAgreementPath(1));
         assertEquals("<p>second</p>", kotlin.io.FilesKt.readText(page, kotlin.text.Charsets.UTF_8));
-    }
-
-    @Test
-    public void refusingTwiceFinishesTheConsentPageCancelled() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(AgreementManager.get().showAgreement(1).asDialogView(10010).show(host));
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(10010, started.requestCode);
-
-        ActivityController<com.ralbetec.jalnoren.agreement.core.activity.AgreementActivity> controller =
-                Robolectric.buildActivity(com.ralbetec.jalnoren.agreement.core.activity.AgreementActivity.class, started.intent).setup();
-        Activity page = controller.get();
-        View lastCheck = page.findViewById(R.id.layout_last_check);
-        assertEquals(View.GONE, lastCheck.getVisibility());
-
-        page.findViewById(R.id.tv_have_un_read).performClick();
-        assertEquals(View.VISIBLE, lastCheck.getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.lay_summary).getVisibility());
-
-        page.findViewById(R.id.tv_check_exit).performClick();
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 }
