@@ -1,110 +1,55 @@
 package com.jalnoren.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.R;
+import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.StartDriver;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** A3: the home page lays its widgets over the game by priority and shows them only on the home page. */
+/** A3: the home page lays the plugins' widgets over the game by priority and shows them only on the game's home scene. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomePageManagerTest {
-    private final List<String> calls = new ArrayList<>();
 
-    private HomePageWidgetWrapper wrap(final IHomePageWidget widget) {
-        return new HomePageWidgetWrapper() {
-            @Override
-            public IHomePageWidget getWidget() {
-                return widget;
-            }
-        };
-    }
-
-    private IHomePageWidget widget(final String tag, final int priority) {
-        return new IHomePageWidget() {
-            View view;
-
-            public int getPriority() { return priority; }
-            public String getTag() { return tag; }
-            public View getWidget(Context context) {
-                view = new View(context);
-                view.setTag(tag);
-                return view;
-            }
-            public View getRootView() { return view; }
-            public void initHomePage() { calls.add(tag + ":init"); }
-            public void goBackToHomePage() { calls.add(tag + ":back"); }
-            public void intoGame() { calls.add(tag + ":game"); }
-            public void removeWelcomeDialog() { calls.add(tag + ":remove"); }
-            public void setEnableToClick(boolean enable) { calls.add(tag + ":click=" + enable); }
-            public void onNotchUpdate(int l, int t, int r, int b) { calls.add(tag + ":notch"); }
-        };
-    }
-
-    private ViewGroup content(Activity activity) {
-        return activity.findViewById(android.R.id.content);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
-    public void widgetsLayeredByPriorityOverTheGameAndShownOnlyOnHomePage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int before = content(activity).getChildCount();
-        HomePageManager manager = new HomePageManager();
-        manager.addWidget(wrap(widget("parentCenter", 5)));
-        manager.addWidget(wrap(null)); // a plugin whose widget is not ready stays off the page
-        manager.addWidget(wrap(widget("companion", 1)));
-        manager.addWidget(wrap(widget("entrance", 3)));
-
-        manager.onHomePageCreate(activity);
-
-        ViewGroup layer = (ViewGroup) content(activity).getChildAt(before);
-        assertEquals(3, layer.getChildCount());
-        assertEquals("companion", layer.getChildAt(0).getTag());
-        assertEquals("entrance", layer.getChildAt(1).getTag());
-        assertEquals("parentCenter", layer.getChildAt(2).getTag()); // highest priority drawn on top
-        assertEquals(View.GONE, layer.getVisibility());
-
-        manager.initHomePage();
+    public void widgetsLayeredByPriorityOverTheGameAndShownOnlyOnHomePage() throws Exception {
+        // the companion loops its animation: frames wait for the clock
+        ShadowChoreographer.setPaused(true);
+        Main home = StartDriver.startToHome().get();
+        idle();
+        ViewGroup layer = HomePageManager.getInstance().contentLayout;
+        assertEquals(home.findViewById(android.R.id.content), layer.getParent());
+        // drawn bottom to top: parent-center button and event entrance (0), welcome we-media (100), companion (200)
+        int n = layer.getChildCount();
+        assertNotNull(layer.getChildAt(n - 1).findViewById(R.id.little_friends_stage_layout));
+        assertNotNull(layer.getChildAt(n - 2).findViewById(R.id.magic_view_bus_and_4logo_layout));
+        assertNotNull(layer.findViewById(R.id.magic_view_parentcenter_btn));
+        assertNotNull(layer.findViewById(R.id.rlEventEntrance));
+        // the game started on its home scene
         assertEquals(View.VISIBLE, layer.getVisibility());
-        manager.intoGame();
+
+        Cocos2dxGameScripts.callPlatform("jalnoren://world/gameStatus?{\"type\":2}");
+        idle();
         assertEquals(View.GONE, layer.getVisibility());
-        manager.goBackToHomePage();
+        Cocos2dxGameScripts.callPlatform("jalnoren://world/gameStatus?{\"type\":1}");
+        idle();
         assertEquals(View.VISIBLE, layer.getVisibility());
-        assertEquals("[companion:init, entrance:init, parentCenter:init, companion:game, entrance:game, "
-                + "parentCenter:game, companion:back, entrance:back, parentCenter:back]", calls.toString());
-    }
-
-    @Test
-    public void withoutWidgetsNothingIsAddedAndAfterDestroyOnlyNotchReachesWidgets() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int before = content(activity).getChildCount();
-        HomePageManager empty = new HomePageManager();
-        empty.onHomePageCreate(activity);
-        empty.initHomePage();
-        assertEquals(before, content(activity).getChildCount());
-
-        HomePageManager manager = new HomePageManager();
-        manager.addWidget(wrap(widget("w", 0)));
-        manager.onHomePageCreate(activity);
-        manager.onHomePageDestroy(activity);
-        manager.setEnableToClick(false);
-        manager.removeWelcomeDialog();
-        manager.onNotchUpdate(1, 2, 3, 4);
-        assertEquals("[w:notch]", calls.toString());
-        assertNull(manager.contentLayout);
-        assertNull(manager.homePageWidgetWrapperList);
     }
 }

@@ -20,6 +20,7 @@ import com.jalnoren.utils.ApkUtil;
  * low-storage popup.
  */
 public class PluginMagicView extends AppModule<IMagicView> implements IMagicView {
+    private IHomePageWidget widget;
 
     public PluginMagicView(Context context) {
         super(context);
@@ -31,7 +32,10 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         HomePageManager.getInstance().addWidget(new HomePageWidgetWrapper() {
             @Override
             public IHomePageWidget getWidget() {
-                return ApkUtil.isInternationalApp() ? new ForeignMagicViewWidget() : new DomesticMagicViewWidget();
+                if (widget == null) {
+                    widget = ApkUtil.isInternationalApp() ? new ForeignMagicViewWidget() : new DomesticMagicViewWidget();
+                }
+                return widget;
             }
         });
     }
