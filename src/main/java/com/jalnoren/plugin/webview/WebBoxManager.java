@@ -6,15 +6,12 @@ import android.content.Intent;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.webview.activity.OldWebBoxActivity;
-import com.jalnoren.utils.BBLogUtil;
 
 /**
  * Opens the web box page (OldWebBoxActivity): an open asked for before the page opened last has
  * come up (asked to load) is dropped. flag tells whether the page is shown (set by the page).
  */
 public class WebBoxManager {
-    /** Navigator type of the web box. */
-    public static final int TYPE_WEB_BOX = 1;
     private static final WebBoxManager INSTANCE = new WebBoxManager();
 
     private volatile boolean flag;
@@ -39,10 +36,6 @@ public class WebBoxManager {
     }
 
     public void openWebNavigator(int type) {
-        if (type != TYPE_WEB_BOX) {
-            BBLogUtil.e("web navigator type not supported: " + type);
-            return;
-        }
         if (opening) {
             return;
         }

@@ -16,6 +16,7 @@ import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.plugin.webview.activity.OldWebBoxActivity;
 import com.jalnoren.plugins.pao.WebViewPao;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-/** F6: the web box opened from the web view bridge (WebViewPao), its page loaded, and its JS bridge. */
+/** F6: the web box opened from the game's route and the web view bridge (WebViewPao), its page loaded, and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBoxTest {
 
@@ -44,10 +45,11 @@ public class WebBoxTest {
         App app = (App) RuntimeEnvironment.getApplication();
         AppModuleManager.get().initSDK();
 
-        WebViewPao.openWebNavigator(1);
-        WebViewPao.openWebNavigator(1); // a second tap before the page is up opens nothing
+        // the game's route
+        Cocos2dxGameScripts.callPlatform("jalnoren://business/openWebNavigator");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OldWebBoxActivity.class.getName(), started.getComponent().getClassName());
+        WebViewPao.openWebNavigator(1); // a second tap before the page is up opens nothing
         assertNull(shadowOf(app).getNextStartedActivity());
 
         started.putExtra("URL", "http://127.0.0.1:1/box/index.html");
