@@ -320,14 +320,18 @@ public class PlatformSystem {
         deleteRecursively(dirPath.startsWith(root) ? new File(dirPath) : new File(root, dirPath));
     }
 
-    /** Names of the files in a folder, as a JSON array. */
+    /** Names of the files in a folder of the assets, as a JSON array. */
     public static String filepathes(String dirPath) {
         JSONArray array = new JSONArray();
-        File[] files = TextUtils.isEmpty(dirPath) ? null : new File(dirPath).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                array.put(file.getName());
+        try {
+            String[] files = TextUtils.isEmpty(dirPath) ? null : context().getAssets().list(dirPath);
+            if (files != null) {
+                for (String file : files) {
+                    array.put(file);
+                }
             }
+        } catch (IOException e) {
+            BBLogUtil.e("assetsPathFiles " + dirPath + " " + e);
         }
         return array.toString();
     }

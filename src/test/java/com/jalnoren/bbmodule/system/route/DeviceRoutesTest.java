@@ -41,6 +41,9 @@ public class DeviceRoutesTest {
         assertEquals("false", data("file/checkFileInFilesDir?{\"filePath\":\"save.dat\"}"));
         assertTrue(new File(app.getFilesDir(), "save.dat").createNewFile());
         assertEquals("true", data("file/checkFileInFilesDir?{\"filePath\":\"save.dat\"}"));
+        // the assets routes see the app's assets
+        assertEquals("true", data("file/existsAssets?{\"filePath\":\"svga/qjqiqi_bones.svga\"}"));
+        assertEquals("[\"qjqiqi_bones.svga\"]", data("file/assetsPathFiles?{\"dirPath\":\"svga\"}"));
         // the file table answers a missing parameter as a format error
         assertEquals(3, code("file/isExistInSDCard?{}"));
         assertEquals(404, code("file/checkFile"));
