@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.pc.fragment.appsetting.AppSettingConfig;
 import com.ralbetec.jalnoren.pc.fragment.appsetting.AppSettingUnit;
 import com.ralbetec.jalnoren.pc.fragment.appsetting.interfaces.AppSettingInitCallback;
 import com.ralbetec.jalnoren.pc.fragment.appsetting.interfaces.NormalTypeConfigCallback;
+import com.ralbetec.jalnoren.pc.fragment.appsetting.manager.EyeCareModelManager;
 
 /**
  * Connects the parent-center settings unit to the app. The eye-care overlay is shown on home
@@ -102,14 +103,14 @@ public class PluginPcSetting extends AppModule<Object> {
     @Override
     public void onHomePagePause(Activity appAct) {
         super.onHomePagePause(appAct);
-        AppSettingUnit.Companion.hideEyeCareModel();
+        EyeCareModelManager.INSTANCE.hideEyeCareModelImmediately();
     }
 
     @Override
     public void onHomePageDestroy(Activity appAct) {
         // The overlay is hidden before the base teardown runs, the reverse of the order used on
         // resume.
-        AppSettingUnit.Companion.hideEyeCareModel();
+        EyeCareModelManager.INSTANCE.hideEyeCareModelImmediately();
         super.onHomePageDestroy(appAct);
     }
 

@@ -17,6 +17,8 @@ import com.jalnoren.managers.FlowVerifyLogic;
 import com.jalnoren.plugin.pcsetting.PluginPcSetting;
 import com.jalnoren.stubserver.ConfigEndpoints;
 import com.jalnoren.stubserver.StubServer;
+import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.StartDriver;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
@@ -27,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** E3: parental settings are saved from the parent center's settings tabs and read back there. */
@@ -42,7 +47,7 @@ public class ParentSettingsTest {
         ParentCenterActivity.Companion.toActivity(host, info);
         Intent started = shadowOf(host).getNextStartedActivity();
         ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return pc;
     }
 
@@ -67,21 +72,33 @@ public class ParentSettingsTest {
         assertEquals(false, FlowVerifyLogic.INSTANCE.isNeedVerifyWhenAppRestart());
     }
 
-    /** Logged out, the eye-care tab tells that the rest reminders are for members; eye care set there shows on the home page. */
+    /**
+     * Logged out, the eye-care tab tells that the rest reminders are for members; eye care turned on there shows on
+     * the home page when it comes back, and stays on when the home page pauses again.
+     */
     @Test
-    public void eyeCareTabHintAndOverlay() {
-        new PluginPcSetting(RuntimeEnvironment.getApplication()).initSDK();
+    public void eyeCareTurnedOnStaysOnTheHomePage() throws Exception {
+        // the home page's companion loops its animation: frames wait for the clock
+        ShadowChoreographer.setPaused(true);
+        ActivityController<Main> home = StartDriver.startToHome();
+        home.pause(); // the parent center opens over the home page
         ParentCenterActivity pc = open(1);
         TextView hint = pc.findViewById(R.id.tv_nightRest_Tip);
         assertTrue(hint.getText().toString().startsWith("（注册用户专享"));
-
         pc.findViewById(R.id.cb_eyecare).performClick();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AppSettingUnit.Companion.showEyeCareModel(home);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = home.findViewById(android.R.id.content);
+        pc.finish();
+
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup content = home.get().findViewById(android.R.id.content);
         View overlay = content.getChildAt(content.getChildCount() - 1);
         assertTrue(overlay instanceof ImageView);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+
+        home.pause(); // the parent center again
+        assertTrue(open(1).findViewById(R.id.cb_eyecare).isSelected());
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
