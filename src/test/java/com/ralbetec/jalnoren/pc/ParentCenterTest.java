@@ -62,8 +62,14 @@ public class ParentCenterTest {
 
         // the gate passed
         shadowOf(home).receiveResult(gate.intent, 1, null);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        // results reach their listeners on a thread of their own
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            started = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(ParentCenterActivity.class.getName(), started.getComponent().getClassName());
+        Thread.sleep(300);
         assertNull("one parent center", shadowOf(app).getNextStartedActivity());
 
         ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
