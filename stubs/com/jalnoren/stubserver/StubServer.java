@@ -76,6 +76,7 @@ public class StubServer {
             "GoodsEndpoints",
             "MemberCenterEndpoints",
             "RestEndpoints",
+            "UpdateEndpoints",
     };
 
     public static final String PROPERTY = "jalnoren.server.url";
