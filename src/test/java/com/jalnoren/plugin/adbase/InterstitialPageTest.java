@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalnoren.app.App;
 import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp;
 import com.jalnoren.plugin.adbase.interstitial.NativeInterstitialActivity;
 import com.jalnoren.plugin.adbase.vipbanner.VipBannerHelper;
+import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertActivity;
+import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertHelper;
 import com.jalnoren.plugins.interfaces.IAdVipBannerLoadListener;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.stubserver.AdEndpoints;
@@ -34,7 +37,7 @@ import java.util.ArrayList;
 /**
  * C9: the interstitial placement loads once the config allows it; showInterstitial opens the
  * interstitial page, which shows the ad and ends when it is closed. The VIP banner (66) hands its
- * loaded pictures to the caller.
+ * loaded pictures to the caller. The welcome insert (4) loads on the activity on top and shows on its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPageTest {
@@ -44,6 +47,7 @@ public class InterstitialPageTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         AdEndpoints.putPlacement(server.store(), "{placementId:'21',format:2,adUnitList:[{unitId:'gdt_inter_1',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
+        AdEndpoints.putPlacement(server.store(), "{placementId:'4',format:2,adUnitList:[{unitId:'gdt_inter_4',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
         AdEndpoints.putPlacement(server.store(), "{placementId:'66',format:4,adUnitList:["
                 + "{unitId:'nofill_1',adProviderType:'GDT',appId:'stub-gdt-app'},"
                 + "{unitId:'gdt_native_1',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
@@ -72,6 +76,22 @@ public class InterstitialPageTest {
         assertTrue("ad shown on the page", AdTestSupport.await(() -> "GDT".equals(AdVipTraceManager.INSTANCE.getLastShownSource(21))));
         page.get().onBackPressed();
         assertTrue("page ends with the ad", AdTestSupport.await(() -> page.get().isFinishing()));
+    }
+
+    @Test
+    public void welcomeInsertLoadsOnTheActivityOnTopAndShowsOnItsPage() throws Exception {
+        // the game's page, on top when the home page's dialog chain reaches the welcome insert
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        App.get().mainActivity = home;
+        WelcomeInsertHelper.INSTANCE.load();
+        assertTrue("loaded", AdTestSupport.await(AdBasePao::isAdWelcomeInsertLoaded));
+
+        AdBasePao.showWelcomeInsertActivity();
+        Intent[] started = {null};
+        assertTrue(AdTestSupport.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(WelcomeInsertActivity.class.getName(), started[0].getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeInsertActivity.class, started[0]).setup();
+        assertTrue("ad shown on the page", AdTestSupport.await(() -> "GDT".equals(AdVipTraceManager.INSTANCE.getLastShownSource(4))));
     }
 
     @Test

@@ -19,6 +19,8 @@ class WelcomeInsertProvider : BaseProvider<BInterstitial>() {
     }
 
     fun load(listener: WelcomeInsertLoadListener) {
+        // The interstitial SDKs load with an activity: without a current one the load is skipped.
+        val activity = App.get().curAct ?: return
         val param = AdParam.Interstitial()
         param.isLandscape = !App.get().isScreenVertical
         val interstitial = BInterstitial()
@@ -26,7 +28,7 @@ class WelcomeInsertProvider : BaseProvider<BInterstitial>() {
         interstitial.adPlacementId = mPlacementId
         interstitial.listener = listener
         bAd = interstitial
-        interstitial.load(App.get())
+        interstitial.load(activity)
     }
 
     fun show(activity: Activity) {
