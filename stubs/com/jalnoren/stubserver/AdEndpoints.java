@@ -6,6 +6,8 @@
  * An unknown package (no "ad:app:<packageName>" marked "off") gets every matching placement.
  * The ad switch (Ad/GetOpenType, form fields) answers status "1" with the we-media download mode stored under
  * "ad:dl:<app_key>" ("0", the market, when none is stored), or status "0" for a package whose ads are "off".
+ * Track events (AdStrategy/Track, form field "data": a JSON array of events) are kept in arrival order under
+ * "ad:track", each with the sending package.
  */
 package com.jalnoren.stubserver;
 
@@ -18,6 +20,7 @@ public class AdEndpoints implements StubServer.Endpoints {
 
     public static final String PLACEMENTS = "AdStrategy/GetPlacements";
     public static final String OPEN_TYPE = "Ad/GetOpenType";
+    public static final String TRACK = "AdStrategy/Track";
 
     /** Adds a placement (JSON object) the way the endpoint reads it. */
     public static void putPlacement(StubServer.Store store, String placementJson) {
@@ -68,6 +71,16 @@ public class AdEndpoints implements StubServer.Endpoints {
             data.put("media", media);
             out.put("status", "1");
             out.put("data", data);
+            return out;
+        });
+        server.on("POST", TRACK, req -> {
+            for (Object event : StubServer.GSON.fromJson(req.param("data", "[]"), List.class)) {
+                ((Map<String, Object>) event).put("packageName", req.param("packageName", ""));
+                req.store().add("ad:track", event);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("resultCode", "0");
+            out.put("resultMessage", "");
             return out;
         });
     }

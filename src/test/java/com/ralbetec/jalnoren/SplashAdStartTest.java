@@ -18,8 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Map;
 
-/** C1 at the start: the splash ad that SDK init loaded shows on the startup page, whose end hands on to Main. */
+/**
+ * C1 at the start: the splash ad that SDK init loaded shows on the startup page, whose end hands on
+ * to Main; the ad's track events (its unit's fill, its placement's show) reach the strategy server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdStartTest extends SplashStartBase {
 
@@ -34,6 +38,8 @@ public class SplashAdStartTest extends SplashStartBase {
         assertEquals(2, adParent.getChildCount());
         ViewGroup adContainer = (ViewGroup) adParent.getChildAt(1);
         assertEquals(StubAds.title("gdt_splash_1"), adContainer.getChildAt(0).getContentDescription());
+        assertTrue("unit fill reported", AdTestSupport.await(() -> reported(2, "gdt_splash_1")));
+        assertTrue("placement show reported", AdTestSupport.await(() -> reported(104, null)));
 
         // the ad ends after its 5 seconds, the page closes and the start goes on
         for (int i = 0; i < 60 && !startup.isFinishing(); i++) {
@@ -41,5 +47,17 @@ public class SplashAdStartTest extends SplashStartBase {
         }
         assertTrue(startup.isFinishing());
         assertNotNull(d.followUntil(startup, Main.class));
+    }
+
+    /** A track event of that type for placement 1 (and that unit) reached the server. */
+    private boolean reported(int type, String unitId) {
+        for (Object event : server.store().list("ad:track")) {
+            Map<?, ?> e = (Map<?, ?>) event;
+            if (((Number) e.get("type")).intValue() == type && "1".equals(e.get("placement_id"))
+                    && (unitId == null || unitId.equals(e.get("unit_id")))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

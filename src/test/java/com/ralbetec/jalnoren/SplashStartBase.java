@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Starts the app as a new user with a splash placement (1) of one unit in the server replacement. */
 public abstract class SplashStartBase {
-    private StubServer server;
+    protected StubServer server;
     protected final StartDriver d = new StartDriver(false);
     private App app;
     private SplashAct splash;

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** The strategy server's client: asks for the app's placements (main URL, then backup). */
+/** The strategy server's client: asks for the app's placements (main URL, then backup) and sends the track events. */
 public class AdStrategyServer {
     private static OkHttpClient client;
 
@@ -61,5 +61,19 @@ public class AdStrategyServer {
             }
         }
         throw last != null ? last : new IOException("no server");
+    }
+
+    /** Sends a JSON array of track events (AdTrackReporter2's params). */
+    public static void postTracks(String events) throws IOException {
+        FormBody body = new FormBody.Builder()
+                .add("packageName", JalnoRenAd.getInstance().getContext().getPackageName())
+                .add("data", events)
+                .build();
+        Request request = new Request.Builder().url(ServerConfig.getMainUrl() + ServerConfig.TRACK_PATH).post(body).build();
+        try (Response response = client().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("http " + response.code());
+            }
+        }
     }
 }
