@@ -4,12 +4,15 @@
  * request alone. A slot/unit id that starts with "nofill" answers "no ad" (error 5004-like); any other
  * id fills with one ad built from the id. An id that contains "ecpm<digits>" gives that eCPM in cents
  * (for example "gdt_splash_ecpm350" bids 3.50), otherwise the ad has no price (eCPM 0).
- * Callbacks arrive on the main thread after the current message, as a real SDK's would.
+ * Callbacks arrive on the main thread after the current message, as a real SDK's would. Picture and
+ * privacy/permission addresses are on the server setting (ServerSetting), like every other address.
  */
 package com.jalnoren.adsdk;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.ralbetec.jalnoren.network.ServerSetting;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,6 +52,11 @@ public final class StubAds {
     }
 
     public static String image(String slotId) {
-        return "http://127.0.0.1/ad/" + slotId + ".png";
+        return url("ad/" + slotId + ".png");
+    }
+
+    /** An address on the app's one server setting (ServerSetting), as the real SDK's would be on its server. */
+    public static String url(String path) {
+        return ServerSetting.baseUrl() + path;
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the CSJ (Pangle) ads SDK, com.bytedance.sdk.openadsdk: see com.jalnoren.adsdk.StubAds for how loads answer. */
 package com.bytedance.sdk.openadsdk;
 
+import com.jalnoren.adsdk.StubAds;
+
 public class ComplianceInfo {
     private final String codeId;
 
@@ -9,7 +11,7 @@ public class ComplianceInfo {
     public String getAppName() { return "App " + codeId; }
     public String getDeveloperName() { return "Stub developer"; }
     public String getAppVersion() { return "1.0"; }
-    public String getPermissionUrl() { return "http://127.0.0.1/csj/" + codeId + "/permission"; }
-    public String getPrivacyUrl() { return "http://127.0.0.1/csj/" + codeId + "/privacy"; }
-    public String getFunctionDescUrl() { return "http://127.0.0.1/csj/" + codeId + "/desc"; }
+    public String getPermissionUrl() { return StubAds.url("csj/" + codeId + "/permission"); }
+    public String getPrivacyUrl() { return StubAds.url("csj/" + codeId + "/privacy"); }
+    public String getFunctionDescUrl() { return StubAds.url("csj/" + codeId + "/desc"); }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.adsdk.StubAds;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +39,10 @@ public class KsNativeAd extends KsAdBase {
     public String getAppName() { return "Ks app " + posId; }
     public String getAdDescription() { return "Stub Kuaishou ad " + posId; }
     public String getAdSource() { return "Kuaishou"; }
-    public String getAppIconUrl() { return "http://127.0.0.1/ks/" + posId + "_icon.png"; }
+    public String getAppIconUrl() { return StubAds.url("ks/" + posId + "_icon.png"); }
     public List<KsImage> getImageList() {
         List<KsImage> list = new ArrayList<>();
-        list.add(new KsImage("http://127.0.0.1/ks/" + posId + ".png"));
+        list.add(new KsImage(StubAds.url("ks/" + posId + ".png")));
         return list;
     }
     public String getAppDownloadCountDes() { return ""; }
@@ -50,9 +52,9 @@ public class KsNativeAd extends KsAdBase {
     public int getVideoHeight() { return 0; }
     public String getCorporationName() { return "Stub corp"; }
     public String getAppVersion() { return "1.0"; }
-    public String getAppPrivacyUrl() { return "http://127.0.0.1/ks/privacy"; }
-    public String getPermissionInfoUrl() { return "http://127.0.0.1/ks/permission"; }
-    public String getIntroductionInfoUrl() { return "http://127.0.0.1/ks/intro"; }
+    public String getAppPrivacyUrl() { return StubAds.url("ks/privacy"); }
+    public String getPermissionInfoUrl() { return StubAds.url("ks/permission"); }
+    public String getIntroductionInfoUrl() { return StubAds.url("ks/intro"); }
 
     public View getVideoView(Context context, KsAdVideoPlayConfig config) { return new View(context); }
     public void setVideoPlayListener(VideoPlayListener listener) { videoPlayListener = listener; }

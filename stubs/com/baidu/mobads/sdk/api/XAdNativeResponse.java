@@ -28,8 +28,8 @@ public class XAdNativeResponse extends BaiduBidding implements NativeResponse {
     @Override public int getMainPicHeight() { return 720; }
     @Override public String getAppVersion() { return "1.0"; }
     @Override public String getPublisher() { return "Stub publisher"; }
-    @Override public String getAppPermissionLink() { return "http://127.0.0.1/baidu/permission"; }
-    @Override public String getAppPrivacyLink() { return "http://127.0.0.1/baidu/privacy"; }
+    @Override public String getAppPermissionLink() { return StubAds.url("baidu/permission"); }
+    @Override public String getAppPrivacyLink() { return StubAds.url("baidu/privacy"); }
     @Override public boolean isAdAvailable(Context context) { return true; }
 
     @Override

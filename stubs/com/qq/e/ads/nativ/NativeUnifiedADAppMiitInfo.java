@@ -1,6 +1,8 @@
 /* Stand-in for the GDT (Tencent ads) SDK, com.qq.e: see com.jalnoren.adsdk.StubAds for how loads answer. */
 package com.qq.e.ads.nativ;
 
+import com.jalnoren.adsdk.StubAds;
+
 /** The download app's public details (name, author, version, privacy and permission pages). */
 public class NativeUnifiedADAppMiitInfo {
     private final String posId;
@@ -10,8 +12,8 @@ public class NativeUnifiedADAppMiitInfo {
     public String getAppName() { return "App " + posId; }
     public String getAuthorName() { return "Stub developer"; }
     public long getPackageSizeBytes() { return 1024L * 1024L; }
-    public String getPermissionsUrl() { return "http://127.0.0.1/app/" + posId + "/permissions"; }
-    public String getPrivacyAgreement() { return "http://127.0.0.1/app/" + posId + "/privacy"; }
+    public String getPermissionsUrl() { return StubAds.url("app/" + posId + "/permissions"); }
+    public String getPrivacyAgreement() { return StubAds.url("app/" + posId + "/privacy"); }
     public String getVersionName() { return "1.0"; }
-    public String getDescriptionUrl() { return "http://127.0.0.1/app/" + posId + "/desc"; }
+    public String getDescriptionUrl() { return StubAds.url("app/" + posId + "/desc"); }
 }
