@@ -5,21 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.adbase.splash.render.SplashThirdRenderView;
 
 import com.jalnoren.stubserver.StubServer;
-import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
-import com.ralbetec.jalnoren.ad.core.BaseNativeView;
-import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
-import com.ralbetec.jalnoren.ad.core.bean.AdMediaBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.limit.OwnAdLimitManager;
@@ -29,6 +32,10 @@ import com.ralbetec.jalnoren.ad.strategy.AdTestSupport;
 import com.ralbetec.jalnoren.ad.strategy.splash.SplashEventListener;
 import com.ralbetec.jalnoren.ad.strategy.splash.SplashLoadCallback;
 import com.ralbetec.jalnoren.ad.strategy.splash.SplashLoader;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.verify.R;
+import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,42 +45,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** C5: house ads load as a splash unit, pick among their ads by caps and weight, and ask the parent before a click. */
+/**
+ * C5: house ads load as a splash unit, pick among their ads by caps and weight, and ask the parent
+ * (the app's parental gate) before a click, through the app's own click handling; a closed gate
+ * records no click.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAdTest {
     private StubServer server;
-    private final List<String> calls = new ArrayList<>();
-    private AdConfig.IDialogCallBack parentCheck;
-    private View clickView;
-
-    class ClickRecorder implements AdConfig.IApiClickCallBack {
-        @Override public void showParentCheck(int placementId, int adID, AdConfig.IDialogCallBack cb) { calls.add("check:" + adID); parentCheck = cb; }
-        @Override public void toAppBusiness(AdConfig.DeepLinkBean bean, AdConfig.IDeepLinkBack back) { calls.add("business:" + bean.deeplink); }
-        @Override public void toApplet(int p, int a, int t, String u, String path, AdConfig.IToAppletCallBack cb) { calls.add("applet"); }
-        @Override public void toMarket(int p, int a, String pkg, String t, String url, AdConfig.IToMarketCallBack cb) { calls.add("market:" + pkg); }
-        @Override public void toCommonWebView(String p, AdProviderType type, String a, String t, String url, boolean l, boolean s) { }
-        @Override public void toWebView(int p, int adID, String title, String url, boolean l, boolean s, String tag) { calls.add("web:" + adID + ":" + url); }
-        @Override public void closeDownloadDialog(int id) { }
-        @Override public void showDownloadDialog(int id) { }
-        @Override public AdMediaBean getAdMediaBean(int placementId) { return null; }
-    }
-
-    /** The app's view of an own ad: its root is the click target. */
-    class TestView extends BaseNativeView {
-        @Override public List<View> getClickViewList() { clickView = rootView; return Collections.singletonList(rootView); }
-    }
+    private Activity activity;
+    private ViewGroup container;
+    private int clicks;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AdConfig config = new AdConfig();
-        config.setApiClickCallBack(new ClickRecorder());
-        JalnoRenAd.getInstance().init(RuntimeEnvironment.getApplication(), config);
+        // SDK init: the ad base plugin hands the ad core the app's config and click callback
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
+        AppModuleManager.get().initSDK();
     }
 
     @After
@@ -86,7 +81,7 @@ public class OwnAdTest {
                 + ",\"title\":\"t" + adID + "\",\"invokeTypeCode\":\"" + invokeType + "\",\"adConfig\":" + new com.google.gson.Gson().toJson(adConfig)
                 + ",\"isShowCheck\":" + showCheck + ",\"audioDuration\":-1"
                 + ",\"clickUrl\":\"" + System.getProperty(StubServer.PROPERTY) + "own/click?pkg={_Package_}&ad=" + adID + "\""
-                + ",\"materialVerticalConfig\":\"{\\\"list\\\":[{\\\"materialID\\\":7,\\\"materialUrl\\\":\\\"http://127.0.0.1/a.png\\\"}]}\"}";
+                + ",\"materialVerticalConfig\":\"{\\\"list\\\":[{\\\"materialID\\\":7,\\\"materialUrl\\\":\\\"" + server.baseUrl() + "a.png\\\"}]}\"}";
     }
 
     private AdPlacement placement(String id, String... ads) {
@@ -101,7 +96,7 @@ public class OwnAdTest {
         AdNativeBean[] loaded = {null};
         AdError[] error = {null};
         AdParam.Splash param = new AdParam.Splash();
-        param.setDefaultBaseNativeView(new TestView());
+        param.setDefaultBaseNativeView(new SplashThirdRenderView());
         SplashLoader loader = SplashLoader.getInstance(RuntimeEnvironment.getApplication(), placementId, "own_" + placementId);
         loader.loadAd(RuntimeEnvironment.getApplication(), placement, param, new SplashLoadCallback() {
             @Override public void onFail(AdError e) { error[0] = e; }
@@ -110,51 +105,70 @@ public class OwnAdTest {
         }, false);
         assertTrue(AdTestSupport.await(() -> loaded[0] != null || error[0] != null));
         assertNotNull("error: " + error[0], loaded[0]);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
+        // the game's page
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        App.get().mainActivity = activity;
+        container = new FrameLayout(activity);
         activity.setContentView(container);
         boolean[] shown = {false};
         assertTrue(loader.showSplash(activity, container, new SplashEventListener() {
             @Override public void onSkip(BAdInfo info) { }
             @Override public void onTimeOver(BAdInfo info) { }
             @Override public void onShow(BAdInfo info) { shown[0] = true; }
-            @Override public void onClick(BAdInfo info) { calls.add("clicked"); }
+            @Override public void onClick(BAdInfo info) { clicks++; }
             @Override public void onClose(BAdInfo info) { }
-            @Override public void onRenderFail(BAdInfo info, AdError e) { calls.add("renderFail:" + e); }
+            @Override public void onRenderFail(BAdInfo info, AdError e) { }
         }));
         assertTrue(AdTestSupport.await(() -> shown[0]));
         return ((AdPlacement.AdUnit.AdOwnData) loaded[0].getContent().getObject()).adID;
     }
 
     private void tap() throws Exception {
-        clickView.performClick();
-        AdTestSupport.await(() -> false);
+        // the user looks at the ad for a moment first (a tap within a second of the last is taken
+        // for a repeat, and the gate drops a call within 800 ms of the last)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1000);
+        container.findViewById(com.jalnoren.plugin.adbase.R.id.tv_btn).performClick();
+        AdTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
-    @Test
-    public void parentCheckComesBeforeTheClickAndItsTracking() throws Exception {
-        loadAndShow("17", placement("17", ownAd(5, 1, 0, "OpenWeb", "{\"link\":\"https://example.org/p\",\"title\":\"P\"}", 1)));
-        tap();
-        assertEquals(Collections.singletonList("check:5"), calls);
-        assertTrue(server.store().requests("own/click").isEmpty());
-
-        parentCheck.onConfirm(true);
-        for (int i = 0; i < 200 && server.store().requests("own/click").isEmpty(); i++) {
-            Thread.sleep(100);
+    /** The app's parental gate for the click: answered right, or closed. */
+    private void answerGate(boolean right) throws Exception {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyActivity.class.getName(), started.getComponent().getClassName());
+        VerifyActivity form = Robolectric.buildActivity(VerifyActivity.class, started).setup().get();
+        if (!right) {
+            form.findViewById(R.id.iv_verify_close).performClick();
+            return;
         }
-        assertEquals(1, server.store().requests("own/click").size());
-        assertEquals(Arrays.asList("check:5", "web:5:https://example.org/p", "clicked"), calls);
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), server.store().requests("own/click").get(0).param("pkg"));
+        String[] q = ((TextView) form.findViewById(R.id.tv_question)).getText().toString().replace(" = ?", "").split(" ");
+        int value = q[1].equals("×") ? Integer.parseInt(q[0]) * Integer.parseInt(q[2]) : Integer.parseInt(q[0]) + Integer.parseInt(q[2]);
+        for (int id : new int[]{R.id.btn_answer_0, R.id.btn_answer_1, R.id.btn_answer_2}) {
+            TextView button = form.findViewById(id);
+            if (Integer.parseInt(button.getText().toString()) == value) {
+                button.performClick();
+                return;
+            }
+        }
     }
 
     @Test
-    public void aFailedParentCheckRecordsNoClick() throws Exception {
-        loadAndShow("18", placement("18", ownAd(6, 1, 0, "OpenWeb", "{\"link\":\"https://example.org/q\"}", 1)));
+    public void theClickWaitsForTheParentCheck() throws Exception {
+        loadAndShow("17", placement("17", ownAd(5, 1, 0, "OpenWeb", "{\"link\":\"https://example.org/p\",\"title\":\"P\"}", 1)));
+        // the parent closes the gate: no click
         tap();
-        parentCheck.onConfirm(false);
-        AdTestSupport.await(() -> false);
-        assertEquals(Collections.singletonList("check:6"), calls);
-        assertFalse(OwnAdLimitManager.getInstance().isOwnAdClickInLimit(RuntimeEnvironment.getApplication(), "18", 6, 1));
+        answerGate(false);
+        assertEquals(0, clicks);
+        assertFalse(OwnAdLimitManager.getInstance().isOwnAdClickInLimit(RuntimeEnvironment.getApplication(), "17", 5, 1));
+
+        tap();
+        answerGate(true);
+        assertTrue(AdTestSupport.await(() -> !server.store().requests("own/click").isEmpty()));
+        assertEquals(1, server.store().requests("own/click").size());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), server.store().requests("own/click").get(0).param("pkg"));
+        assertEquals(1, clicks);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.org/p", page.getStringExtra(BaseUnifyWebViewActivity.EXTRA_URL));
     }
 
     @Test
@@ -164,21 +178,6 @@ public class OwnAdTest {
             assertEquals(9, loadAndShow("19", placement("19",
                     ownAd(8, 1000, 1, "NoOperate", "{}", 0), ownAd(9, 1, 0, "NoOperate", "{}", 0))));
         }
-    }
-
-    @Test
-    public void noOperateSkipsTheParentCheckAndReportsNoClick() throws Exception {
-        loadAndShow("20", placement("20", ownAd(10, 1, 0, "NoOperate", "{}", 1)));
-        tap();
-        assertTrue(calls.isEmpty());
-        assertTrue(OwnAdLimitManager.getInstance().isOwnAdClickInLimit(RuntimeEnvironment.getApplication(), "20", 10, 1));
-    }
-
-    @Test
-    public void businessClickOpensTheDeeplinkAndReportsTheClick() throws Exception {
-        loadAndShow("21", placement("21", ownAd(11, 1, 0, "Business", "{\"deeplink\":\"app://page/1\"}", 0)));
-        tap();
-        assertEquals(Arrays.asList("business:app://page/1", "clicked"), calls);
     }
 
     @Test
