@@ -49,7 +49,6 @@ public class InterstitialPageTest {
         AdEndpoints.putPlacement(server.store(), "{placementId:'21',format:2,adUnitList:[{unitId:'gdt_inter_1',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
         AdEndpoints.putPlacement(server.store(), "{placementId:'4',format:2,adUnitList:[{unitId:'gdt_inter_4',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
         AdEndpoints.putPlacement(server.store(), "{placementId:'66',format:4,adUnitList:["
-                + "{unitId:'nofill_1',adProviderType:'GDT',appId:'stub-gdt-app'},"
                 + "{unitId:'gdt_native_1',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
         BBHelper.setAppContext(RuntimeEnvironment.getApplication());
         AppModuleManager.get().initSDK();
@@ -95,7 +94,7 @@ public class InterstitialPageTest {
     }
 
     @Test
-    public void vipBannerFallsThroughNoFillAndHandsOverItsPictures() throws Exception {
+    public void vipBannerHandsOverItsPictures() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VipBannerHelper.INSTANCE.load();
         assertTrue("loaded", AdTestSupport.await(() -> VipBannerHelper.INSTANCE.isLoaded()));

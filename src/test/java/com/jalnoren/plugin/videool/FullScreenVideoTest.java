@@ -80,7 +80,7 @@ public class FullScreenVideoTest {
         StubServer server = StubServer.start();
         server.setAesKey("local-stub-key");
         try {
-            VideoEndpoints.putMedia(server.store(), "{\"id\":\"71\",\"name\":\"a\",\"url\":\"" + server.baseUrl() + "v/71.mp4\",\"readyAfter\":2}");
+            VideoEndpoints.putMedia(server.store(), "{\"id\":\"71\",\"name\":\"a\",\"url\":\"" + server.baseUrl() + "v/71.mp4\"}");
             VideoEndpoints.putMedia(server.store(), "{\"id\":\"72\",\"name\":\"b\",\"url\":\"" + server.baseUrl() + "v/72.mp4\"}");
             VideoEndpoints.addToList(server.store(), "album", "al7", "71");
             VideoEndpoints.addToList(server.store(), "album", "al7", "72");
@@ -91,9 +91,8 @@ public class FullScreenVideoTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            // The first item's address comes on the second attempt.
+            // the list's first item plays (VideoRepositoryTest has the info retries)
             assertEquals(server.baseUrl() + "v/71.mp4", model.getVideoUrlLiveData().getValue());
-            assertEquals(2, server.store().requests(VideoEndpoints.VIDEO_INFO).size());
         } finally {
             server.stop();
         }

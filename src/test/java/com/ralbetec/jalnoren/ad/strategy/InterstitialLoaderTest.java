@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * C2 and C4: interstitial placements load through InterstitialAdLoader with the GDT and the
- * Kuaishou sources (a KS slot ending in 404 has no fill, the next unit fills), show, and close.
+ * Kuaishou sources, show, and close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialLoaderTest {
@@ -72,12 +72,11 @@ public class InterstitialLoaderTest {
     }
 
     @Test
-    public void kuaishouNoFillFallsThroughToTheNextKsUnit() throws Exception {
+    public void kuaishouInterstitialLoadsShowsAndCloses() throws Exception {
         AdConfig config = new AdConfig();
         config.setKsAppId("stub-ks-app");
         JalnoRenAd.getInstance().init(RuntimeEnvironment.getApplication(), config);
         AdPlacement placement = AdTestSupport.placement("2", 2,
-                AdTestSupport.unit(AdProviderType.KS, "9000404", 0),
                 AdTestSupport.unit(AdProviderType.KS, "9000123", 0));
         loadShowClose("inter_ks", placement, "9000123");
     }

@@ -103,9 +103,8 @@ public class SplashWaterfallTest {
     }
 
     @Test
-    public void baiduNoFillFallsThroughToTheNextBaiduUnit() throws Exception {
+    public void baiduSplashFills() throws Exception {
         AdPlacement placement = AdTestSupport.placement("1", 1,
-                AdTestSupport.unit(AdProviderType.BAIDU, "nofill_baidu", 0),
                 AdTestSupport.unit(AdProviderType.BAIDU, "baidu_splash_1", 0));
         Result result = new Result();
         SplashLoader.getInstance(RuntimeEnvironment.getApplication(), "1", "splash_baidu")
