@@ -24,8 +24,8 @@ import retrofit2.http.POST;
 /**
  * The analysis modules and the upload of their events. Events wait in a queue; an immediate event, a
  * queue of {@link #BATCH_SIZE}, or the app going to the background (AnalysisModule) sends everything
- * waiting to the stats server (coded by the network layer). Events the server did not take stay queued for the next upload. Nothing is sent before the
- * Sharjah module is started with initModule.
+ * waiting to the stats server (coded by the network layer). Events the server did not take stay queued
+ * for the next upload. Nothing is sent before the Sharjah module is started with initModule.
  */
 public class BBAnalysis {
     public static final String PATH_REPORT = "Sharjah/Report";

@@ -32,9 +32,7 @@ public class AdTrackManager {
             return;
         }
         queue.add(info);
-        while (queue.size() > MAX) {
-            queue.removeFirst();
-        }
+        trim();
         uploader.execute(this::upload);
     }
 
@@ -52,10 +50,15 @@ public class AdTrackManager {
         } catch (IOException e) {
             synchronized (this) {
                 queue.addAll(0, list);
-                while (queue.size() > MAX) {
-                    queue.removeFirst();
-                }
+                trim();
             }
+        }
+    }
+
+    /** Keeps the latest MAX events. */
+    private void trim() {
+        while (queue.size() > MAX) {
+            queue.removeFirst();
         }
     }
 
