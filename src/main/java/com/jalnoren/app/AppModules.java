@@ -29,6 +29,7 @@ public final class AppModules {
             "com.jalnoren.plugin.membercenter.PluginMemberCenter",
             "com.jalnoren.plugin.platformsystem.PluginPlatformSystem",
             "com.jalnoren.plugin.babybusupdate.PluginJalnorenUpdate",
+            "com.jalnoren.plugin.vibrate.PluginVibrate",
             "com.jalnoren.plugin.startupview.PluginStartupView",
             "com.ralbetec.jalnoren.wmrecommend.WMRecommendModule",
             "com.jalnoren.plugin.littlefriend.PluginLittleFriend",
