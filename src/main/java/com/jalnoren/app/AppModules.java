@@ -30,6 +30,7 @@ public final class AppModules {
             "com.jalnoren.plugin.platformsystem.PluginPlatformSystem",
             "com.jalnoren.plugin.babybusupdate.PluginJalnorenUpdate",
             "com.jalnoren.plugin.vibrate.PluginVibrate",
+            "com.jalnoren.plugin.record.PluginRecord",
             "com.jalnoren.plugin.startupview.PluginStartupView",
             "com.ralbetec.jalnoren.wmrecommend.WMRecommendModule",
             "com.jalnoren.plugin.littlefriend.PluginLittleFriend",
