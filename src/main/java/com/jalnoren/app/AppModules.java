@@ -26,6 +26,7 @@ public final class AppModules {
             "com.jalnoren.plugin.pccustom.PluginPcCustom",
             "com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert",
             "com.jalnoren.plugin.rest.PluginRest",
+            "com.jalnoren.plugin.timer.PluginTimer",
             "com.jalnoren.plugin.membercenter.PluginMemberCenter",
             "com.jalnoren.plugin.platformsystem.PluginPlatformSystem",
             "com.jalnoren.plugin.babybusupdate.PluginJalnorenUpdate",

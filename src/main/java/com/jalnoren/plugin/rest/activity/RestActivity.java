@@ -14,6 +14,7 @@ import com.jalnoren.plugin.rest.view.StoryAppView;
 import com.jalnoren.plugins.pao.TimerPao;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
+import com.ralbetec.jalnoren.utils.RxBus;
 
 import java.io.File;
 import java.util.Calendar;
@@ -110,6 +111,8 @@ public class RestActivity extends Activity {
             storyPlayer = null;
         }
         showing = false;
+        // Tells the home page's dialog chain that the rest page closed.
+        RxBus.get().post("StartWindowsLinksManger", "rx_bus_key_rest_for_home");
         super.onDestroy();
     }
 }
