@@ -38,8 +38,13 @@ public abstract class SplashStartBase {
 
     /** The user agrees and skips the permissions; SDK init then fetches the splash placement with this unit. */
     protected void startWithSplashUnit(String unitId) throws Exception {
-        AdEndpoints.putPlacement(server.store(), "{placementId:'1',format:1,adUnitList:["
+        startWithSplashPlacement("{placementId:'1',format:1,adUnitList:["
                 + "{unitId:'" + unitId + "',adProviderType:'GDT',appId:'stub-gdt-app'}]}");
+    }
+
+    /** The same start with the splash placement given whole. */
+    protected void startWithSplashPlacement(String placementJson) throws Exception {
+        AdEndpoints.putPlacement(server.store(), placementJson);
         splash = d.open(SplashAct.class, new Intent(app, SplashAct.class).putExtra("LAUNCH_APP_PARAMS", ""));
         ShadowActivity.IntentForResult agreementStart = shadowOf(splash).peekNextStartedActivityForResult();
         Activity agreement = d.openStartedForResult(splash, 10010);

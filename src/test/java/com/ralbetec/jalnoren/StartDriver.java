@@ -136,6 +136,23 @@ public class StartDriver {
         throw new AssertionError("the start did not reach Main: " + d.log);
     }
 
+    /** The app goes to the background: every page opened is paused and stopped. */
+    public void toBackground() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop();
+        }
+    }
+
+    /** Back from the background to this page: it restarts and resumes. */
+    public void backTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.restart().resume();
+            }
+        }
+        idle();
+    }
+
     public void tap(Activity activity, int id) {
         View v = activity.findViewById(id);
         say("  tap \"" + ((TextView) v).getText() + "\"");

@@ -35,7 +35,7 @@ object StartupStateManager {
         disableHotLoadingInPay = disable
     }
 
-    /** Seconds in the background before a hot start shows the page; 0 or less never. */
+    /** Milliseconds in the background before a hot start shows the page; 0 or less never. */
     @JvmStatic
     fun updateHotLoadSplashIntervalTime(time: Long) {
         hotLoadSplashIntervalTime = time
@@ -55,7 +55,7 @@ object StartupStateManager {
     fun onForeground() {
         val away = System.currentTimeMillis() - backgroundAt
         val due = backgroundAt > 0 && homePageCreated && !disableHotLoadingInPay && !inActivityStartup
-                && hotLoadSplashIntervalTime > 0 && away >= hotLoadSplashIntervalTime * 1000
+                && hotLoadSplashIntervalTime > 0 && away >= hotLoadSplashIntervalTime
         backgroundAt = 0
         if (due) {
             needRefreshData = true
