@@ -42,12 +42,12 @@ public class PluginLittleFriend extends BBAppModule<ILittleFriend> implements IL
     @Override
     public void initSDK() {
         super.initSDK();
+        // made here, not when the home page asks for its widget: the manager listens for the home
+        // page's create event, which comes before the widgets are asked for
+        manager = new LittleFriendManager();
         HomePageManager.getInstance().addWidget(new HomePageWidgetWrapper() {
             @Override
             public IHomePageWidget getWidget() {
-                if (manager == null) {
-                    manager = new LittleFriendManager();
-                }
                 return manager.getRootView() == null ? null : manager;
             }
         });

@@ -71,6 +71,8 @@ public class ConfigManager implements IConfigManager {
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean loaded;
+    /** The last answer handed to the callbacks (null before the first). */
+    private volatile Boolean answered;
 
     interface ConfigApi {
         @Headers(ConfigXXTeaHeader.CONFIG_XXTEA_HEAD_STR)
@@ -161,6 +163,11 @@ public class ConfigManager implements IConfigManager {
     public void addRequestCallback(RequestCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
+            // added after the config has answered: it gets that answer
+            final Boolean last = answered;
+            if (last != null) {
+                mainHandler.post(() -> callback.onResult(last));
+            }
         }
     }
 
@@ -172,6 +179,7 @@ public class ConfigManager implements IConfigManager {
     /** The registered callbacks (a copy, so that they may remove themselves), then the one given. */
     private void notifyCallbacks(boolean success, RequestCallback single) {
         mainHandler.post(() -> {
+            answered = success;
             for (RequestCallback callback : new ArrayList<>(callbacks)) {
                 callback.onResult(success);
             }
