@@ -56,13 +56,11 @@ public class ConfigManagerTest {
         ConfigEndpoints.put(server.store(), "Matrix_Pay_Self_Channel_Switch", "{\"enable\":true}");
         ConfigEndpoints.put(server.store(), "matrix_Pay_WX_Switch", "{\"enable\":1}");
         AtomicReference<Boolean> result = new AtomicReference<>();
-        ConfigManager.getInstance().addRequestCallback(new IConfigManager.RequestCallback() {
-            @Override
-            public void onResult(boolean success) {
-                result.set(success);
-                ConfigManager.getInstance().removeRequestCallback(this);
-            }
-        });
+        IConfigManager.RequestCallback callback = result::set;
+        ConfigManager.getInstance().addRequestCallback(callback);
+        // an answer an earlier test of this class had comes to it first
+        shadowOf(Looper.getMainLooper()).idle();
+        result.set(null);
 
         PluginConfig plugin = new PluginConfig(RuntimeEnvironment.getApplication());
         plugin.initSDK();
@@ -72,6 +70,7 @@ public class ConfigManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        ConfigManager.getInstance().removeRequestCallback(callback);
         assertTrue(result.get());
         assertTrue(ConfigManager.getInstance().getConfig("matrix_Pay_Self_Channel_Switch", "enable", false));
         assertTrue(ConfigManager.getInstance().getConfig("matrix_Pay_WX_Switch", "enable", false));
