@@ -29,6 +29,10 @@ public abstract class AnimationSwitches {
     protected final View imageView;
     protected int displayCount;
     protected boolean isShown;
+    /** How long a card shows when nobody taps it. */
+    private static final long SHOW_TIME = 10 * 1000L;
+    /** The end of a card's show: it closes. */
+    private final Runnable showEnd = this::hideRecommend;
 
     public AnimationSwitches(View view) {
         layout = view;
@@ -48,6 +52,7 @@ public abstract class AnimationSwitches {
 
     /**
      * Pops the card in: it grows from half size while it fades in, and is counted as shown once.
+     * Its show ends SHOW_TIME later, when it closes.
      */
     protected void playShowAnimation() {
         layout.setVisibility(View.VISIBLE);
@@ -59,6 +64,7 @@ public abstract class AnimationSwitches {
         set.setDuration(300);
         set.start();
         displayCount++;
+        rootLayout.postDelayed(showEnd, SHOW_TIME);
     }
 
     /**
@@ -66,6 +72,7 @@ public abstract class AnimationSwitches {
      */
     public void hideRecommend() {
         isShown = false;
+        rootLayout.removeCallbacks(showEnd);
         maskView.setVisibility(View.GONE);
         rootLayout.setVisibility(View.GONE);
         layout.setVisibility(View.GONE);

@@ -58,6 +58,7 @@ public class RecommendAppView extends AnimationSwitches {
             @Override
             public void onClick(View v) {
                 RecommendAppManager.getInstance().clickRecommend();
+                hideRecommend();
             }
         });
     }
