@@ -33,7 +33,7 @@ class PluginTimer(context: Context) : AppModule<ITimer>(context), ITimer {
     override fun getModuleImpl(): ITimer = this
 
     override fun checkIntoRest(): Boolean {
-        if (!(restSwitch && SpUtil.getLong(KEY_USED, 0) >= useMinutes() * 60_000L) && !isSleepTime()) {
+        if (!(restSwitch && SpUtil.getLong(KEY_USED, 0) >= RestTimeHelper.getTodayUseTime().toLong() * 60_000L) && !isSleepTime()) {
             return false
         }
         SpUtil.putLong(KEY_USED, 0)
@@ -68,16 +68,6 @@ class PluginTimer(context: Context) : AppModule<ITimer>(context), ITimer {
 
     override fun setEnableNightRest(enable: Boolean) {
         RestTimeHelper.setNightRestSwitch(enable)
-    }
-
-    /** The use time of today in minutes: the every-day value, or the weekday/weekend one. */
-    private fun useMinutes(): Long {
-        if (RestTimeHelper.isTSDaily()) {
-            return RestTimeHelper.getDailyUseTime().toLong()
-        }
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
-        val weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY
-        return (if (weekend) RestTimeHelper.getWeekendUseTime() else RestTimeHelper.getWeekdayUseTime()).toLong()
     }
 
     /** "HH:mm" as minutes after midnight. */

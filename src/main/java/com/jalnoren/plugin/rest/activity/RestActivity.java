@@ -11,13 +11,13 @@ import com.jalnoren.plugin.rest.bean.RestResourcesBean;
 import com.jalnoren.plugin.rest.bean.StoryAudioBean;
 import com.jalnoren.plugin.rest.manager.RecommendStoryManager;
 import com.jalnoren.plugin.rest.view.StoryAppView;
+import com.jalnoren.managers.homelink.BaseHomeLinkLogic;
 import com.jalnoren.plugins.pao.TimerPao;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
 import com.ralbetec.jalnoren.utils.RxBus;
 
 import java.io.File;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -37,18 +37,10 @@ public class RestActivity extends Activity {
         return showing;
     }
 
-    /** The rest length of today in minutes: the every-day value, or the weekday/weekend one. */
+    /** The rest length of today in minutes. */
     static int restMinutes() {
-        String minutes;
-        if (RestTimeHelper.isTSDaily()) {
-            minutes = RestTimeHelper.getDailyRestTime();
-        } else {
-            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;
-            minutes = weekend ? RestTimeHelper.getWeekendRestTime() : RestTimeHelper.getWeekdayRestTime();
-        }
         try {
-            return Integer.parseInt(minutes);
+            return Integer.parseInt(RestTimeHelper.getTodayRestTime());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -112,7 +104,7 @@ public class RestActivity extends Activity {
         }
         showing = false;
         // Tells the home page's dialog chain that the rest page closed.
-        RxBus.get().post("StartWindowsLinksManger", "rx_bus_key_rest_for_home");
+        RxBus.get().post(BaseHomeLinkLogic.RXBUS_TAG, BaseHomeLinkLogic.RX_BUS_KEY_REST);
         super.onDestroy();
     }
 }

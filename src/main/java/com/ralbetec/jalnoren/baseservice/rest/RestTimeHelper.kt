@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.baseservice.rest
 import android.content.Context
 import android.content.SharedPreferences
 import com.ralbetec.jalnoren.base.BBHelper
+import java.util.Calendar
 
 /**
  * The parent's rest settings: how long a child may play before a rest and how long the rest is
@@ -129,4 +130,17 @@ object RestTimeHelper {
 
     @JvmStatic
     fun isTSDaily(): Boolean = get(KEY_TIME_SETTING, "0") != "1"
+
+    /** Today's play time: the every-day value, or the weekday/weekend one by the time setting. */
+    @JvmStatic
+    fun getTodayUseTime(): String =
+        if (isTSDaily()) getDailyUseTime() else if (isWeekend()) getWeekendUseTime() else getWeekdayUseTime()
+
+    /** Today's rest time: the every-day value, or the weekday/weekend one by the time setting. */
+    @JvmStatic
+    fun getTodayRestTime(): String =
+        if (isTSDaily()) getDailyRestTime() else if (isWeekend()) getWeekendRestTime() else getWeekdayRestTime()
+
+    private fun isWeekend(): Boolean =
+        Calendar.getInstance().get(Calendar.DAY_OF_WEEK).let { it == Calendar.SATURDAY || it == Calendar.SUNDAY }
 }
