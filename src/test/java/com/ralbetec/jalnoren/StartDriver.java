@@ -18,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Drives the app's start as a user would under Robolectric: launches the launcher activity, opens
@@ -38,6 +40,15 @@ public class StartDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** Moves the clock 100 ms at a time (for pages whose animations loop) until done holds; whether it does. */
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return done.call();
     }
 
     public <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.littlefriend;
 
 import static org.junit.Assert.assertTrue;
+import static com.ralbetec.jalnoren.StartDriver.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -23,21 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The companion's gift card, shown as a user gets it: a later start, the companion holds out its gift and is tapped. */
 public abstract class GiftCardBase {
     protected StubServer server;
     protected Main home;
     protected View card;
-
-    protected static boolean idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return done.call();
-    }
 
     @After
     public void tearDown() {

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.littlefriend;
 
+import static com.ralbetec.jalnoren.StartDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,8 @@
 package com.jalnoren.plugin.littlefriend;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralbetec.jalnoren.StartDriver.idleUntil;
 
-import android.os.Looper;
 
 import com.jalnoren.managers.homelink.MatrixHomeLinkActivity;
 import com.jalnoren.plugin.littlefriend.appinfo.AppInfoAudioPlayer;
@@ -20,20 +19,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** A new user's intro voice: downloaded from the config's address, played on the companion's first open, marked played. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroVoiceTest extends SplashStartBase {
-
-    private static boolean idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return done.call();
-    }
 
     @Test
     public void newUserHearsTheIntroOnTheCompanionsFirstOpen() throws Exception {
