@@ -376,6 +376,15 @@ public class MarketUtils {
                     e.printStackTrace();
                 }
             }
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
+            }
         }
         return property;
     }
