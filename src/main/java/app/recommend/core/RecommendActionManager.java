@@ -38,7 +38,7 @@ public class RecommendActionManager {
     private static final String TAG_DOWNLOAD = "WMR_下载App";
     private static final String TAG_JUMP_MARKET = "WMR_跳转市场";
 
-    public static RecommendActionManager instance;
+    private static volatile RecommendActionManager instance;
 
     public List<RecommendsBean> recommendBeans = new ArrayList<>();
     /**
