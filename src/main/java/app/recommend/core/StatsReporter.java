@@ -23,6 +23,7 @@ public class StatsReporter {
     private static final StatsReporter INSTANCE = new StatsReporter();
     public final Map<String, ReportDataBean> pending = new LinkedHashMap<>();
     private boolean loaded;
+    private boolean uploading;
 
     public static StatsReporter getInstance() {
         return INSTANCE;
@@ -93,7 +94,8 @@ public class StatsReporter {
         final List<ReportDataBean> sent = new ArrayList<>();
         synchronized (this) {
             load();
-            if (pending.isEmpty()) return;
+            if (uploading || pending.isEmpty()) return;
+            uploading = true;
             for (ReportDataBean data : pending.values()) {
                 sent.add(copy(data));
             }
@@ -119,6 +121,7 @@ public class StatsReporter {
                             pending.remove(done.statsKey);
                         }
                     }
+                    uploading = false;
                     save();
                 }
                 // Events that came while this upload was on its way go next.
@@ -130,6 +133,9 @@ public class StatsReporter {
             @Override
             public void fail(String code, String msg) {
                 WMRLog.i("WMR_数据上报", "上报失败:" + msg);
+                synchronized (StatsReporter.this) {
+                    uploading = false;
+                }
             }
         });
     }
