@@ -203,9 +203,17 @@ public abstract class RecommendDownloadTask extends RecommendBaseTask {
 
 
     /**
-     * Stores the callback that finishProcess fires once this run either ends or is refused.
+     * Stores the callback that finishProcess fires once this run ends. A call refused while a run
+     * is in progress has its callback ended directly.
      */
     public void filterAndDownload(List<RecommendsBean> beans, IProcessData callback) {
+        if (canNotProcessList) {
+            WMRLog.i(getLogTag(), "canNotProcessList:" + canNotProcessList);
+            if (callback != null) {
+                callback.end();
+            }
+            return;
+        }
         this.processCallback = callback;
 
         if (WMRCollectionUtil.isEmpty(beans)) {
@@ -214,12 +222,6 @@ public abstract class RecommendDownloadTask extends RecommendBaseTask {
             return;
         }
 
-        WMRLog.i(getLogTag(), "canNotProcessList:" + canNotProcessList);
-        // A run is already in progress, so this caller is ended immediately.
-        if (canNotProcessList) {
-            finishProcess();
-            return;
-        }
         canNotProcessList = true;
 
         WMRLog.i(getLogTag(), "【过滤数据】");
