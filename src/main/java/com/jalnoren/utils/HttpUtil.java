@@ -103,6 +103,8 @@ public class HttpUtil {
                     } else {
                         observer.onFailure(new IOException("HTTP " + response.code()));
                     }
+                } catch (IOException e) {
+                    observer.onFailure(e);
                 } finally {
                     response.close();
                 }

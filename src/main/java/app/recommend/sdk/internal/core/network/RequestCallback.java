@@ -38,7 +38,14 @@ public class RequestCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final String body = response.body() == null ? "" : response.body().string();
+        final String body;
+        try {
+            body = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            response.close();
+            onFailure(call, e);
+            return;
+        }
         final int code = response.code();
         response.close();
         WMRThreadUtil.postWorkThread(new Runnable() {
