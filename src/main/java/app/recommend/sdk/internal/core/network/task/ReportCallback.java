@@ -30,7 +30,14 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String body = response.body() == null ? "" : response.body().string();
+        String body;
+        try {
+            body = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            response.close();
+            onFailure(call, e);
+            return;
+        }
         int code = response.code();
         response.close();
         status.reporting = false;
