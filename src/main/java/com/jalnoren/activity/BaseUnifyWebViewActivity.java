@@ -79,7 +79,9 @@ public class BaseUnifyWebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && url.startsWith(ROUTE_SCHEME)) {
-                    EngineMessageManager.dispatchProtocol(Uri.decode(url));
+                    if (isOwnOrigin(view.getUrl())) {
+                        EngineMessageManager.dispatchProtocol(Uri.decode(url));
+                    }
                     return true;
                 }
                 return false;
@@ -94,6 +96,18 @@ public class BaseUnifyWebViewActivity extends Activity {
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    /** True when pageUrl has the same scheme, host and port as the page this screen was opened with. */
+    private boolean isOwnOrigin(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri home = Uri.parse(getIntent().getStringExtra(EXTRA_URL));
+        return TextUtils.equals(page.getScheme(), home.getScheme())
+                && TextUtils.equals(page.getHost(), home.getHost())
+                && page.getPort() == home.getPort();
     }
 
     @Override
