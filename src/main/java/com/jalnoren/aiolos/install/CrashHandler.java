@@ -245,6 +245,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         AiolosLog.debug("【崩溃】:", "decodeStr：" + (AiolosConfig.getConfig().isEnCodeRequestData() ? ResponseDecoder.decode(responseData) : responseData));
                     } else {
                         Log.e("【崩溃】:", "上报失败：" + response.message());
+                        response.close();
                     }
                     // Any completed response, successful or not, hands the crash on. If reading or
                     // decoding the body throws, the catch skips this and only the sleep path in
