@@ -62,7 +62,7 @@ class UrlBuilder(path: String) {
         }
         // The object is carried as a string value, so its quotes are backslash-escaped:
         // {"ident":"a"} becomes "{\"ident\":\"a\"}".
-        val jsonStr = value.toString().replace("\"", "\\\"")
+        val jsonStr = value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
         url += "\"$key\":\"$jsonStr\","
         return this
     }
@@ -71,7 +71,7 @@ class UrlBuilder(path: String) {
         if (!url.contains("?{")) {
             url += "?{"
         }
-        val jsonStr = value.toString().replace("\"", "\\\"")
+        val jsonStr = value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
         url += "\"$key\":\"$jsonStr\","
         return this
     }
