@@ -674,6 +674,7 @@ public class AnalysisRouteTable extends BBRouteTable {
             return;
         }
         UmengAnalytics.get().onEventObject(id, json);
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     /**
