@@ -206,7 +206,7 @@ public class BBRouteTable {
             // Decoding turns "+" into a space and %XX escapes into characters, so "a%20b+c"
             // becomes "a b c". If the charset is not supported, the undecoded value is returned.
             return URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return url;
@@ -222,7 +222,12 @@ public class BBRouteTable {
         }
         // Uses the one-argument overload, which decodes with the platform default charset instead
         // of UTF-8.
-        return URLDecoder.decode(url);
+        try {
+            return URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        return url;
     }
 
     /**
