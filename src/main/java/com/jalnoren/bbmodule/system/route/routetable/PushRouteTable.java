@@ -1,5 +1,6 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -148,7 +149,12 @@ public class PushRouteTable extends BBRouteTable {
         intent.setAction("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(url));
-        App.get().startActivity(intent);
+        try {
+            App.get().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            setResult(BBRouteConstant.getRequestParamError());
+            return;
+        }
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
