@@ -101,6 +101,7 @@ public class HomePageManager implements IHomePage {
 
             homePageWidgetWrapperList.clear();
             homePageWidgetWrapperList.addAll(cloneList);
+            homePageWidgetList.clear();
 
             // Views added later draw on top. With priorities 5, 1 and 3, they are added as 1, 3,
             // 5, so priority 5 ends uppermost.
@@ -113,9 +114,6 @@ public class HomePageManager implements IHomePage {
                     addWidget(widget, contentLayout);
                 }
             }
-
-            //回收数据
-            homePageWidgetWrapperList = null;
 
             // Starts hidden. initHomePage or goBackToHomePage makes it visible, and intoGame hides
             // it again.
@@ -165,6 +163,10 @@ public class HomePageManager implements IHomePage {
 
     private void addWidget(IHomePageWidget widget, RelativeLayout contentLayout) {
         View view = widget.getWidget(contentLayout.getContext());
+        // A widget keeps its view, so one made again takes it off the former home page first.
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         contentLayout.addView(view);
     }
 }
