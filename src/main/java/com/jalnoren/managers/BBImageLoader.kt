@@ -54,8 +54,15 @@ object BBImageLoader {
         // Only a ".svga" suffix takes this branch, and the url is opened as a local file path with
         // FileInputStream.
         if (url.endsWith(".svga")) {
+            val inputStream = try {
+                FileInputStream(url)
+            } catch (e: Exception) {
+                showLog("svga 文件打开失败：${e.message}")
+                failFun?.invoke("svga 解析出错")
+                return
+            }
             SVGAParser(App.get()).decodeFromInputStream(
-                FileInputStream(url),
+                inputStream,
                 SVGACache.buildCacheKey(url),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
