@@ -29,9 +29,10 @@ public class SaveImageToAlbumManager {
     /** 保存图片时申请存储权限的请求码 */
     public static final int REQUEST_CODE = 7008;
     private static final SaveImageToAlbumManager INSTANCE = new SaveImageToAlbumManager();
-    /** 等待存储权限的本地图片 */
+    /** 等待存储权限的图片（本地路径或网络地址） */
     private String pendingPath;
     private String pendingPlatform;
+    private boolean pendingOnline;
 
     public static SaveImageToAlbumManager get() {
         return INSTANCE;
@@ -42,6 +43,7 @@ public class SaveImageToAlbumManager {
                 && !com.jalnoren.utils.permissionsutils.PermissionUtil.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             pendingPath = filePath;
             pendingPlatform = platform;
+            pendingOnline = false;
             RequestPermissionManager.requestPermissionsByTip(com.jalnoren.app.App.get().getCurAct(),
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
             return;
@@ -62,6 +64,15 @@ public class SaveImageToAlbumManager {
     }
 
     public void saveImageToAlbumWithOnline(final String url, final String platform) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && !com.jalnoren.utils.permissionsutils.PermissionUtil.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            pendingPath = url;
+            pendingPlatform = platform;
+            pendingOnline = true;
+            RequestPermissionManager.requestPermissionsByTip(com.jalnoren.app.App.get().getCurAct(),
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+            return;
+        }
         ThreadManager.run(() -> {
             boolean ok = false;
             HttpURLConnection connection = null;
@@ -93,12 +104,17 @@ public class SaveImageToAlbumManager {
         }
         String path = pendingPath;
         String platform = pendingPlatform;
+        boolean online = pendingOnline;
         pendingPath = null;
         pendingPlatform = null;
         boolean granted = grantResults != null && grantResults.length > 0
                 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED;
         if (granted) {
-            saveImageToAlbumWithLocal(path, platform);
+            if (online) {
+                saveImageToAlbumWithOnline(path, platform);
+            } else {
+                saveImageToAlbumWithLocal(path, platform);
+            }
         } else {
             result(false, platform);
         }
