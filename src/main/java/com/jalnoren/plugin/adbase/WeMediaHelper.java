@@ -156,6 +156,10 @@ public class WeMediaHelper {
      * 加载数据
      */
     public void load(final int placeId, final IWeMediaCallback callback) {
+        BNative oldNative = mNativeMap.get(placeId);
+        if (oldNative != null) {
+            oldNative.destroy(App.get());
+        }
         BNative bNative = new BNative();
         // Each load replaces the BNative stored for this placeId, so isLoaded, show, pause, resume
         // and close always act on the latest request.
@@ -314,11 +318,11 @@ public class WeMediaHelper {
      */
     public void close(Context context, int placeId, boolean fromUser) {
         addLog("close");
-        // Returns when either map is empty, even if the other still holds this placeId.
-        if (isErrorData()) {
+        // Returns when no load has been started for this placeId since the last close.
+        if (CollectionUtil.isEmpty(mNativeMap)) {
             return;
         }
-        if (!mNativeMap.containsKey(placeId) || !mAdNativeBeanMap.containsKey(placeId)) {
+        if (!mNativeMap.containsKey(placeId)) {
             return;
         }
         addLog("close 调用sdk方法");
