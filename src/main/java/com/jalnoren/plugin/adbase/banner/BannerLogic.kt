@@ -86,6 +86,10 @@ class BannerLogic {
     }
 
     private fun show(ad: BNative) {
+        if (destroyed || paused) {
+            ad.destroy(activityRef?.get())
+            return
+        }
         val activity = activityRef?.get() ?: return
         val view = bannerView ?: return
         if (destroyed) return
@@ -97,6 +101,8 @@ class BannerLogic {
             view.startBannerAnimation()
             bNative = ad
             old?.destroy(activity)
+        } else {
+            ad.destroy(activity)
         }
         scheduleNext()
     }
