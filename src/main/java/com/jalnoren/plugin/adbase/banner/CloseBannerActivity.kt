@@ -65,6 +65,11 @@ class CloseBannerActivity : BaseAppActivity() {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     it.scaleX = 1.0f
                     it.scaleY = 1.0f
+                    if (event.action == MotionEvent.ACTION_CANCEL ||
+                        event.x < 0 || event.y < 0 || event.x > it.width || event.y > it.height
+                    ) {
+                        return@setOnTouchListener true
+                    }
                     // A fast repeat still restores the scale above but skips the verify flow.
                     if (ClickUtils.isFastDoubleClick(vipLL)) {
                         return@setOnTouchListener false
@@ -95,7 +100,7 @@ class CloseBannerActivity : BaseAppActivity() {
         }
 
         //关闭广告
-        closeBannerTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        closeBannerTv.paint.flags = closeBannerTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         closeBannerTv.setOnClickListener {
             if (ClickUtils.isFastDoubleClick(closeBannerTv)) {
                 return@setOnClickListener

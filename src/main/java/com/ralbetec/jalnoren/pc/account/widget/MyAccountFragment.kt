@@ -123,19 +123,19 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
         binding.memberCenterLayout.setOnClickListener { view ->
             onMemberCenterEnterClick()
         }
-        binding.privacyAgreementTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.privacyAgreementTv.paint.flags = binding.privacyAgreementTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.privacyAgreementTv.setOnClickListener { view ->
             onPrivacyAgreementClick(view)
         }
-        binding.privacyAgreement1Tv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.privacyAgreement1Tv.paint.flags = binding.privacyAgreement1Tv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.privacyAgreement1Tv.setOnClickListener { view ->
             onPrivacyAgreementLinkClick(view)
         }
-        binding.userAgreementTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.userAgreementTv.paint.flags = binding.userAgreementTv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.userAgreementTv.setOnClickListener { view ->
             onUserAgreementClick(view)
         }
-        binding.userAgreement1Tv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.userAgreement1Tv.paint.flags = binding.userAgreement1Tv.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.userAgreement1Tv.setOnClickListener { view ->
             onUserAgreementLinkClick(view)
         }

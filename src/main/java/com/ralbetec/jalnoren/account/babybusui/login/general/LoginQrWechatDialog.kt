@@ -53,8 +53,8 @@ class LoginQrWechatDialog(context: Context) : BaseAccountDialog(context), View.O
         if (JalnorenLogin.getLogin()?.isShowTitleLayout == true) {
             layTitle.visibility = View.VISIBLE
         }
-        tvPrivacyAgreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        tvUserAgreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        tvPrivacyAgreement.paint.flags = tvPrivacyAgreement.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        tvUserAgreement.paint.flags = tvUserAgreement.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         ShapeBuilder.create().solid(R.color.account_qrcode_solid).stroke(2f, R.color.account_qrcode_stroke).radius(30f).build(rlQrcode)
         initLoginMethod()
 

@@ -115,7 +115,7 @@ public class ProductRecommendWidget extends BaseWidget2 {
         recyclerView.setAdapter(adapter);
 
         vipDetailView = this.rootView.findViewById(R.id.tvVipDetail);
-        vipDetailView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        vipDetailView.getPaint().setFlags(vipDetailView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         setupVipDetailClick();
 
         adapter.setItemClickListner(new BaseAdapter.OnRecyclerViewItemClickListener() {

@@ -73,7 +73,7 @@ public class MemberExpireDialog extends BaseDialog {
         renewButton = findViewById(R.id.ivBtnRenew);
         backgroundImage = findViewById(R.id.ivBg);
         expireTimeView = findViewById(R.id.tvExpireTime);
-        expireTimeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        expireTimeView.getPaint().setFlags(expireTimeView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         renewButton.setOnClickListener(v -> {
             if (Once.beenDone(500L, "MemberExpireDialog")) {
                 return;

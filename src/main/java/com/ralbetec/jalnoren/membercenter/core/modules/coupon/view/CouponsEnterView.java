@@ -48,7 +48,7 @@ public class CouponsEnterView extends AutoRelativeLayout {
         }
         inflate(context, R.layout.member_layout_coupon_enter, this);
         AutoTextView couponOpenView = findViewById(R.id.tvCoupons);
-        couponOpenView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        couponOpenView.getPaint().setFlags(couponOpenView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Fast repeat clicks are dropped before analytics, so one tap is reported once.
         setOnClickListener( v -> {
             if (LayoutViewHelper.isFastClick(v)) {

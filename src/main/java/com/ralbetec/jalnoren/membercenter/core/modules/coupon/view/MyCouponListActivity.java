@@ -116,7 +116,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
         titleLayout = findViewById(R.id.llTitle);
         exchangeView = findViewById(R.id.ivExchange);
         exchangeText = findViewById(R.id.tvExchange);
-        exchangeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        exchangeText.getPaint().setFlags(exchangeText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         bgImage.setImageResource(R.mipmap.member_bg_mine_coupon_list);
         bgLayout = findViewById(R.id.rlBg);
