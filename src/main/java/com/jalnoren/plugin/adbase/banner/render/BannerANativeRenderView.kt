@@ -244,8 +244,8 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
                 nativeClickAvailableView
             )
         } 点击行为 = ${getClickActionString(nativeClickAction)} ")
-        // Every returned view is forced visible here, including clickTv and iconIv, even if
-        // rendering or setClickBtn hid them.
+        // Every returned view is set visible here, except clickTv and iconIv, which keep the
+        // visibility that rendering or setClickBtn gave them.
         return if (isToLandingPage) {
             setVisibility(toLandingPageClickViews)
             toLandingPageClickViews
@@ -582,6 +582,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
 
     private fun setVisibility(viewList: List<View>) {
         viewList.forEach {
+            if (it.id == R.id.clickTv || it.id == R.id.iconIv) return@forEach
             it.visibility = (View.VISIBLE)
         }
     }
