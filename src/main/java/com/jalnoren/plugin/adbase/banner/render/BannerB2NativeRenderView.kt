@@ -145,7 +145,7 @@ class BannerB2NativeRenderView : BaseBannerNativeRenderView() {
     private fun setClickBtn(adNativeBean: AdNativeBean?) {
 
         clickTv?.apply {
-            visibility = View.VISIBLE
+            visibility = if (isShowClickBtn) View.VISIBLE else View.GONE
         }
         clickTv?.text = if (adNativeBean?.content?.isDownloadApp() == true) {
             "立即下载"
