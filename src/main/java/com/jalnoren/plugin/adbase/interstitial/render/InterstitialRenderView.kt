@@ -350,6 +350,8 @@ class InterstitialRenderView : BaseProjectRenderView() {
         // Stops the prompt sound and marks the click so that the next onResume finishes the
         // activity.
         mSound?.stop()
+        mSound?.release()
+        mSound = null
         mHasClickAd = true
     }
 
