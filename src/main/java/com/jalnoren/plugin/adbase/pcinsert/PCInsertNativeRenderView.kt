@@ -92,7 +92,7 @@ internal class PCInsertNativeRenderView : BaseProjectRenderView() {
         super.showNative(adNative, adNativeBean, container, iBaseNativeViewListener)
         val content = adNativeBean?.content ?: return
         // Needs a non-null first image. A null list or null first entry ends rendering here.
-        val iconUrl = content.imgList?.get(0) ?: return
+        val iconUrl = content.imgList?.getOrNull(0) ?: return
         showLog("onResourceReady 图片url:$iconUrl")
         //图片初始宽高 1283*626
         val layoutParams = adIv.layoutParams

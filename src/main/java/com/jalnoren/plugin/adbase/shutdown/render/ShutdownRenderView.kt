@@ -202,9 +202,8 @@ class ShutdownRenderView : BaseNativeView() {
             AdProviderType.WEMEDIA.index -> {
                 adIv.scaleType = ImageView.ScaleType.FIT_XY
 
-                // WEMEDIA content must carry at least one image; a null content, null list or
-                // empty list throws here.
-                val path = contentBean?.imgList?.get(0)!!
+                // WEMEDIA content without an image shows none.
+                val path = contentBean?.imgList?.getOrNull(0) ?: return
                 // Paths under "res/img/" are read from assets as a bitmap on this thread; any
                 // other path goes through the image loader.
                 if (path.startsWith("res/img/")) {
