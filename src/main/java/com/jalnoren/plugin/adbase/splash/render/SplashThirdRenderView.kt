@@ -229,7 +229,7 @@ class SplashThirdRenderView : BaseSplashRenderView() {
             0F,
             0F
         )
-        describeTv.setLineSpacing(0f, 1.3f * mImgRatio)
+        describeTv.setLineSpacing(0f, 1.3f)
         LayoutUtil.adapterTextSize(describeTv, (30 * mImgRatio).toInt())
         LayoutUtil.adapterView4RL(
             describeTv,
