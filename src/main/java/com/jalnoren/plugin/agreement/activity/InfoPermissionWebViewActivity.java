@@ -125,8 +125,9 @@ public class InfoPermissionWebViewActivity extends BaseWebViewActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // A parse error is only logged and no page opens.
+                            // A parse error is logged and the page loads the url itself instead.
                             e.printStackTrace();
+                            openPage(activity, toolTitle, url, null);
                         }
 
                         @Override
