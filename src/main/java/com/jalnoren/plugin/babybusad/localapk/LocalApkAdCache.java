@@ -186,6 +186,9 @@ public abstract class LocalApkAdCache {
         File pauseApkPath = new File(C.Path.APK_PATH);
         File[] allFiles = pauseApkPath.listFiles();
         if (allFiles == null || allFiles.length == 0) {
+            if (uninstalledPkgs != null) {
+                uninstalledPkgs.clear();
+            }
             return;
         }
         List<File> dirs = new ArrayList<>(Arrays.asList(allFiles));
