@@ -82,6 +82,7 @@ public class RecommendManager {
             }
             String config = ConfigManager.getInstance().getFullConfigList("matrix_Business_Recommend");
             BBLogUtil.e(TAG, "完整的全局配置->运营推荐数据: " + config);
+            recommendList.clear();
             if (!TextUtils.isEmpty(config)) {
                 JSONArray jsonArray = new JSONArray(config);
                 for (int i = 0; i < jsonArray.length(); i++) {
