@@ -130,7 +130,7 @@ public class LocalApkKeyChainUtil {
     }
 
     /**
-     * Rewrites elist with a map that holds only this one entry.
+     * Rewrites elist with the stored entries plus this one.
      */
     public void setKeyChain(String key, String value) {
         if (!App.writeSDCard) {
@@ -138,7 +138,15 @@ public class LocalApkKeyChainUtil {
         }
 
         try {
-            HashMap<String, String> hashMap = new HashMap<String, String>();
+            HashMap<String, String> hashMap = null;
+            try {
+                hashMap = KeyChainUtil.get().readKeyChainFile(ePath);
+            } catch (Exception e) {
+                BBLogUtil.e(e);
+            }
+            if (hashMap == null) {
+                hashMap = new HashMap<String, String>();
+            }
             hashMap.put(key, value);
             KeyChainUtil.get().writeKeyChainFile(ePath, hashMap);
         } catch (Exception e) {
