@@ -43,11 +43,11 @@ internal object UpdateDataCache {
      * 检查更新信息
      */
     fun checkUpdate() {
-        // With the switch off, stored data and the image folder are wiped. cachedUpdateData is
-        // left as it is.
+        // With the switch off, stored data, the image folder and cachedUpdateData are wiped.
         val isUpdate = ConfigManager.getInstance()
                 .getConfig("matrix_JalnoRen_Update", "isUpdate", false)
         if (!isUpdate) {
+            cachedUpdateData = null
             clearUpdateCache()
             return
         }
