@@ -75,6 +75,7 @@ public class PluginBase extends BaseAppModule implements EngineListener {
     private static boolean hasIntoGameBefore;
     private static final String ONCE_UPLOAD_SDCARD_STATE = "ONCE_UPLOAD_SDCARD_STATE";
     private TaskDisposable taskDisposable;
+    private EngineListener gameStartListener;
 
     public PluginBase(Context context) {
         super(context);
@@ -316,16 +317,19 @@ public class PluginBase extends BaseAppModule implements EngineListener {
         // 设置是否第一次打开应用为false
         ApkUtil.setIsFirstOpenApp();
 
-        // A new listener is added each time the home page is created; it pushes the network state
-        // with true when a game starts.
-        EngineManager.addListener(new EngineListener() {
-            @Override
-            public void onGameStart() {
-                LogUtil.i("EngineManager", "onGameStart");
-                // 将网络变化情况推给游戏层
-                GlobalPlatformCallbackManager.get().postNetStateToGame(true);
-            }
-        });
+        // A single listener is added the first time the home page is created; it pushes the
+        // network state with true when a game starts.
+        if (gameStartListener == null) {
+            gameStartListener = new EngineListener() {
+                @Override
+                public void onGameStart() {
+                    LogUtil.i("EngineManager", "onGameStart");
+                    // 将网络变化情况推给游戏层
+                    GlobalPlatformCallbackManager.get().postNetStateToGame(true);
+                }
+            };
+            EngineManager.addListener(gameStartListener);
+        }
     }
 
     @Override

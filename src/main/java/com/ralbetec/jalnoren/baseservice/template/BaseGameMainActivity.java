@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.baseservice.homepage.OnHomePageShowListener;
  * 游戏横屏幕首页Activity基类
  */
 public abstract class BaseGameMainActivity extends BaseGameActivity implements OnHomePageShowListener {
+    private EngineListener gameStartListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,13 @@ public abstract class BaseGameMainActivity extends BaseGameActivity implements O
         // The show event is dispatched when the engine reports game start, not on resume. A
         // subclass that returns false must dispatch it itself.
         if (autoDispatchHomePageShowEvent()) {
-            EngineManager.addListener(new EngineListener() {
+            gameStartListener = new EngineListener() {
                 @Override
                 public void onGameStart() {
                     HomePageShowManager.onHomePageShow(BaseGameMainActivity.this);
                 }
-            });
+            };
+            EngineManager.addListener(gameStartListener);
         }
     }
 
@@ -63,6 +65,7 @@ public abstract class BaseGameMainActivity extends BaseGameActivity implements O
         BBHomePageLifecycleManager.getInstance().onHomePageDestroy(this);
         // Clears the entry registered in onCreate.
         HomePageShowManager.setHomePage(getClass().getName(), null);
+        EngineManager.removeListener(gameStartListener);
         super.onDestroy();
     }
 
