@@ -184,6 +184,7 @@ public class EventEntranceManager2 implements IHomePageWidget, IBBHomePageLifecy
         if (eventWidget != null) {
             eventWidget.release();
             eventWidget = null;
+            switchOn = false;
         }
     }
 
