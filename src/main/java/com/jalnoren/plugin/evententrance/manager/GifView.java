@@ -12,6 +12,7 @@ import com.jalnoren.plugin.evententrance.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -86,7 +87,15 @@ public class GifView extends View {
         paused = false; // 默认不暂停
         // With no gif attribute the id stays -1 and movie stays null.
         if (movieResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            InputStream is = getResources().openRawResource(movieResId);
+            try {
+                movie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         array.recycle();
     }
@@ -223,7 +232,15 @@ public class GifView extends View {
             return;
         }
         this.movieResId = movieResId;
-        movie = Movie.decodeStream(getResources().openRawResource(this.movieResId));
+        InputStream is = getResources().openRawResource(this.movieResId);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         requestLayout();
     }
 
