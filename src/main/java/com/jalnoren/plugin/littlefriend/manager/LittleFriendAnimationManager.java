@@ -1067,7 +1067,7 @@ public class LittleFriendAnimationManager {
                     returnAnimationList.add(getAnimationCopy(LittleFriendAnimationManager.duomaomao));
                     returnAnimationList.add(getAnimationCopy(LittleFriendAnimationManager.duomaomaoBrain));
                     // duomaomaoSpeech spans 323 to 346, which is 24 frames. 2 seconds is 30
-                    // frames: one full copy plus one ending at 323 + 6 = 329, with the sound on
+                    // frames: one full copy plus one ending at 323 + 6 - 1 = 328, with the sound on
                     // the first.
                     List<MagicViewSVGAAnimationBean> duomaomaoSpeechLoops = repeatAnimation(2, getAnimationCopy(LittleFriendAnimationManager.duomaomaoSpeech), "cwpy014");
                     returnAnimationList.addAll(duomaomaoSpeechLoops);
@@ -1446,7 +1446,7 @@ public class LittleFriendAnimationManager {
                     return getStandbyAnimations();
             }
             // For type 2, happyCakeTake (25 frames) for 4 seconds gives two full pieces and one
-            // ending at 1092 + 10 = 1102.
+            // ending at 1092 + 10 - 1 = 1101.
             List<MagicViewSVGAAnimationBean> loops = repeatAnimation(loopNum, getAnimationCopy(LittleFriendAnimationManager.happyCakeTake), soundName);
             staticAnimationSet.addAll(loops);
             //开心说话-结束
@@ -1537,7 +1537,7 @@ public class LittleFriendAnimationManager {
         birthdaySet.addAll(repeatAnimation(2, getAnimationCopy(LittleFriendAnimationManager.cakeSpeech), "pbs008"));
         // There are two separate repeats so that each clip, pbs008 and then pbs009, sits on the
         // first piece of its own run. cakeSpeech is 27 frames, so the 2-second run ends its second
-        // piece at 1179 + 3 = 1182 and the 3-second run ends at 1179 + 18 = 1197.
+        // piece at 1179 + 3 - 1 = 1181 and the 3-second run ends at 1179 + 18 - 1 = 1196.
         birthdaySet.addAll(repeatAnimation(3, getAnimationCopy(LittleFriendAnimationManager.cakeSpeech), "pbs009"));
         //拿蛋糕呼吸
         birthdaySet.add(getAnimationCopy(LittleFriendAnimationManager.cakeTake));
@@ -1602,7 +1602,7 @@ public class LittleFriendAnimationManager {
         // Frame ranges count both ends, so calmSpeechLoop (138 to 162) is 25 frames.
         final int totalFrames = magicViewSVGAAnimationBean.endFrame - magicViewSVGAAnimationBean.startFrame + 1;
         // Worked example: 4 seconds of calmSpeechLoop is 60 frames. Two full copies use 50, and
-        // the remaining 10 go into a third copy that ends at 138 + 10 = 148, so the result has
+        // the remaining 10 go into a third copy that ends at 138 + 10 - 1 = 147, so the result has
         // three pieces.
         while (num > 0) {
             // Every piece is a fresh deep copy of the template. The template passed in is never
@@ -1611,12 +1611,12 @@ public class LittleFriendAnimationManager {
             // This branch is taken once the remaining budget is no more than one full loop, and it
             // always ends the while loop.
             if (num - totalFrames <= 0) {
-                // The last piece keeps its start frame and ends the remaining number of frames
-                // later, instead of at the template's end frame.
-                anim.endFrame = anim.startFrame + num;
+                // The last piece keeps its start frame and spans the remaining number of frames,
+                // instead of ending at the template's end frame.
+                anim.endFrame = anim.startFrame + num - 1;
                 // When the whole budget fits inside one loop, this is also the first piece, so it
                 // carries the sound. For example, refuseLoop (17 frames) for 1 second is 15 frames
-                // and yields a single piece ending at 790 + 15 = 805.
+                // and yields a single piece ending at 790 + 15 - 1 = 804.
                 if (first && !TextUtils.isEmpty(soundName)) {
                     anim.setSoundName(soundName);
                 }
