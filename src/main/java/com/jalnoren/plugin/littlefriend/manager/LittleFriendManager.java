@@ -111,7 +111,7 @@ public class LittleFriendManager implements IHomePageWidget, IBBHomePageLifecycl
     private static final String exceedThreeDayKey = "show_exceed_three_day_animation_time";
     private static final String withinThreeDayKey = "show_within_three_day_animation_time";
 
-    private static boolean svgaLoaded;
+    private static volatile boolean svgaLoaded;
     private int backToHomeCount = 0;
 
     public LittleFriendManager() {
@@ -1166,7 +1166,7 @@ public class LittleFriendManager implements IHomePageWidget, IBBHomePageLifecycl
 
     /**
      * Returns true when no time is recorded, or when the record is 0 or unparseable. Otherwise it
-     * compares only month and day of month of the recorded and current times.
+     * compares only year, month and day of month of the recorded and current times.
      */
     private boolean notShownToday(String key) {
         long lastTime = 0;
@@ -1188,11 +1188,13 @@ public class LittleFriendManager implements IHomePageWidget, IBBHomePageLifecycl
             calendar.setTime(new Date(lastTime));
             int oldMonth = calendar.get(Calendar.MONTH) + 1;
             int oldDay = calendar.get(Calendar.DAY_OF_MONTH);
+            int oldYear = calendar.get(Calendar.YEAR);
 
             calendar.setTime(new Date(System.currentTimeMillis()));
             int nowMonth = calendar.get(Calendar.MONTH) + 1;
             int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-            return oldMonth != nowMonth || oldDay != nowDay;
+            int nowYear = calendar.get(Calendar.YEAR);
+            return oldYear != nowYear || oldMonth != nowMonth || oldDay != nowDay;
         } else {
             return true;
         }
