@@ -112,17 +112,19 @@ public class RecommendAppManager {
             if (dateLong != 0) {
                 Calendar recordFatherDate = Calendar.getInstance();
                 recordFatherDate.setTime(new Date(dateLong));
-                // MONTH is zero-based, hence the +1. Only month and day are compared, not year, so
-                // a record from 5 March hides the animation on 5 March of any year.
+                // MONTH is zero-based, hence the +1. Year, month and day are all compared, so only
+                // a record from the same calendar day hides the animation.
+                int recordYear = recordFatherDate.get(Calendar.YEAR);
                 int recordMonth = recordFatherDate.get(Calendar.MONTH) + 1;
                 int recordDay = recordFatherDate.get(Calendar.DAY_OF_MONTH);
 
                 Calendar nowDate = Calendar.getInstance();
                 nowDate.setTime(new Date(System.currentTimeMillis()));
+                int nowYear = nowDate.get(Calendar.YEAR);
                 int nowMonth = nowDate.get(Calendar.MONTH) + 1;
                 int nowDay = nowDate.get(Calendar.DAY_OF_MONTH);
 
-                if (recordMonth == nowMonth && recordDay == nowDay) {
+                if (recordYear == nowYear && recordMonth == nowMonth && recordDay == nowDay) {
                     // 同一天
                     isShow = false;
                     FriendStateHelper.logInfo(KEY_SHOW_DATE + "今天显示过了，不要再显示了");
