@@ -100,14 +100,24 @@ public class RecommendAppView extends AnimationSwitches {
             hideRecommend();
             return;
         }
+        FileInputStream fis = null;
         try {
             // A decode failure is only logged. The animation and the show report still run without
             // an image.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+            fis = new FileInputStream(imgFile);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
             BitmapDrawable bit = new BitmapDrawable(bitmap);
             imageView.setBackgroundDrawable(bit);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 禁止HomePage响应点击
         HomePageManager.getInstance().setEnableToClick(false);
