@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 public class RestApiProvider {
 
-    private static RestApiService apiService = null;
+    private static volatile RestApiService apiService = null;
 
     /**
      * The service is created lazily on first use. The second null check inside the lock stops two
