@@ -92,7 +92,9 @@ public class StoryAppView extends FrameLayout {
 
         addView(rootView);
 
-        appImage.setImageURI(Uri.fromFile(imageFile));
+        if (imageFile != null) {
+            appImage.setImageURI(Uri.fromFile(imageFile));
+        }
 
         appImage.setOnClickListener(clickListener);
         // This empty listener consumes taps on the dimmed background so they do not reach views
