@@ -35,7 +35,10 @@ class PluginShanYan(context: Context) : AppModule<IShanYan>(context), IShanYan {
 
     override fun afterSDKInit() {
         super.afterSDKInit()
-        // isInit is not checked here, so getPhoneInfo is called even when initSDK returned early.
+        // getPhoneInfo is only called when initSDK completed setup.
+        if (!isInit) {
+            return
+        }
         ShanyanLoginImpl.getPhoneInfo()
     }
 
