@@ -103,6 +103,7 @@ open class BaseStartupActivity : BaseAppActivity() {
 
     override fun onDestroy() {
         startupManager?.release()
+        startupManager = null
         super.onDestroy()
     }
 
