@@ -218,6 +218,7 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
         // opens no form.
         if (!FlowVerifyLogic.INSTANCE.isShowVerify() && 9000 == cont && (kind == 3)) {
             GameCallbackManager.gameCallback("VERIFY_CALLBACK", "GLOBAL_VERIFY_CALLBACK", "1");
+            VerifyTracker.recordResult(1);
             return true;
         }
         this.verifyType = SpUtil.getBoolean("VERIFY_TYPE_MULTIPLICATION", false) ? 2 : 3;
