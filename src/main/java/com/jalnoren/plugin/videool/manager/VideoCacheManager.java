@@ -59,7 +59,7 @@ public class VideoCacheManager {
      * Writes the given map as the stored value, and null clears it. Only the stored JSON changes
      * here; a map already loaded by getFileCache keeps its entries.
      */
-    public void saveFileCache(Map<String, Pair<Long, VideoItemBean>> cache) {
+    public synchronized void saveFileCache(Map<String, Pair<Long, VideoItemBean>> cache) {
         if (cache == null) {
             SpUtil.putString(fileCacheKey, "");
             return;
@@ -71,7 +71,7 @@ public class VideoCacheManager {
      * Loads once and then returns the same map instance. JSON that fails to parse is blanked in
      * preferences, and an empty map is used instead, so the result is never null.
      */
-    public Map<String, Pair<Long, VideoItemBean>> getFileCache() {
+    public synchronized Map<String, Pair<Long, VideoItemBean>> getFileCache() {
         if (fileCache == null) {
             String json = SpUtil.getString(fileCacheKey, "");
             if (!TextUtils.isEmpty(json)) {
@@ -92,7 +92,7 @@ public class VideoCacheManager {
     /**
      * Same lazy-load and blank-on-parse-failure rules as getFileCache.
      */
-    public Map<String, Pair<String, Long>> getLastPositionCache() {
+    public synchronized Map<String, Pair<String, Long>> getLastPositionCache() {
         if (lastPositionCache == null) {
             String json = SpUtil.getString(lastPositionKey, "");
             if (!TextUtils.isEmpty(json)) {
@@ -113,7 +113,7 @@ public class VideoCacheManager {
     /**
      * Same lazy-load and blank-on-parse-failure rules as getFileCache.
      */
-    public Map<String, List<VideoOlItemBean>> getVideoListCache() {
+    public synchronized Map<String, List<VideoOlItemBean>> getVideoListCache() {
         if (videoListCache == null) {
             String json = SpUtil.getString(cacheKey, "");
             if (!TextUtils.isEmpty(json)) {
@@ -135,7 +135,7 @@ public class VideoCacheManager {
      * Replaces the whole list for this channel, then re-serializes every channel's list into one
      * string.
      */
-    public void saveVideoList(String channelTag, List<VideoOlItemBean> list) {
+    public synchronized void saveVideoList(String channelTag, List<VideoOlItemBean> list) {
         Map<String, List<VideoOlItemBean>> cache = getVideoListCache();
         cache.put(channelTag, list);
         SpUtil.putString(cacheKey, new Gson().toJson(cache));
@@ -145,7 +145,7 @@ public class VideoCacheManager {
      * One entry per list (channelTag): the video last played in it and its progress in ms; saving
      * again overwrites them.
      */
-    public void saveLastPosition(String channelTag, String videoId, Long progress) {
+    public synchronized void saveLastPosition(String channelTag, String videoId, Long progress) {
         Map<String, Pair<String, Long>> cache = getLastPositionCache();
         cache.put(channelTag, new Pair<>(videoId, progress));
         SpUtil.putString(lastPositionKey, new Gson().toJson(cache));
@@ -155,7 +155,7 @@ public class VideoCacheManager {
         return !TextUtils.isEmpty(getLocalVideoPath(item));
     }
 
-    public void removeLastPosition(String channelTag) {
+    public synchronized void removeLastPosition(String channelTag) {
         Map<String, Pair<String, Long>> cache = getLastPositionCache();
         cache.remove(channelTag);
         SpUtil.putString(lastPositionKey, new Gson().toJson(cache));
@@ -202,17 +202,17 @@ public class VideoCacheManager {
      * Keyed by video id, so caching the same video again replaces its entry and refreshes the
      * millisecond timestamp. item must not be null.
      */
-    public void cacheVideo(VideoItemBean item) {
+    public synchronized void cacheVideo(VideoItemBean item) {
         Map<String, Pair<Long, VideoItemBean>> cache = getFileCache();
         cache.put(item.getVideoId(), new Pair<Long, VideoItemBean>(System.currentTimeMillis(), item));
         SpUtil.putString(fileCacheKey, new Gson().toJson(cache));
     }
 
-    public Pair<String, Long> getLastPosition(String channelTag) {
+    public synchronized Pair<String, Long> getLastPosition(String channelTag) {
         return getLastPositionCache().get(channelTag);
     }
 
-    public List<VideoOlItemBean> getVideoList(String channelTag) {
+    public synchronized List<VideoOlItemBean> getVideoList(String channelTag) {
         return getVideoListCache().get(channelTag);
     }
 
@@ -242,31 +242,33 @@ public class VideoCacheManager {
             public void run() {
                 super.run();
 
-                try {
-                    Map<String, Pair<Long, VideoItemBean>> cache = getInstance().getFileCache();
-                    if (cache != null && !cache.isEmpty()) {
-                        Set<String> keys = cache.keySet();
-                        for (String key : keys) {
-                            Pair<Long, VideoItemBean> value = cache.get(key);
-                            if (value != null) {
-                                // The path is resolved from the item's URLs at delete time. An
-                                // item whose file no longer exists resolves to null here.
-                                SdUtil.deleteFolderFile(getInstance().getLocalVideoPath(value.second), true);
+                synchronized (getInstance()) {
+                    try {
+                        Map<String, Pair<Long, VideoItemBean>> cache = getInstance().getFileCache();
+                        if (cache != null && !cache.isEmpty()) {
+                            Set<String> keys = cache.keySet();
+                            for (String key : keys) {
+                                Pair<Long, VideoItemBean> value = cache.get(key);
+                                if (value != null) {
+                                    // The path is resolved from the item's URLs at delete time. An
+                                    // item whose file no longer exists resolves to null here.
+                                    SdUtil.deleteFolderFile(getInstance().getLocalVideoPath(value.second), true);
+                                }
                             }
                         }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    // Placed after the try, so the keys are blanked even if a deletion threw.
+                    SpUtil.putString(fileCacheKey, "");
+                    SpUtil.putString(cacheKey, "");
+                    SpUtil.putString(lastPositionKey, "");
+                    getInstance().fileCache = null;
+                    getInstance().videoListCache = null;
+                    getInstance().lastPositionCache = null;
                 }
-
-                // Placed after the try, so the keys are blanked even if a deletion threw.
-                SpUtil.putString(fileCacheKey, "");
-                SpUtil.putString(cacheKey, "");
-                SpUtil.putString(lastPositionKey, "");
-                getInstance().fileCache = null;
-                getInstance().videoListCache = null;
-                getInstance().lastPositionCache = null;
             }
         }.start();
 
