@@ -72,7 +72,9 @@ class ControlBarLayoutFull @JvmOverloads constructor(
                 val position = (seekBar?.progress ?: 0).toLong()
                 callback?.onSeek(position, true)
                 removeCallbacks(tick)
-                postDelayed(tick, 1000)
+                if (ivPlay.isSelected) {
+                    postDelayed(tick, 1000)
+                }
             }
         })
     }
