@@ -609,6 +609,8 @@ public class SplashMaterialManager {
             BBLogUtil.e(TAG, "保存Json数据");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtil.close(fos);
         }
     }
 
