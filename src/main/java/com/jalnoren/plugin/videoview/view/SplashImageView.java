@@ -99,6 +99,7 @@ public class SplashImageView extends RelativeLayout implements ISplashViewLifecy
             public void run() {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (container != null) {
@@ -138,7 +139,6 @@ public class SplashImageView extends RelativeLayout implements ISplashViewLifecy
                 mediaPlayer = new MediaPlayer();
                 if (!TextUtils.isEmpty(videoPath) && BBFileUtil.checkFile(videoPath)) {
                     mediaPlayer.setDataSource(videoPath);
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnCompletionListener(mp -> {
                         removeView();
                     });
@@ -152,6 +152,7 @@ public class SplashImageView extends RelativeLayout implements ISplashViewLifecy
                             }
                         }
                     });
+                    mediaPlayer.prepareAsync();
                 } else {
                     // Without a sound to play the splash ends here.
                     removeView();
