@@ -266,6 +266,7 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
         MediaPlayerUtil.getInstance().onDestory();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onDestroy();
@@ -559,6 +560,7 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
                 backButton.setVisibility(View.VISIBLE);
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 hideLoadingIndicator();
@@ -781,6 +783,7 @@ public class OldWebBoxActivity extends BaseWebViewActivity implements View.OnCli
             return;
         if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
             finishActivity();
+            WebBoxManager.getInstance().setFlag(false);
             return;
         } else {
             if (NetUtil.isNetActive()) {
