@@ -1073,7 +1073,10 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (clickedBean == null) {
             return;
         }
-        callbackMap.get(clickedBean.appKey).runSuccess();
+        WeMediaClickHandler callback = callbackMap == null ? null : callbackMap.get(clickedBean.appKey);
+        if (callback != null) {
+            callback.runSuccess();
+        }
     }
 
     public void cancelClickedBean() {
@@ -1081,7 +1084,10 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (clickedBean == null) {
             return;
         }
-        callbackMap.get(clickedBean.appKey).runFailure();
+        WeMediaClickHandler callback = callbackMap == null ? null : callbackMap.get(clickedBean.appKey);
+        if (callback != null) {
+            callback.runFailure();
+        }
     }
     
     public void resetShowFlag() {
