@@ -6,17 +6,7 @@ import com.jalnoren.plugins.interfaces.ICamera
  * 相机 Pao
  */
 class CameraPao : BasePao() {
-    /**
-     * Both private vals below are read from the plugin only once, when this companion is first
-     * used; if no plugin is registered then, they stay 1 and false.
-     */
     companion object {
-
-        //相机位置，无插件时为 1
-        private val camarePosition = getPlugin()?.camarePosition() ?: 1
-
-        //相机是否打开
-        private val isCameraOpen = if (getPlugin() == null) false else getPlugin()!!.isCameraOpen()
 
         /**
          * 获取插件
@@ -54,9 +44,8 @@ class CameraPao : BasePao() {
          * 获取当前使用相机的位置
          */
         fun getCamarePosition(): Int {
-            // Returns the value cached at companion initialization; later openCamera or
-            // switchCamera calls do not change it.
-            return camarePosition
+            // Reads the position from the plugin on every call; 1 when no plugin is registered.
+            return getPlugin()?.camarePosition() ?: 1
         }
 
         /**
@@ -77,8 +66,8 @@ class CameraPao : BasePao() {
          * 相机是否开启
          */
         fun isCameraOpen(): Boolean {
-            // Cached at companion initialization, so it does not follow later open or close calls.
-            return isCameraOpen
+            // Reads the state from the plugin on every call, so it follows later open or close calls.
+            return if (getPlugin() == null) false else getPlugin()!!.isCameraOpen()
         }
 
         /**
