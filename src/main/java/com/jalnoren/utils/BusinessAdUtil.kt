@@ -171,7 +171,7 @@ object BusinessAdUtil {
                 val qrCode = if (bean.localQrCodeImagePath.isNullOrEmpty()) bean.qrCodeImage else bean.localQrCodeImagePath
                 if (!qrCode.isNullOrEmpty()) showQrCode(qrCode)
             }
-        } else {
+        } else if (!isNoAction(bean.openType)) {
             openH5Page(bean.openUrl, "1" == bean.webIsLandscape)
         }
     }
