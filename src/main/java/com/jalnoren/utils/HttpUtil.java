@@ -50,7 +50,14 @@ public class HttpUtil {
             String key = keys.next();
             form.add(key, params.optString(key));
         }
-        enqueue(request(url, headers).post(form.build()).build(), observer);
+        Request.Builder builder;
+        try {
+            builder = request(url, headers);
+        } catch (IllegalArgumentException e) {
+            observer.onFailure(e);
+            return;
+        }
+        enqueue(builder.post(form.build()).build(), observer);
     }
 
     /** Sends the fields of postObj as a multipart form; File values go as files of mediaType. */
@@ -67,7 +74,14 @@ public class HttpUtil {
                 body.addFormDataPart(key, String.valueOf(value));
             }
         }
-        enqueue(request(url, headers).post(body.build()).build(), observer);
+        Request.Builder builder;
+        try {
+            builder = request(url, headers);
+        } catch (IllegalArgumentException e) {
+            observer.onFailure(e);
+            return;
+        }
+        enqueue(builder.post(body.build()).build(), observer);
     }
 
     private static Request.Builder request(String url, String headers) {
