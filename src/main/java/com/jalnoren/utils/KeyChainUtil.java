@@ -90,11 +90,18 @@ public class KeyChainUtil {
         if (map == null) {
             return;
         }
+        boolean had = map.containsKey(key);
+        String old = map.get(key);
         map.put(key, value);
         try {
             writeKeyChainFile(path, map);
         } catch (Exception e) {
-            e.printStackTrace();
+            if (had) {
+                map.put(key, old);
+            } else {
+                map.remove(key);
+            }
+            throw new IllegalStateException("Could not write key-chain file: " + path, e);
         }
     }
 }
