@@ -68,8 +68,9 @@ public class MediaPlayerUtil {
      */
     public synchronized int playSound(String path, boolean loop, final MediaPlayerOnCompletionListener listener) {
         onDestory();
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = open(path);
+            mediaPlayer = open(path);
             mediaPlayer.setLooping(loop);
             mediaPlayer.prepare();
             if (listener != null) {
@@ -85,18 +86,26 @@ public class MediaPlayerUtil {
             currentSoundId = nextSoundId++;
             return currentSoundId;
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             return -1;
         }
     }
 
     private static MediaPlayer open(String path) throws java.io.IOException {
         MediaPlayer mediaPlayer = new MediaPlayer();
-        if (path.startsWith("/")) {
-            mediaPlayer.setDataSource(path);
-        } else {
-            android.content.res.AssetFileDescriptor fd = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getAssets().openFd(path);
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+        try {
+            if (path.startsWith("/")) {
+                mediaPlayer.setDataSource(path);
+            } else {
+                android.content.res.AssetFileDescriptor fd = com.ralbetec.jalnoren.base.BBHelper.getAppContext().getAssets().openFd(path);
+                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
+            }
+        } catch (Exception e) {
+            mediaPlayer.release();
+            throw e;
         }
         return mediaPlayer;
     }
