@@ -28,6 +28,12 @@ public class ZipUtil {
             byte[] buffer = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(dir, entry.getName());
+                String canonicalDir = dir.getCanonicalPath();
+                String canonicalTarget = target.getCanonicalPath();
+                if (!canonicalTarget.equals(canonicalDir)
+                        && !canonicalTarget.startsWith(canonicalDir + File.separator)) {
+                    throw new IOException("invalid entry " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
