@@ -182,8 +182,11 @@ class ShadowView : AutoRelativeLayout {
                 return
             }
             drawing = true
-            drawShadow(canvas)
-            drawing = false
+            try {
+                drawShadow(canvas)
+            } finally {
+                drawing = false
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
