@@ -62,7 +62,7 @@ class BBVideoLoadingLayout: RelativeLayout, IVideoLoadingViewInterface {
             }
             View.VISIBLE -> {
                 loadAnimation {
-                    if (visibility == View.VISIBLE) {
+                    if (this@BBVideoLoadingLayout.visibility == View.VISIBLE) {
                         val loadingView = findViewById<SVGAImageView>(R.id.iv_loading)
                         loadingView.startAnimation()
                     }
