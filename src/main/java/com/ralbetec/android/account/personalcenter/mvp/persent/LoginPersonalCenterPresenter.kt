@@ -20,7 +20,12 @@ import io.reactivex.schedulers.Schedulers
 class LoginPersonalCenterPresenter(private val view: Any?) {
 
     fun loginByPwdOrSms(phone: String, password: String, code: String, callback: LoginCallback) {
-        signIn(AccountApi.get().loginByPassword(phone, password), callback)
+        val call = if (password.isEmpty() && code.isNotEmpty()) {
+            AccountApi.get().loginBySms(phone, code)
+        } else {
+            AccountApi.get().loginByPassword(phone, password)
+        }
+        signIn(call, callback)
     }
 
     fun phoneLoginOrRegister(phone: String, code: String, callback: LoginCallback) {
