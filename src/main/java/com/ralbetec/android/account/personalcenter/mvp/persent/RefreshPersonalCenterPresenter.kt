@@ -16,6 +16,7 @@ class RefreshPersonalCenterPresenter(private val view: Any?) {
         val token = AccountStore.token()
         if (token.isNullOrEmpty()) {
             callback.fullErrorInfo(ErrorEntity("TokenInvalid", "0", "未登录", ""))
+            callback.onAfter()
             return
         }
         callback.showLoadingDialog()
