@@ -113,7 +113,7 @@ public class BBAnalysis {
             String text = response.body();
             if (response.isSuccessful() && text != null && (text.contains("\"status\":\"1\"") || text.contains("\"resultCode\":\"0\""))) {
                 synchronized (this) {
-                    queue.removeAll(batch);
+                    queue.subList(0, batch.size()).clear();
                 }
             }
         } catch (Exception e) {
