@@ -72,8 +72,10 @@ public final class EventAssistHelper {
             event.put("source", source);
         }
         event.put("pageView", pageView);
-        if (playSeconds > 0) {
+        if (playSeconds > 0 || createTime > 0) {
             event.put("createTime", createTime);
+        }
+        if (playSeconds > 0) {
             event.put("playTime", playSeconds);
         }
         event.put("time", NetworkManager.getInstance().currentTimeMillis());
