@@ -35,7 +35,15 @@ public class Main extends PluginActivity {
         // This flag is set before the home page manager is told that Main was created.
         AppGlobal.hasMain = true;
         HomePageManager.getInstance().onHomePageCreate(Main.this);
-        EngineManager.addListener(new EngineListener() {
+        if (!sEngineListenerAdded) {
+            sEngineListenerAdded = true;
+            EngineManager.addListener(ENGINE_LISTENER);
+        }
+    }
+
+    private static boolean sEngineListenerAdded;
+
+    private static final EngineListener ENGINE_LISTENER = new EngineListener() {
             @Override
             public void goBackToHomePage() {
                 // Engine callbacks are each posted to the UI thread, so HomePageManager runs there
@@ -68,8 +76,7 @@ public class Main extends PluginActivity {
                     }
                 });
             }
-        });
-    }
+    };
 
     @Override
     public void onDestroy() {
