@@ -94,7 +94,7 @@ class LoginQrWechatDialog(context: Context) : BaseAccountDialog(context), View.O
             taskDisposable = ThreadManager.run {
                 val bitmap = base64ToBitmap(qrCode)
                 if (bitmap == null) {
-                    showNoNetwork()
+                    ivQrWechat.post { showNoNetwork() }
                 } else {
                     // The image and timer are set through post so they run on the view's thread,
                     // whatever thread the task ran on.
