@@ -52,8 +52,8 @@ object OneKeyManager {
      * 获取手机信息
      */
     fun getPhoneInfo(): String? {
-        // Only the first call starts the SDK request. The flag stays set even if that request
-        // fails, so a failure is never retried.
+        // Only the first call starts the SDK request. The flag is cleared if that request
+        // fails, so a later call starts it again.
         if(!isGetPhoneInfo) {
             isGetPhoneInfo = true
             OneKeyLoginManager.getInstance().getPhoneInfo(object : GetPhoneInfoListener {
@@ -62,8 +62,10 @@ object OneKeyManager {
                     if(code == 1022) {
                         mPhoneInfo = result
                         CommonAnalytics.sendGetPhoneInfoResult(true,"成功")
-                    } else
+                    } else {
+                        isGetPhoneInfo = false
                         CommonAnalytics.sendGetPhoneInfoResult(false,getInnerCode(code,result))
+                    }
                 }
             })
         }
