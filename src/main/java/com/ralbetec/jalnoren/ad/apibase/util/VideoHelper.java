@@ -18,6 +18,7 @@ public class VideoHelper extends PlacementMediaPlayer {
     private static boolean mute;
     private MediaInterface callback;
     private boolean autoPlay = true;
+    private Surface videoSurface;
 
     public static VideoHelper getDefault() {
         return DEFAULT;
@@ -61,7 +62,7 @@ public class VideoHelper extends PlacementMediaPlayer {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    release(VideoHelper.this.placementId);
+                    release(placementId);
                     return true;
                 }
 
@@ -73,7 +74,8 @@ public class VideoHelper extends PlacementMediaPlayer {
     private void open(SurfaceTexture texture, String source, boolean loop) {
         try {
             player = new MediaPlayer();
-            player.setSurface(new Surface(texture));
+            videoSurface = new Surface(texture);
+            player.setSurface(videoSurface);
             player.setDataSource(source);
             player.setLooping(loop);
             player.setOnPreparedListener(mp -> {
@@ -108,5 +110,9 @@ public class VideoHelper extends PlacementMediaPlayer {
     @Override
     protected void onReleased() {
         callback = null;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
     }
 }
