@@ -200,8 +200,7 @@ public class BaiduNativeHelper extends BaseNativeHelper {
                 // Only the first bean is checked for required elements. If it fails, the whole
                 // batch is rejected and the failing keys go into the error message.
                 if (!nativeList.isEmpty() && !meetNativeElement(param, nativeList.get(0),notMeetKeyList)) {
-                    callbackRequestFail(param,listener,50012,CoreErrorCode.getErrorMessage(50012,
-                            CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(notMeetKeyList))));
+                    callbackRequestFail(param,listener,50012,CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(notMeetKeyList)));
                     LogUtil.eP(getPlacementId(), "Core", () -> param.getAdProviderType() + " " + param.getAdUnitId() + " : " + "nativeElementNotMeet：" + nativeList.get(0));
 
                     return;
@@ -264,7 +263,10 @@ public class BaiduNativeHelper extends BaseNativeHelper {
         BaiduNativeViewRender viewRender = new BaiduNativeViewRender(param);
         // Registered before its prepare runs, so destroyAd reaches this renderer whatever prepare
         // does.
-        viewMap.put(adNativeBean, viewRender);
+        BaiduNativeViewRender oldRender = viewMap.put(adNativeBean, viewRender);
+        if (oldRender != null) {
+            oldRender.destroy();
+        }
 
         viewRender.prepare(activity, nativeView, adNativeBean, adContainer, nativeViewListener, mWrappedFormat);
     }
