@@ -53,6 +53,7 @@ public class BaiduSplashHelper extends BaseOrginSplashHelper {
         // callbacks.
         ready = false;
         loadSucceeded = false;
+        clicked = false;
 
         String adUnitId = param.getAdUnitId();
         ViewGroup container = param.getContainer();
