@@ -77,6 +77,7 @@ public class BaiduNativeViewRender extends BaseNativeViewRender {
                     videoLayout.addView(nativeVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     nativeVideoView = (XNativeView) videoLayout;
+                    nativeVideoView.setVideoMute(isMute());
                 }
                 nativeVideoView.setNativeItem(bean);
                 // 是否使用百度自身下载广告的功能,跳转时可以开启下载弹框
