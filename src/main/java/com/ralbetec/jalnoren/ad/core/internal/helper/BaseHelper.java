@@ -112,6 +112,10 @@ public abstract class BaseHelper {
 
     public void destroyAd() {
         loaded = false;
+        if (showTimeoutTask != null) {
+            ThreadHelper.removeUiThread(showTimeoutTask);
+        }
+        showTimeoutHeld = false;
     }
 
     /** Set once the ad reported its show or a render failure, so the other is not reported after it. */
@@ -216,6 +220,10 @@ public abstract class BaseHelper {
     }
 
     public void callbackRenderFail(AdParam.Base base, IAdListener l, int code, String msg) {
+        if (showTimeoutTask != null) {
+            mShowOrRenderFailInvokedCallback = true;
+            ThreadHelper.removeUiThread(showTimeoutTask);
+        }
         if (l != null) ui(() -> l.onRenderFail(type(base), adInfo(), code, msg));
     }
 
