@@ -48,7 +48,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
     @Override
     public boolean show(Activity activity, AdNativeBean nativeBean) {
-        if (checkShowLimit(activity, mParam, mListener, null)) {
+        if (checkShowLimit(activity, mParam, mListener, nativeBean)) {
             return false;
         }
         ViewGroup container = mParam.getContainer() != null ? mParam.getContainer()
