@@ -28,7 +28,7 @@ import java.util.List;
 public class CsjBannerHelper extends BaseBannerHelper {
 
     /**
-     * Set only by a successful render and cleared again by show(), so each loaded banner is
+     * Set only by a successful render and cleared again once attached, so each loaded banner is
      * attached at most once.
      */
     View bannerView;
@@ -291,6 +291,7 @@ public class CsjBannerHelper extends BaseBannerHelper {
                 callbackBannerLoad(loadListener.banner, loadListener.listener);
                 if (loadListener.banner.isShowAfterLoaded()) {
                     loadListener.helper.attachToContainer(view, loadListener.container);
+                    bannerView = null;
                 }
             }
         }

@@ -45,6 +45,7 @@ public class BannerAd extends BaseBannerHelper {
                 callbackBannerLoad(param, listener);
                 if (param.isShowAfterLoaded() && param.getContainer() != null) {
                     addTo(param.getContainer());
+                    adLoaded = false;
                 }
             }
 
