@@ -370,6 +370,10 @@ public class CsjVideoPatchHelper extends BaseVideoPatchHelper {
                     return;
                 }
 
+                if (currentItem == null) {
+                    this.run();
+                    return;
+                }
                 container.addView(currentItem.view);
 
                 // Images get exactly their duration, e.g. 5.0 s schedules the next ad after 5000
