@@ -210,6 +210,9 @@ public class CsjNativeViewRender extends BaseNativeViewRender {
 
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
             }
 
             @Override
