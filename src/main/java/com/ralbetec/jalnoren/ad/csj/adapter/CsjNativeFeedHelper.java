@@ -133,7 +133,9 @@ public class CsjNativeFeedHelper extends BaseNativeHelper {
                             }
                         }
                     }
-                    CsjUtil.applyBidPrice(getAdUnit(),ssRequestTTFeedAd.getMediaExtraInfo());
+                    if (ssRequestTTFeedAd == list.get(0)) {
+                        CsjUtil.applyBidPrice(getAdUnit(),ssRequestTTFeedAd.getMediaExtraInfo());
+                    }
                     // The SDK ad object is stored in the content bean; destroyAd later reads it
                     // back and casts it to TTFeedAd.
                     adNativeBean.setContentBean(title,desc,source,iconUrl,imageUrlList,ssRequestTTFeedAd.getButtonText(),iconWidth,iconHeight,ssRequestTTFeedAd);

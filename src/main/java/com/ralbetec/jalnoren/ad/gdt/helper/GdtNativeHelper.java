@@ -131,7 +131,9 @@ public class GdtNativeHelper extends BaseNativeHelper {
                         }
                     }
                     //价格
-                    GdtBiddingUtil.applyEcpmPrice(getAdUnit(), ad);
+                    if (ad == list.get(0)) {
+                        GdtBiddingUtil.applyEcpmPrice(getAdUnit(), ad);
+                    }
                     //元数据
                     adNativeBean.setContentBean(title, desc, "", iconUrl, imageList, ad.getCTAText(), ad.getPictureWidth(), ad.getPictureHeight(), ad);
                     // A download app is an app ad whose status is not 1. App info and video time

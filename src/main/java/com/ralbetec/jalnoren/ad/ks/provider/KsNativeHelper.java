@@ -106,8 +106,9 @@ public class KsNativeHelper extends BaseNativeHelper {
                     List<String> imageList = new ArrayList<>();
                     List<KsImage> nativeImages = bean.getImageList();
                     int width = 0, height = 0;
-                    // Called for every ad in the list, always against the same ad unit.
-                    KsBiddingUtil.a(getAdUnit(), bean);
+                    if (bean == ads.get(0)) {
+                        KsBiddingUtil.a(getAdUnit(), bean);
+                    }
                     // Invalid images are left out of the list. Width and height end up as the size
                     // of the last valid image: valid 640x320 then 300x300 gives 300x300. With no
                     // valid image both stay 0.
