@@ -31,6 +31,8 @@ public class GdtSplashHelper extends BaseOrginSplashHelper {
     private boolean adReady;
     // 倒计时是否跳转的标识
     private volatile boolean canJump = true;
+    // Whether a pause has arrived without a matching resume yet
+    private volatile boolean paused;
     // 加载广告过期时间
     private long expireTime = 0;
 
@@ -187,15 +189,17 @@ public class GdtSplashHelper extends BaseOrginSplashHelper {
         LogUtil.iP(getPlacementId(), () -> "GdtSplashHelper pause");
         // Marks that a dismiss arriving now must not close the splash until resume.
         canJump = false;
+        paused = true;
     }
 
     @Override
     public void resume() {
         super.resume();
         LogUtil.iP(getPlacementId(), () -> "GdtSplashHelper resume canJump :" + canJump);
-        if (canJump) {
+        if (paused && canJump) {
             tryCloseSplash();
         }
+        paused = false;
         canJump = true;
     }
 
