@@ -480,7 +480,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
             public void run() {
                 // The failed elements are put into the error message under code 50012.
                 String failedElements = StringUtil.objectToString(this.failedElementList);
-                String errorMsg = CoreErrorCode.getErrorMessage(50012, CoreErrorCode.getErrorMessage(50012, failedElements));
+                String errorMsg = CoreErrorCode.getErrorMessage(50012, failedElements);
                 task.helper.callbackRequestFail(task.param, task.listener, 50012, errorMsg);
             }
         }
