@@ -1006,7 +1006,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
 
     /**
      * Fits the ratio inside the group's current size, keeping one side. Portrait example: group
-     * 1080x600, ratio 1.778. curRatio = 600/1080 = 0.556, which is not above the ratio, so width =
+     * 1080x600, ratio 1.778. curRatio = 1080/600 = 1.8, which is above the ratio, so width =
      * 600*1.778 = 1066 and the result is 1066x600.
      */
     public ViewGroup.LayoutParams createAspectLayoutParams(ViewGroup group, float ratio) {
@@ -1025,11 +1025,11 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                     ? JalnoRenAd.getInstance().getContext() : group.getContext();
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //竖屏
-                double curRatio = height * 1.0 / width;
+                double curRatio = width * 1.0 / height;
                 if (curRatio > ratio) {
-                    height = (int) (width * 1.0f / ratio);
-                } else {
                     width = (int) (height * 1.0f * ratio);
+                } else {
+                    height = (int) (width * 1.0f / ratio);
                 }
             } else {
                 //横屏
