@@ -1607,7 +1607,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     public void startHbRequest(AdPlacement placement, List<AdPlacement.AdUnit> normalList, List<AdPlacement.AdUnit> c2sBiddingList) {
         // Before new HB requests start, the bidding cache and the results of earlier bidding are
         // cleared.
-        hbFinished = false;
+        hbFinished = normalList.isEmpty();
         cleanBiddingCache();
         hbSuccessMap.clear();
         hbFailedList.clear();
@@ -1732,8 +1732,10 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 @Override
                 public void run() {
                     LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest begin");
-                    for (AdPlacement.AdUnit adUnit : normalList) {
-                        startAdSourceRequest(adUnit, true);
+                    synchronized (BaseMediationManager.this) {
+                        for (AdPlacement.AdUnit adUnit : normalList) {
+                            startAdSourceRequest(adUnit, true);
+                        }
                     }
                     LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest end");
                 }
