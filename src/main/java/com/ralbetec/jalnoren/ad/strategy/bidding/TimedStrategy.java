@@ -134,7 +134,7 @@ public class TimedStrategy {
 
         List<AdPlacement.AdUnit> adUnits = config.adUnits;
         if (adUnits == null || adUnits.size() <= 0) {
-            // With no units there is no bidder, so the timers started later find nothing to do.
+            // With no units there is no bidder, so start completes at once.
             this.finished = true;
         } else {
             this.bidder = new C2sBidder(config);
@@ -147,8 +147,9 @@ public class TimedStrategy {
 
         // Both timers use the same delay, so buffered results are released about when the bidder
         // times out.
-        defaultTimeout = getTimeoutMs();
-        scheduleTimeout(defaultTimeout);
+        long delay = getTimeoutMs();
+        defaultTimeout = delay;
+        scheduleTimeout(delay);
 
         if (bidder != null) {
             BidCallback callback = new BidCallback() {
@@ -171,6 +172,8 @@ public class TimedStrategy {
             };
 
             bidder.startBidding(callback);
+        } else {
+            finish();
         }
     }
 
