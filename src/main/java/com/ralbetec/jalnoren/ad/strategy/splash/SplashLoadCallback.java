@@ -34,8 +34,8 @@ public abstract class SplashLoadCallback {
         public void run() {
             // mHasReturn makes timeout, load and fail exclusive. Whichever comes first sets it,
             // and the later ones are dropped.
-            if (!mHasReturn) {
-                mHasReturn = true;
+            mTimer.cancel();
+            if (tryReturn()) {
                 // run() executes on the Timer's own thread, so onTimeout is posted back to the UI
                 // thread.
                 ThreadHelper.postUiThread(() -> SplashLoadCallback.this.onTimeout(mRequestId));
@@ -61,6 +61,14 @@ public abstract class SplashLoadCallback {
         this.mRequestId = requestId;
     }
 
+    private synchronized boolean tryReturn() {
+        if (mHasReturn) {
+            return false;
+        }
+        mHasReturn = true;
+        return true;
+    }
+
     /**
      * 加载广告失败
      */
@@ -71,8 +79,7 @@ public abstract class SplashLoadCallback {
             mTimer.cancel();
         }
 
-        if (!mHasReturn) {
-            mHasReturn = true;
+        if (tryReturn()) {
             onFail(error);
         }
     }
@@ -86,8 +93,7 @@ public abstract class SplashLoadCallback {
             mTimer.cancel();
         }
 
-        if (!mHasReturn) {
-            mHasReturn = true;
+        if (tryReturn()) {
             onLoad(param, adUnit, bAdBeans);
         }
     }
