@@ -32,12 +32,7 @@ public class AdCacheManager {
     }
 
     private List<AdCacheBean> list(String placementId, String scene) {
-        List<AdCacheBean> list = caches.get(key(placementId, scene));
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            caches.put(key(placementId, scene), list);
-        }
-        return list;
+        return caches.computeIfAbsent(key(placementId, scene), k -> new CopyOnWriteArrayList<>());
     }
 
     private static boolean sameUnit(AdCacheBean bean, String unitId, int hybridType) {
