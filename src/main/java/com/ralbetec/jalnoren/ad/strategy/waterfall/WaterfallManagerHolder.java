@@ -39,11 +39,7 @@ public class WaterfallManagerHolder {
 
         private UnitStat stat(AdParam.Base param, AdPlacement.AdUnit unit) {
             String key = unit != null ? unit.getKeyForLoad() : param.getAdProviderType() + "_" + param.getAdUnitId();
-            UnitStat stat = stats.get(key);
-            if (stat == null) {
-                stat = new UnitStat();
-                stats.put(key, stat);
-            }
+            UnitStat stat = stats.computeIfAbsent(key, k -> new UnitStat());
             return stat;
         }
 
@@ -94,8 +90,7 @@ public class WaterfallManagerHolder {
             if (placementId == null) {
                 return;
             }
-            Integer count = requests.get(placementId);
-            requests.put(placementId, count == null ? 1 : count + 1);
+            requests.merge(placementId, 1, Integer::sum);
         }
 
         public int getRequestCount(String placementId) {
