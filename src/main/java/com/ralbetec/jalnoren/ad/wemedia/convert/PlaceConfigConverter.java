@@ -25,7 +25,10 @@ public class PlaceConfigConverter {
             placeConfig.setIPlaceUiCallback(new IPlaceUiCallback() {
                 @Override
                 public void updateUiData(Map<String, String> dataMap) {
-                    param.getIPlaceUiCallback().updateUiData(dataMap);
+                    WeMediaAdParam.IPlaceUiCallback callback = param.getIPlaceUiCallback();
+                    if (callback != null) {
+                        callback.updateUiData(dataMap);
+                    }
                 }
             });
         }
