@@ -47,6 +47,7 @@ internal object AgreementLoader {
                     val content = AgreementFiles.instance.readFile(assetPath)
                     if (!TextUtils.isEmpty(content)) {
                         observer.onNext(AgreementFiles.instance.buildContent(content!!, info))
+                        observer.onCompleted()
                     } else {
                         observer.onError(Throwable("load local fail,path is empty"))
                     }
@@ -55,6 +56,7 @@ internal object AgreementLoader {
                     val content = AgreementFiles.instance.readAsset(assetPath)
                     if (!TextUtils.isEmpty(content)) {
                         observer.onNext(AgreementFiles.instance.buildContent(content!!, info))
+                        observer.onCompleted()
                     } else {
                         observer.onError(Throwable("load local fail,path is empty"))
                     }
@@ -63,12 +65,12 @@ internal object AgreementLoader {
                 val content = AgreementFiles.instance.readFile(localPath)
                 if (!TextUtils.isEmpty(content)) {
                     observer.onNext(AgreementFiles.instance.buildContent(content!!, info))
+                    observer.onCompleted()
                 } else {
                     observer.onError(Throwable("load local fail,path is empty"))
                 }
             }
         }
-        observer.onCompleted()
     }
 
     /**
@@ -117,7 +119,7 @@ internal object AgreementLoader {
             val cachePath = info.localPath
             // The body is written to the path loadLocal resolves, so later offline loads pick it
             // up.
-            if (info.cacheEnabled && !TextUtils.isEmpty(cachePath)) {
+            if (info.cacheEnabled && !TextUtils.isEmpty(cachePath) && !TextUtils.isEmpty(content)) {
                 val resolved = toLocalPath(cachePath!!)
                 AgreementFiles.instance.writeFile(resolved, content.toByteArray())
             }
@@ -135,7 +137,6 @@ internal object AgreementLoader {
             LogUtil.e("[agreement]", e.message)
             // Network errors go straight to the observer, with no fallback to the local copy.
             observer.onError(e)
-            observer.onCompleted()
         }
 
         override fun onComplete() = Unit
