@@ -82,7 +82,11 @@ public class RecordEventImpl {
         } else {
             String first = key;
             String second = value;
-            if (cached != null && !cached.isEmpty() && first == null) {
+            if (cached != null && !cached.isEmpty()) {
+                if (first != null) {
+                    cached.put(first, second == null ? "" : second);
+                    second = null;
+                }
                 first = cached.toString();
             }
             if (second != null) {
