@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class BBVideoPlaySeekBar @JvmOverloads constructor(
     private val mContext: Context,
     private val mAttrs: AttributeSet? = null,
-    private val mDefStyleAttr: Int = 0
+    private val mDefStyleAttr: Int = android.R.attr.seekBarStyle
 ) : AppCompatSeekBar(mContext, mAttrs, mDefStyleAttr) {
 
     var isCanTouch = true
