@@ -195,7 +195,7 @@ public class BBHelper {
      * 进行安全的初始化，以免多线程同时调用BBHelper的方法进行初始化，取决于哪个线程先进行调用
      */
     private static ReentrantLock initLock = new ReentrantLock();
-    private static boolean hasInit = false;
+    private static volatile boolean hasInit = false;
 
     /**
      * Sets hasInit in finally even when a step throws, so init runs at most once and any field it
@@ -297,10 +297,11 @@ public class BBHelper {
 
         String value = null;
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
             // Runs the shell getprop command and keeps only the first output line; an IOException
             // while starting or reading gives null.
-            Process process = Runtime.getRuntime().exec("getprop " + key);
+            process = Runtime.getRuntime().exec("getprop " + key);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             value = bufferedReader.readLine();
             bufferedReader.close();
@@ -313,6 +314,9 @@ public class BBHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return value;
