@@ -131,7 +131,7 @@ public class ChainEvent {
      */
 
     public boolean dispatchFromInterceptor(ChainEventInterceptor interceptor) {
-        if (isIntercepting(interceptor)) {
+        if (isIntercepting(interceptor) || (isIntercepting && interceptorList != null && index > 0 && interceptorList.get(index - 1) == interceptor)) {
             return dispatch(interceptor.getDesc());
         } else {
             return false;
@@ -469,7 +469,8 @@ public class ChainEvent {
 
     public String getString(String key, String defaultValue) {
         try {
-            return (String) params.get(key);
+            Object value = params.get(key);
+            return value != null ? (String) value : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }
