@@ -119,9 +119,9 @@ public class BBAppHelper {
 
     /**
      * Returns Locale.getLanguage unchanged except for "zh". For "zh" the country comes from
-     * Locale.getDefault(), not from locale. A default country equal to SIMPLIFIED_CHINESE's gives
-     * "zh"; any other gives "zht". Example: "en" yields "en"; "zh" with a non-Chinese default
-     * locale yields "zht".
+     * locale itself. A country equal to SIMPLIFIED_CHINESE's gives
+     * "zh"; any other gives "zht". Example: "en" yields "en"; "zh" with a non-Chinese country
+     * yields "zht".
      */
     private static String getAndroidLanguage(Locale locale) {
         String language;
@@ -131,7 +131,7 @@ public class BBAppHelper {
         language = locale.getLanguage();
         try {
             if (TextUtils.equals("zh", language)) {
-                String country = Locale.getDefault().getCountry();
+                String country = locale.getCountry();
                 if (Locale.SIMPLIFIED_CHINESE.getCountry().equalsIgnoreCase(country)) {
                     language = "zh";
                 } else {
