@@ -47,12 +47,13 @@ public class StartProcessManager {
         if (this.startProcessMap == null) {
             this.startProcessMap = new HashMap();
         }
-        // Adding the same tag again replaces the map entry but also inserts the tag a second time
-        // into the list, so it runs twice per start.
+        // Adding the same tag again replaces the map entry and moves the tag to its new place
+        // in the list, so it runs once per start.
         this.startProcessMap.put(process.getTag(), process);
         if (this.startProcessList == null) {
             this.startProcessList = new ArrayList();
         }
+        this.startProcessList.remove(process.getTag());
         // Keep the list ordered by descending priority
         int i = 0;
         while (true) {
