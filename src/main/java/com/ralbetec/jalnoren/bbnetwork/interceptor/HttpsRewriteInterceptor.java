@@ -55,9 +55,12 @@ public class HttpsRewriteInterceptor implements Interceptor {
             return (String) result.result;
         }
         String startUrl = scheme + "://";
-        String region = url.replace(startUrl, "");
+        String region = url.startsWith(startUrl) ? url.substring(startUrl.length()) : url;
 
-        url = startUrl + region.replaceAll("/+", "/");
+        int queryStart = region.indexOf('?');
+        String path = queryStart < 0 ? region : region.substring(0, queryStart);
+        String query = queryStart < 0 ? "" : region.substring(queryStart);
+        url = startUrl + path.replaceAll("/+", "/") + query;
         return url;
     }
 
