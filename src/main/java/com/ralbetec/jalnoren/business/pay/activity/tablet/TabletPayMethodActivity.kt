@@ -298,11 +298,11 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
                                 View.VISIBLE
                             findCachedView<PayMethodLayoutB>(R.id.layWeChat).setCanPay(false)
                             when {
-                                findCachedView<PayMethodLayoutB>(R.id.layAli).visibility == View.VISIBLE -> selectPayMethod(
+                                findCachedView<PayMethodLayoutB>(R.id.layAli).canPay -> selectPayMethod(
                                     1
                                 )
 
-                                findCachedView<PayMethodLayoutB>(R.id.layQrCode).visibility == View.VISIBLE -> selectPayMethod(
+                                findCachedView<PayMethodLayoutB>(R.id.layQrCode).canPay -> selectPayMethod(
                                     3
                                 )
                             }
@@ -322,9 +322,9 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
     }
 
     override fun finish() {
-        // Leaving while the QR tile is visible cancels QR polling and marks manual confirmation as
-        // in progress.
-        if (findCachedView<PayMethodLayoutB>(R.id.layQrCode).visibility == View.VISIBLE) {
+        // Leaving while the QR code screen is visible cancels QR polling and marks manual
+        // confirmation as in progress.
+        if (findCachedView<AutoLinearLayout>(R.id.layoutQrcode).visibility == View.VISIBLE) {
             PayBusinessManager.cancelQrcode(false)
             QrcodePayManager.isManualComfirmInProgress = true
         }
