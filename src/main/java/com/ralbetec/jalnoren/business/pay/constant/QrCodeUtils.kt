@@ -147,6 +147,9 @@ object QrCodeUtils {
             }
             --y
         }
+        // Right and bottom hold the last dark module; make them exclusive edges.
+        dstRect.right += 1
+        dstRect.bottom += 1
         val dstW = dstRect.width()
         val dstH = dstRect.height()
         val dstPixels = IntArray(dstW * dstH)
