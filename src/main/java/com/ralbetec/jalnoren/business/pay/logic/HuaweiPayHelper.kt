@@ -502,6 +502,11 @@ class HuaweiPayHelper : IHuaweiPaySDK, IHuaweiPayBusiness {
         private val huaweiPayBusiness: HuaweiPayHelper
     ) : ISuccessCallback<Boolean> {
         override fun onSuccess(connectionSuccess: Boolean) {
+            if (!connectionSuccess) {
+                huaweiPayBusiness.logMessage("pay :" + "onSuccess connection failed")
+                listener?.payFailure(2, "当前区域不支持支付")
+                return
+            }
             // Name, description and amount are left empty or zero. isFromGame carries the QR-code
             // flag.
             val payBean = PayBean()
