@@ -177,10 +177,10 @@ class PayLogic {
 
         /**
          * Only cancel, success and fail reach the listener, and the other callbacks are ignored.
-         * The listener must be non-null by the time any of these three fires, or !! throws.
+         * A null listener is allowed, and then these three callbacks do nothing.
          */
         override fun onCancel() {
-            listener!!.payCancel()
+            listener?.payCancel()
         }
 
         override fun onSuccess(payType: PayType, bean: PayOrderInfoBean) {
@@ -189,11 +189,11 @@ class PayLogic {
             val orderInfo = BBPayOrderInfo()
             orderInfo.merchantNo = bean.merchantNo
             orderInfo.tradeNo = bean.tradeNo
-            listener!!.paySuccess(orderInfo)
+            listener?.paySuccess(orderInfo)
         }
 
         override fun onFail(code: Int, message: String) {
-            listener!!.payFailure(code, message)
+            listener?.payFailure(code, message)
         }
 
         override fun onServerSuccess(type: PayType, bean: PayOrderInfoBean) {
