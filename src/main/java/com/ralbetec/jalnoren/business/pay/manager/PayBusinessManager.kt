@@ -243,10 +243,11 @@ object PayBusinessManager : IPayBusiness {
         needSyncHuaweiPurchase: Boolean
     ) {
         LogUtil.d("JalnoRenPay", "initHuawei")
-        // This calls initialize() but does not set the initialized flag. A later
-        // ensureInitialized() will therefore build and install the HTTP config again.
+        // This calls initialize() and sets the initialized flag, so a later
+        // ensureInitialized() keeps the HTTP config built here.
         if (!initialized) {
             initialize()
+            initialized = true
         }
         JalnoRenPayHttpApi.initHuawei(
             activity,
