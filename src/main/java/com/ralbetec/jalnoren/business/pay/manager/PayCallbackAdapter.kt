@@ -51,10 +51,10 @@ internal class PayCallbackAdapter constructor(
 
     override fun onFail(code: Int, message: String) {
         var failInfo: String? = null
-        // Only code 2 sets a message, falling back to a default text when it is empty. Every other
-        // code passes a null failInfo to the callback and to the toast.
+        // Every code sets a message, falling back to a default text when it is empty. The same
+        // failInfo goes to the callback and to the toast.
         when (code) {
-            2 -> {
+            else -> {
                 failInfo = message
                 if (TextUtils.isEmpty(failInfo)) {
                     failInfo = "支付失败"
