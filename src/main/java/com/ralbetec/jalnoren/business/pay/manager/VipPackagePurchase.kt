@@ -14,7 +14,7 @@ class VipPackagePurchase(
     override fun onCancel() {
         val data = PayMethodData()
         // A null packageId is reported as package 0.
-        data.packageID= packageId?.toLong()?:0
+        data.packageID= packageId?.toLongOrNull()?:0
         if (resultListener != null) {
             // Every cancel path ends here with code 0 and the same info, whatever the cause.
             resultListener.payFailure(0, BBPayFailInfo("套餐id为空", ""), data)
