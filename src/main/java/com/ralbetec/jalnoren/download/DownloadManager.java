@@ -113,7 +113,7 @@ public final class DownloadManager {
                 }
             }
         });
-        if (task == null && listener != null && (url == null || url.trim().isEmpty() || filePath == null)) {
+        if (task == null && listener != null) {
             listener.onCompleted(false);
         }
     }
