@@ -22,6 +22,7 @@ class ControllerSwitchViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.l
                 itemView.findViewById<TextView>(R.id.tvDes).text = data.describe
                 itemView.findViewById<TextView>(R.id.tvDes).visibility = View.VISIBLE
             }
+            itemView.findViewById<Switch>(R.id.swi).setOnCheckedChangeListener(null)
             itemView.findViewById<Switch>(R.id.swi).isChecked = data.value
             itemView.findViewById<Switch>(R.id.swi).setOnCheckedChangeListener { _, isChecked ->
                 data.changeSwitch(isChecked)
