@@ -21,6 +21,8 @@ class DialogViewHolder(parent: ViewGroup) :
                 itemView.setOnClickListener {
                     ToastUtil.showToastShort(JsonUtil.toJson(data.messages))
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
     }
