@@ -45,7 +45,7 @@ class NetLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_a
 
     private fun setTag(data: LogData) {
         val netLogging = data.netLogging
-        val tagList=data.subTagList
+        val tagList=ArrayList(data.subTagList)
         // A time of 0 is read as still loading. Otherwise, for example, 120 gives "耗时120ms".
         tagList.add(if (netLogging.timeConsuming == 0L) "加载中" else "耗时${netLogging.timeConsuming}ms")
         if (!TextUtils.isEmpty(netLogging.requestParameters)) {
