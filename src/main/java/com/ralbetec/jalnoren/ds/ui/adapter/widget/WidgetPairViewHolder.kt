@@ -19,7 +19,7 @@ class WidgetPairViewHolder(parent: ViewGroup) :
             // "Size".
             if (data.name.isNullOrEmpty() || data.describe.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.tvItemDes).text =
-                    "${data.name}${data.describe}"
+                    "${data.name.orEmpty()}${data.describe.orEmpty()}"
                 itemView.findViewById<View>(R.id.viewInterval).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvItemName).visibility = View.GONE
             } else {
