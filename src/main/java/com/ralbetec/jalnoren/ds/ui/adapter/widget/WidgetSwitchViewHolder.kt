@@ -27,6 +27,7 @@ class WidgetSwitchViewHolder(parent: ViewGroup) :
             }
 
             itemView.findViewById<Switch>(R.id.swi).text = data.name
+            itemView.findViewById<Switch>(R.id.swi).setOnCheckedChangeListener(null)
             itemView.findViewById<Switch>(R.id.swi).isChecked = data.value
 
             itemView.findViewById<Switch>(R.id.swi).setOnCheckedChangeListener { _, value ->
