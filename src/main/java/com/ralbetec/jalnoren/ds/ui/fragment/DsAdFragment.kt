@@ -70,6 +70,8 @@ class DsAdFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvContent)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.rvMenu)?.adapter = null
         super.onDestroyView()
     }
 

@@ -66,6 +66,8 @@ abstract class DsBaseListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvContent)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.rvMenu)?.adapter = null
         super.onDestroyView()
     }
 }

@@ -321,6 +321,9 @@ class DsLogFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        rvContent.adapter = null
+        rvMenu.adapter = null
+        rvLabel.adapter = null
         super.onDestroyView()
     }
 
