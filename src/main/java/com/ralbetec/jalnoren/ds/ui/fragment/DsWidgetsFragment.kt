@@ -26,11 +26,6 @@ class DsWidgetsFragment : DsBaseListFragment() {
                         adapter.setData(CommonFunctionManager.packUpList(adapter.list))
                     }
                 })
-                add(object : IconMenuData(com.ralbetec.jalnoren.ds.R.drawable.ds_ic_baseline_unfold_more_24,"收起"){
-                    override fun onClick() {
-                        adapter.setData(CommonFunctionManager.packUpList(adapter.list))
-                    }
-                })
             })
     }
 
