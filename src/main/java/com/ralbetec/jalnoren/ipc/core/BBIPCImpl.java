@@ -61,6 +61,7 @@ public class BBIPCImpl implements IPCInterface {
             }
             return result;
         } catch (Throwable e) {
+            IPCHelper.log(BBIPCHelper.TAG, "反射异常 ：" + item.toString() + "\nmsg:" + e.getMessage());
             e.printStackTrace();
         }
         return null;
