@@ -43,9 +43,10 @@ public class AccountSubCheckManager {
      * @param isQryProduct 传给支付宝订阅查询的参数
      */
     public static void checkHasSub(Consumer<Boolean> callback ,boolean isQryProduct){
-        // With no pay business, or (below) no user info, this returns without ever calling the
-        // callback.
+        // With no pay business, or (below) no user info, the callback gets false on the caller's
+        // thread.
         if(!PayInterfaceDelegate.hasPayBusiness()){
+            callback.accept(false);
             return;
         }
         IPayBusiness business = PayInterfaceDelegate.getPayBusiness();
@@ -103,6 +104,8 @@ public class AccountSubCheckManager {
                     }
                 }, isQryProduct);
             }
+        } else {
+            callback.accept(false);
         }
     }
 
