@@ -32,7 +32,7 @@ public class BannerEntitlementWidget extends BaseWidget2<AutoRoundImageView> {
 
     /**
      * A missing key yields "", so nothing is loaded and no show event is recorded. Banner exposure
-     * is still reported on every load, in addition to the scroll-driven reports.
+     * on load goes through the same visibility check as the scroll-driven reports.
      */
     private void loadBannerImage() {
         String imageUrl = ConfigManager.getInstance()
@@ -45,7 +45,7 @@ public class BannerEntitlementWidget extends BaseWidget2<AutoRoundImageView> {
             // The normal banner drawable fills in until the remote image loads.
             MemberCenterDelegate.loadImage(bannerView, imageUrl, R.drawable.member_ic_banner_normal);
         }
-        MemberAnalytics.reportBannerExposure();
+        reportExposure();
     }
 
     @Override
