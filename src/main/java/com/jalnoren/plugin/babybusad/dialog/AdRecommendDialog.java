@@ -225,7 +225,7 @@ public class AdRecommendDialog extends BaseDialog {
 
             // Taps that Once still reports as done for this tag are dropped. Clearing and then
             // marking restarts the record from this tap.
-            if (Once.beenDone(500, AdRecommendDialog.class.getCanonicalName())) {
+            if (Once.beenDone(500L, AdRecommendDialog.class.getCanonicalName())) {
                 return;
             }
             Once.clearDone(AdRecommendDialog.class.getCanonicalName());

@@ -127,7 +127,7 @@ public class EventEntranceManager {
                     if (offset < ViewConfiguration.get(context).getScaledTouchSlop()) { //点击事件
                         // A tap within 500 ms of the last recorded one is consumed and ignored;
                         // markDone then records this tap.
-                        if (Once.beenDone(500, clickCheckKey)) { // 点击事件限频
+                        if (Once.beenDone(500L, clickCheckKey)) { // 点击事件限频
                             return true;
                         }
                         Once.markDone(clickCheckKey);

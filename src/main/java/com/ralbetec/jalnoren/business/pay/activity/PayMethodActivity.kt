@@ -441,7 +441,7 @@ abstract class PayMethodActivity : BaseAppActivity(), View.OnClickListener {
         logMessage("pay，payMethodType： $payMethodType")
         // Debounces the pay button. A tap within 800 ms of the previous mark is ignored. The key
         // is the button's view id, so it applies to every instance of this page.
-        if (Once.beenDone(800, findCachedView<AutoTextView>(com.ralbetec.jalnoren.business.pay.R.id.tvPay).id.toString())) {
+        if (Once.beenDone(800L, findCachedView<AutoTextView>(com.ralbetec.jalnoren.business.pay.R.id.tvPay).id.toString())) {
             return
         }
         Once.markDone(findCachedView<AutoTextView>(com.ralbetec.jalnoren.business.pay.R.id.tvPay).id.toString())

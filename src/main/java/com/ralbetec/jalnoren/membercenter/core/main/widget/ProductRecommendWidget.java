@@ -123,7 +123,7 @@ public class ProductRecommendWidget extends BaseWidget2 {
             public void onItemClick(int position) {
                 // Taps within 100 ms of the last handled tap are dropped, which stops repeated
                 // taps from reselecting and replaying.
-                if (Once.beenDone(100, logTag)) {
+                if (Once.beenDone(100L, logTag)) {
                     return;
                 }
                 Once.markDone(logTag);

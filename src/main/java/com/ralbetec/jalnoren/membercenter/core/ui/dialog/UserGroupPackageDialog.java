@@ -155,7 +155,7 @@ public class UserGroupPackageDialog extends BaseDialog implements View.OnClickLi
         LogUtil.e("【BUG】", "弹窗 onClick：" + v.getId());
         // Taps within 500 ms of the last handled tap are dropped. The mark is set before any
         // branch runs, so even an ignored outside tap starts the window.
-        if ((Once.beenDone(500, "UserGroupPackageDialog"))) {
+        if ((Once.beenDone(500L, "UserGroupPackageDialog"))) {
             LogUtil.e("【BUG】", "弹窗 500L, TAG：");
             return;
         }

@@ -374,7 +374,7 @@ class DiscountCouponView @JvmOverloads constructor(
     ) {
         // The tag is shared by every instance, so a click on any coupon view within 500 ms of the
         // last accepted one is ignored.
-        if (!Once.beenDone(500, "DialogCouponViewBtn")) {
+        if (!Once.beenDone(500L, "DialogCouponViewBtn")) {
             Once.markDone("DialogCouponViewBtn")
             discountCouponView.listener?.onActionClick(discountCouponView.action, coupon)
         }
