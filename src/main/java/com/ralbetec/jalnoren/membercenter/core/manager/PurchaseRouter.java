@@ -54,7 +54,12 @@ public class PurchaseRouter {
         }
         String activityId;
         try {
-            Map<String, String> params = parseQuery(URLDecoder.decode(url, "UTF-8"));
+            Map<String, String> params;
+            try {
+                params = parseQuery(URLDecoder.decode(url, "UTF-8"));
+            } catch (URISyntaxException e) {
+                params = parseQuery(url);
+            }
             activityId = params.get("activityID");
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,8 +170,7 @@ public class PurchaseRouter {
     }
 
     /**
-     * Duplicate keys keep the last value. A pair without '=' makes substring throw, which
-     * getActivityId reports as an empty id.
+     * Duplicate keys keep the last value. A pair without '=' is skipped.
      */
     public static Map<String, String> parseQuery(String urlStr) throws URISyntaxException {
         Map<String, String> parameterValueMap = new HashMap<String, String>();
@@ -183,6 +187,7 @@ public class PurchaseRouter {
             String[] parameters = query.split("&");
             for (String parameter : parameters) {
                 int equal = parameter.indexOf("=");
+                if (equal < 0) continue;
                 parameterValueMap.put(parameter.substring(0, equal),
                         parameter.substring(equal + 1));
             }
@@ -203,9 +208,8 @@ public class PurchaseRouter {
             if (!url.startsWith("jalnoren://")) return;
 
             url = url.replaceFirst("jalnoren://", "");
-            // A literal '?' inside the JSON cuts it short, so the parse fails and params ends up
-            // empty.
-            String[] temps = url.split("[?]");
+            // Only the first '?' separates the path, so a literal '?' inside the JSON is kept.
+            String[] temps = url.split("[?]", 2);
             if (temps.length == 0) return;
             String path = temps[0];
 
