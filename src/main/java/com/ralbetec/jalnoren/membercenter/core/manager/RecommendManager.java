@@ -101,9 +101,9 @@ public class RecommendManager {
                 }
             }
 
-            // The current app's entries are placed first only when containCur is false. Otherwise
+            // The current app's entries are placed first only when containCur is true. Otherwise
             // they are left out.
-            if (!containCur) {
+            if (containCur) {
                 localRecommendList.addAll(curList);
             }
             localRecommendList.addAll(otherList);
