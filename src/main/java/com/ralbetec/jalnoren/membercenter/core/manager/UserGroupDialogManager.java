@@ -170,10 +170,10 @@ public class UserGroupDialogManager {
         }
         else {
             // 支付成功或取消位置还需要判断是不是包含套餐
-            if (!TextUtils.isEmpty(packageData.getTargetPackageId()) && !TextUtils.isEmpty(packageId) && packageData.getTargetPackageId().contains(packageId)) {
+            if (!TextUtils.isEmpty(packageData.getTargetPackageId()) && !TextUtils.isEmpty(packageId) && containsId(packageData.getTargetPackageId(), packageId)) {
                 // Package id is tried first, then package type, and either one alone is enough.
-                // Both use String.contains on the configured value, so a configured "101,205"
-                // accepts packageId "205".
+                // The id must equal one comma-separated entry, so a configured "101,205"
+                // accepts packageId "205"; the type uses String.contains on the configured value.
                 UserGroupPackageManager.logInfo("\u6709\u914d\u7f6e\u5bf9\u5e94\u5957\u9910id:packageId ="+packageId);
                 return true;
             }
@@ -187,6 +187,15 @@ public class UserGroupDialogManager {
             UserGroupPackageManager.logInfo("\u65e0\u5bf9\u5e94\u5957\u9910\u7c7b\u578b\uff0c\u4e5f\u65e0\u5bf9\u5e94\u5957\u9910id");
             return false;
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String item : ids.split(",")) {
+            if (TextUtils.equals(item.trim(), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
