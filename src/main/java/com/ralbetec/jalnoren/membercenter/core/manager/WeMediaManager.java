@@ -57,6 +57,7 @@ public class WeMediaManager {
     }
 
     public void clearWeMedia() {
+        weMediaList = null;
         MemberCenterAdHelper.showPaySuccessRecommend();
     }
 }
