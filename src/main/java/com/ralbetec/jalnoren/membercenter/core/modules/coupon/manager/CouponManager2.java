@@ -102,6 +102,7 @@ public class CouponManager2 {
                     @Override
                     public void onSuccess(DiscountCouponBean bean) {
                         LogUtil.e("VipCouponManager", JsonUtil.toJson(bean));
+                        vipBoneList.clear();
                         if (bean != null) {
                             List<DiscountCouponResultBean> voucherList = bean.getVoucherList();
                             if (voucherList != null) {
