@@ -77,9 +77,9 @@ public class VipPackageRepository implements VipPackageSource {
             }
             return;
         }
-        // Assigned before the request completes, so a second call takes the cached path and gets
-        // this same list.
-        discountPackages = new ArrayList<>();
+        // Assigned to the cache only once the request completes, so a second call never gets a
+        // list that is still being filled.
+        final List<UserGroupDiscountPackageData> loaded = new ArrayList<>();
         ConfigManager.getInstance().addRequestCallback(new IConfigManager.RequestCallback() {
             @Override
             public void onResult(boolean success) {
@@ -88,6 +88,7 @@ public class VipPackageRepository implements VipPackageSource {
                     String fullList = ConfigManager.getInstance().getFullConfigList("matrix_VIP_User_Group_Discount_Package");
                     if (TextUtils.isEmpty(fullList)) {
                         LogUtil.i(TAG, "获取到的数据为空");
+                        discountPackages = loaded;
                         callback.accept(discountPackages);
                         return;
                     }
@@ -107,15 +108,23 @@ public class VipPackageRepository implements VipPackageSource {
                             discountPackageData.setStartTime(startTime);
                             discountPackageData.setEndTime(endTime);
                             discountPackageData.setConfigId(configId);
+                            // 保存这个数据
+                            loaded.add(discountPackageData);
                         }
-                        // 保存这个数据
-                        discountPackages.add(discountPackageData);
                     }
-                    // The callback is removed only after the parsed list has been delivered.
+                    discountPackages = loaded;
                     callback.accept(discountPackages);
-                    ConfigManager.getInstance().removeRequestCallback(this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (discountPackages != loaded) {
+                        try {
+                            callback.accept(new ArrayList<>());
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                } finally {
+                    ConfigManager.getInstance().removeRequestCallback(this);
                 }
             }
         });
@@ -168,9 +177,9 @@ public class VipPackageRepository implements VipPackageSource {
                 LogUtil.e(TAG, JsonUtil.toJson(bean));
                 // 保存数据
                 packageBean = bean;
-                if (packageBean != null && callback != null) {
+                if (callback != null) {
                     try {
-                        callback.accept(true);
+                        callback.accept(packageBean != null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
