@@ -341,7 +341,7 @@ public class MemberPlanPaySuccessActivity extends BaseAppActivity {
                     }
                     // One tag is shared by every item, so a tap on any item within 500 ms of the
                     // last accepted tap is ignored.
-                    if (Once.beenDone(500, "MemberPlanPaySuccessActivity")) {
+                    if (Once.beenDone(500L, "MemberPlanPaySuccessActivity")) {
                         return;
                     }
                     Once.markDone("MemberPlanPaySuccessActivity");
