@@ -41,6 +41,13 @@ class WarningActivity : BaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            setRefreshCallback(null)
+        }
+    }
+
     private fun onBackClick(activity: WarningActivity, v: View) {
         // The debounce key is the clicked view's id, so each view gets its own 800 ms window.
         if (!Once.beenDone(800L, v.id.toString())) {
@@ -64,7 +71,7 @@ class WarningActivity : BaseActivity() {
         @JvmStatic
         fun start(activity: Activity, funRefresh: () -> Unit) {
             // The callback is stored statically before launch. Each start call replaces it, and it
-            // stays set after this screen closes.
+            // is cleared when this screen closes.
             setRefreshCallback(funRefresh)
             activity.startActivity(Intent(activity, WarningActivity::class.java))
         }
