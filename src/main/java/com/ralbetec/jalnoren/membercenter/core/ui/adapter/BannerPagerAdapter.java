@@ -46,7 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // 同一个 View 可能已被后面的页复用，只有仍挂在容器上且不在当前页时才移除
         View view = (View) object;
-        if (view.getParent() == container && mSize > 2) {
+        if (view.getParent() == container && mSize > 3) {
             container.removeView(view);
         }
     }
