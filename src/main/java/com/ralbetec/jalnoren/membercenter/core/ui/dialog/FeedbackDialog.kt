@@ -68,7 +68,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.MemberCente
                 // Over the limit: drop the character just typed and keep the cursor in place
                 if (lastText!!.length > maxLength) {
                     s.delete(selectionStart - 1, selectionEnd)
-                    val tempSelection = selectionEnd
+                    val tempSelection = selectionStart - 1
                     binding.descriptionInput.text = s
                     binding.descriptionInput.setSelection(tempSelection)
                 }
@@ -176,7 +176,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.MemberCente
 
         fun toRequestBody(): RequestBody {
             return RequestBody.create(
-                MediaType.parse("Content-Type,application/json;charset=utf-8"),
+                MediaType.parse("application/json;charset=utf-8"),
                 Gson().toJson(params)
             )
         }
