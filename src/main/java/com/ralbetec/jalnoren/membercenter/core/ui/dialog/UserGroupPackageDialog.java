@@ -474,9 +474,11 @@ public class UserGroupPackageDialog extends BaseDialog implements View.OnClickLi
         //设置标题渐变色
         int[] colors = new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#FBE9CF")};
         float[] positions = new float[]{0f, 1.0f};
-        LinearGradient mShader = new LinearGradient(0, 0, 0, titleView.getHeight(), colors, positions, Shader.TileMode.CLAMP);
-        titleView.getPaint().setShader(mShader);
-        titleView.invalidate();
+        titleView.post(() -> {
+            LinearGradient mShader = new LinearGradient(0, 0, 0, titleView.getHeight(), colors, positions, Shader.TileMode.CLAMP);
+            titleView.getPaint().setShader(mShader);
+            titleView.invalidate();
+        });
 
     }
 
