@@ -40,8 +40,11 @@ public class ArrowBoxView extends BaseWidget2<View> {
         }
         super.onScroll(scrollY);
         // Any positive scroll hides the box. Returning to 0 does not show it again.
-        if (scrollY > 0) {
+        if (scrollY > 0 && arrowBox != null) {
             arrowBox.setVisibility(View.GONE);
+            if (animatorSet != null) {
+                animatorSet.cancel();
+            }
         }
     }
 
@@ -55,6 +58,9 @@ public class ArrowBoxView extends BaseWidget2<View> {
         /**
          * 调整箭头盒子布局
          */
+        if (arrowBox == null) {
+            return;
+        }
         LayoutUtil.adapterView4RL(arrowBox, 0, 0, leftMargin, topMargin, statusBarHeight + 50, 0);
     }
 
