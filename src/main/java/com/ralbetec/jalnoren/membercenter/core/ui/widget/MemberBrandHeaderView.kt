@@ -55,8 +55,8 @@ class MemberBrandHeaderView(context: Context) : RelativeLayout(context) {
         imageUrl: String?
     ) {
         try {
-            binding.tvTitle.setText(Html.fromHtml(title))
-            binding.tvDes.setText(Html.fromHtml(des))
+            binding.tvTitle.setText(Html.fromHtml(title ?: ""))
+            binding.tvDes.setText(Html.fromHtml(des ?: ""))
             // A null or empty URL shows the bundled content image instead of loading anything
             // remotely.
             if (!TextUtils.isEmpty(imageUrl)) {
