@@ -26,8 +26,10 @@ class MemberUpLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     }
 
     fun animateTo(f: Float) {
-        // Already at the target, so no zero-length animation is started.
+        // Already at the target, so any running animation is stopped and no zero-length animation
+        // is started.
         if (binding.layout.translationX == f) {
+            animator?.cancel()
             return
         }
         // Cancels the running animation so two animators don't drive translationX at once. The new
