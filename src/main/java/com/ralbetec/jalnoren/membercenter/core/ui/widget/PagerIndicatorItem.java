@@ -42,6 +42,11 @@ public class PagerIndicatorItem extends RelativeLayout {
      */
     private int checkedSize;
 
+    /**
+     * 缩小动画
+     */
+    private AnimatorSet collapseSet;
+
     public PagerIndicatorItem(Context context) {
         super(context);
         init();
@@ -85,6 +90,9 @@ public class PagerIndicatorItem extends RelativeLayout {
         }
         // Alpha is reset to 1 because a collapse leaves the checked view visible but fully
         // transparent.
+        if (collapseSet != null) {
+            collapseSet.cancel();
+        }
         checkedView.setVisibility(VISIBLE);
         checkedView.setAlpha(1);
 
@@ -127,6 +135,7 @@ public class PagerIndicatorItem extends RelativeLayout {
         // The width shrink and the fade run together for 200 ms. Afterwards the view is
         // transparent, not hidden.
         AnimatorSet set = new AnimatorSet();
+        collapseSet = set;
 
         /**
          * 宽度变化动画
