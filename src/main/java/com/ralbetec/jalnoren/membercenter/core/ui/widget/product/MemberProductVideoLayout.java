@@ -190,6 +190,8 @@ public class MemberProductVideoLayout extends AutoFrameLayout {
             playControl = null;
         }
         prepared = false;
+        binding.loadingView.setVisibility(View.GONE);
+        binding.errorView.setVisibility(View.GONE);
         binding.playOperationView.reset();
         binding.iv.setVisibility(View.VISIBLE);
     }
