@@ -421,13 +421,13 @@ class ShadowShape private constructor() {
         )
     }
 
-    // Uses the outer shadow's edge flags and adds the enlarged outer rectangle around the shape.
+    // Uses the inner shadow's edge flags and adds the enlarged outer rectangle around the shape.
     fun getInnerPath(calcUI: Boolean = false): Path? {
         val bounds: RectF = innerShadowBounds ?: return null
         // Passing false sends each disabled-edge detour outward, so the hole bulges past that edge
         // into the frame.
         val path = createShapePath(
-            corners, bounds, outerShadow?.sides?.takeIf { !calcUI },false
+            corners, bounds, innerShadow?.sides?.takeIf { !calcUI },false
         )
         // The shape above runs clockwise on screen and this rectangle runs counter-clockwise, so
         // under the path's default winding fill the inside of the shape cancels out and only the
