@@ -206,8 +206,11 @@ class ShadowView @JvmOverloads constructor(
             if (drawing)
                 return
             drawing = true
-            drawContent(canvas)
-            drawing = false
+            try {
+                drawContent(canvas)
+            } finally {
+                drawing = false
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
