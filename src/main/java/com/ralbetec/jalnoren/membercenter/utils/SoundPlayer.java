@@ -52,6 +52,7 @@ public class SoundPlayer {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        stateListener = null;
                         listener.playComplete();
                     }
                 });
