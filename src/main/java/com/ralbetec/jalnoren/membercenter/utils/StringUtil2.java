@@ -4,6 +4,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 public class StringUtil2 {
 
@@ -29,7 +30,7 @@ public class StringUtil2 {
         // "9.9", and 10 gives "10".
         String priceStr = String.format("%.2f", price);
         if (!keepTwoDecimals) {
-            priceStr = formatNumber(parseDoubleSafely(priceStr));
+            priceStr = formatNumber(parseDoubleSafely(String.format(Locale.US, "%.2f", price)));
         }
         return priceStr;
     }
