@@ -52,6 +52,7 @@ public class BBNetworkImpl implements IBBNetwork {
     private final List<Converter.Factory> converterFactories = new ArrayList<>();
     private final List<Interceptor> interceptors = new ArrayList<>();
     private final MemoryCookieJar cookieJar = new MemoryCookieJar();
+    private Cache httpCache;
 
     BBNetworkImpl() {
     }
@@ -196,7 +197,11 @@ public class BBNetworkImpl implements IBBNetwork {
         if (context == null) {
             return null;
         }
-        return new Cache(new File(context.getCacheDir(), "bbnetwork-cache-" + cacheVersion), cacheMaxSize);
+        File dir = new File(context.getCacheDir(), "bbnetwork-cache-" + cacheVersion);
+        if (httpCache == null || !httpCache.directory().equals(dir) || httpCache.maxSize() != cacheMaxSize) {
+            httpCache = new Cache(dir, cacheMaxSize);
+        }
+        return httpCache;
     }
 
     /** Answers without cache headers may be reused for the configured cache time. */
@@ -222,7 +227,7 @@ public class BBNetworkImpl implements IBBNetwork {
         private final ConcurrentHashMap<String, List<Cookie>> cookies = new ConcurrentHashMap<>();
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
             List<Cookie> kept = new ArrayList<>();
             List<Cookie> old = cookies.get(url.host());
             if (old != null) {
