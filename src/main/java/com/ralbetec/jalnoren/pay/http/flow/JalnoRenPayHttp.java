@@ -962,10 +962,10 @@ public final class JalnoRenPayHttp {
         if (PatchProxy.proxy(new Object[]{activity, payType, orderId, orderIdConfirm, callback, new Byte(cancelQrcodeLastConfirm ? (byte) 1 : (byte) 0), new Byte(manualQrcodeConfirm ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a(Activity,PayType,String,String,IPayCallback,boolean,boolean)", new Class[]{Activity.class, PayType.class, String.class, String.class, IPayCallback.class, boolean.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        // A missing status means the map was cleared or replaced; the caller gets both onFail and
-        // onServerFail.
+        // A missing status, or one stored for another order, means the map was cleared or
+        // replaced; the caller gets both onFail and onServerFail.
         final PayStatus payStatus = payStatusMap.get(payType);
-        if (payStatus == null) {
+        if (payStatus == null || !TextUtils.equals(payStatus.params, orderIdConfirm)) {
             callback.onFail(2, "payStatus is not exist");
             callback.onServerFail("payStatus is not exist");
         } else {
@@ -1178,12 +1178,13 @@ public final class JalnoRenPayHttp {
             return;
         }
         LogUtil.i("hanlderAppletResponse onSuccess extraData :" + extraData);
-        // An order id is recorded once its result has been delivered, so repeated applet callbacks
-        // for it are ignored and the caller hears only once. Entries stay for the lifetime of the
-        // instance.
+        // An order id is recorded when its first applet callback is handled, so repeated applet
+        // callbacks for it are ignored and the caller hears only once. Entries stay for the
+        // lifetime of the instance.
         if (handledOrderIds.contains(orderId)) {
             return;
         }
+        handledOrderIds.add(orderId);
         server.createOrder(activity, extraData, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
