@@ -175,9 +175,7 @@ public class PlatformServer extends AbstractPayHandler {
      */
     private List<PayType> getQrCodePayTypes(PayBean bean) {
         List<PayType> qrCodePayTypeList = bean.getQrCodePayTypeList();
-        if (qrCodePayTypeList == null) {
-            qrCodePayTypeList = new ArrayList<>();
-        }
+        qrCodePayTypeList = qrCodePayTypeList == null ? new ArrayList<>() : new ArrayList<>(qrCodePayTypeList);
         if (qrCodePayTypeList.isEmpty() && bean.getPayType() != null) {
             qrCodePayTypeList.add(bean.getPayType());
         }
@@ -1200,7 +1198,7 @@ public class PlatformServer extends AbstractPayHandler {
                                     String providerCode = jsonArray.getJSONObject(i).optString("providerCode");
                                     PayType payType1 = resolvePayType(context, channelCode, providerCode);
                                     orderMap.put(payType1, sign);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
