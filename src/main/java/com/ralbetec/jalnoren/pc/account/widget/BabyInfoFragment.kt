@@ -184,8 +184,10 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
         maxDay = currentDay
 
         fillYears()
+        syncSelectedIndices()
         val year = StringUtil.trimZero(getSelectedYear())
         fillMonths(year)
+        syncSelectedIndices()
         fillDays(year, StringUtil.trimZero(getSelectedMonth()))
         syncSelectedIndices()
         initYearWheel()
@@ -357,7 +359,7 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     /**
-     * maxYear, maxMonth and maxDay are replaced in resetToToday, and maxDay again in fillDays.
+     * maxYear, maxMonth and maxDay are replaced in resetToToday.
      */
     private var minYear = 2009
     private var minMonth = 1
@@ -404,11 +406,11 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     /**
-     * maxDay is overwritten with the length of the given month, so later reads see the last month
-     * filled, not the range maximum.
+     * The length of the given month caps the list, and maxDay caps it in the month of maxYear and
+     * maxMonth.
      */
     private fun fillDays(year: Int, month: Int) {
-        maxDay = BBDateUtils.getDaysInMonthOfYear(year, month)
+        val monthDays = BBDateUtils.getDaysInMonthOfYear(year, month)
         days.clear()
 
         if (isSingleYearAndMonth(year, month)) {
@@ -416,7 +418,7 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
                 days.add(StringUtil.fillZero(i))
             }
         } else if (year == minYear && month == minMonth) {
-            for (i in minDay..maxDay) {
+            for (i in minDay..monthDays) {
                 days.add(StringUtil.fillZero(i))
             }
         } else if (year == maxYear && month == maxMonth) {
@@ -424,7 +426,7 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
                 days.add(StringUtil.fillZero(i))
             }
         } else {
-            for (i in 1..maxDay) {
+            for (i in 1..monthDays) {
                 days.add(StringUtil.fillZero(i))
             }
         }
