@@ -27,7 +27,7 @@ class EllipsisTextView : AutoTextView {
     var ellipsisFunction:((isEllipsis:Boolean)->Unit)? = null
 
     private fun notifyEllipsis(v:EllipsisTextView){
-        val layout = v.layout
+        val layout = v.layout ?: return
         // With maxLines fixed at 1, the last line is the only line, so any ellipsis count means
         // the text was cut.
         val isEllipsis = layout.getEllipsisCount(v.lineCount-1) != 0
