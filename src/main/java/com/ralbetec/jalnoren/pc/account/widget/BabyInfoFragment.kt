@@ -470,7 +470,8 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     /**
-     * The listener is kept in a field so onDestroy can unregister the same instance.
+     * The listener is kept in a field so the next view and onDestroy can unregister the same
+     * instance.
      */
     private fun initListener() {
         val accountListener = object : IAccountListener {
@@ -479,6 +480,7 @@ class BabyInfoFragment : BaseFragment<BasePresenter<*>>() {
                 refreshWheels()
             }
         }
+        this.accountListener?.let { AccountCallback.removeAccountListener(it) }
         AccountCallback.addAccountListener(accountListener)
         this.accountListener = accountListener
         binding.babyNameLayout.setOnClickListener { focusNameInput(it) }

@@ -69,6 +69,9 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
     }
 
     private fun initListeners() {
+        accountListener?.let {
+            AccountCallback.removeAccountListener(it)
+        }
         accountListener = object : IAccountListener {
             override fun loginStateChange(
                 isLogin: Boolean,
@@ -226,7 +229,7 @@ class MyAccountFragment : BaseFragment<BasePresenter<*>>() {
             binding.nameTv.setText(StringUtil.getMaxText(binding.nameTv, nickname, AutoLayout.getUnitSize() * 447))
 
             //显示 服务号 相关信息
-            val idApp = (AccountManager.getUserData().userInfo as UserBean).idApp
+            val idApp = (AccountManager.getUserData().userInfo as UserBean?)?.idApp
             if (TextUtils.isEmpty(idApp)) {
                 binding.serviceIdLayout.visibility = View.GONE
             } else {
