@@ -136,6 +136,7 @@ class MyAccountThirdAccountView : FrameLayout{
                 if(loadingDialog == null){
                     loadingDialog = LoadingDialog(context)
                 }
+                loadingDialog?.show()
                 activity?.let { activity ->
                     AccountManager.getBusiness().getThirdAccountBusiness().unBindThirdAccount(activity,{
                         AccountAnalysisManager.trackAltEventResult(accountTag,true)
