@@ -14,7 +14,7 @@ abstract class BaseCenterActivity<T : BasePresenter<*>> : BaseActivity() {
     /**
      * Only readable from outside; createPresenter() returns null unless a subclass overrides it.
      */
-    var presenter: T? = null
+    var presenter: T? = createPresenter()
         private set
 
     open fun createPresenter(): T? = null
