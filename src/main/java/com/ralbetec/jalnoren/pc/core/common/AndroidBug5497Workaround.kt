@@ -17,6 +17,8 @@ class AndroidBug5497Workaround {
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
+    private var targetView: View? = null
+
     fun assist(view: View) {
         try {
             val contentActivity = view.findViewById<FrameLayout>(android.R.id.content)
@@ -38,6 +40,7 @@ class AndroidBug5497Workaround {
                 onGlobalLayout()
             }
 
+            targetView = target
             target.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -95,7 +98,8 @@ class AndroidBug5497Workaround {
     }
 
     fun clear() {
-        contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        targetView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        targetView = null
         layoutListener = null
         usableHeightPrevious = 0
         contentLayout = null
