@@ -77,6 +77,7 @@ public class BaseFile {
      */
     private void readKeyChain() throws Exception {
         FileInputStream fis = new java.io.FileInputStream(new java.io.File(cacheDir + "/", fileName));
+        try {
         Map<String, String> map = null;
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(fis, "UTF-8");
@@ -102,7 +103,9 @@ public class BaseFile {
             event = parser.next();// 进入下一个元素并触发相应事件
         }
         keyChainMap = (HashMap<String, String>) map;
-        fis.close();
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -110,10 +113,10 @@ public class BaseFile {
      * valid XML names. A null or empty map still writes the bare root element.
      */
     private void writeKeyChain() throws Exception {
-        FileOutputStream fos = new java.io.FileOutputStream(new java.io.File(cacheDir + "/" + fileName));
+        java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
 
         XmlSerializer serializer = Xml.newSerializer();
-        serializer.setOutput(fos, "UTF-8");
+        serializer.setOutput(bos, "UTF-8");
         serializer.startDocument("UTF-8", true);
         serializer.startTag(null, keyChainTag);
 
@@ -129,8 +132,13 @@ public class BaseFile {
 
         serializer.endTag(null, keyChainTag);
         serializer.endDocument();
-        fos.flush();
-        fos.close();
+        FileOutputStream fos = new java.io.FileOutputStream(new java.io.File(cacheDir + "/" + fileName));
+        try {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public boolean isInit() {
@@ -175,6 +183,8 @@ public class BaseFile {
             // isInit tries again.
             initialized = true;
         } catch (Exception e) {
+            LogUtil.e("KeyChain", e.toString());
+            LogUtil.e(e);
         }
     }
 
