@@ -75,6 +75,7 @@ public class KeyChainUtil {
             keyChains = keyChainsMap;
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -137,6 +138,7 @@ public class KeyChainUtil {
             fileOutputStream.flush();
         } catch (IOException | IllegalArgumentException | IllegalStateException  e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -383,8 +385,8 @@ public class KeyChainUtil {
             if (!TextUtils.isEmpty(key)) {
                 pullSerializer.startTag(nameSpace, key);
                 pullSerializer.text(value);
+                pullSerializer.endTag(nameSpace, key);
             }
-            pullSerializer.endTag(nameSpace, key);
             // 写xml的根结束标签
             pullSerializer.endTag(nameSpace, rootTag);
             //写xml的文档结束标签
