@@ -52,6 +52,7 @@ abstract class BaseDialog<T : BasePresenter<*>>(context: Context) :
             window?.decorView?.setForceDarkAllowed(false)
         }
         workaround = AndroidBug5497Workaround()
+        presenter = presenter ?: createPresenter()
         // A tap outside the dialog or the back key dismisses it.
         setCanceledOnTouchOutside(true)
         setCancelable(true)
