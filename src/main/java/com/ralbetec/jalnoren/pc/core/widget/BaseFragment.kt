@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.pc.core.widget
 
 import android.graphics.Rect
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,11 +63,12 @@ abstract class BaseFragment<T : BasePresenter<*>> : Fragment() {
         }
         // The presenter is created before the view, so onCreateView(inflater) can already use it.
         presenter = onCreatePresenter()
-        // Any Throwable from the subclass's view building is swallowed and replaced with an empty
+        // Any Throwable from the subclass's view building is logged and replaced with an empty
         // View, so the fragment still gets a view.
         val view = try {
             onCreateView(layoutInflater)
         } catch (e: Throwable) {
+            Log.e("BaseFragment", "onCreateView failed in ${javaClass.name}", e)
             View(inflater.context)
         }
         // A clickable view consumes touches, so taps on this fragment do not reach views
