@@ -31,18 +31,16 @@ object EyeCareModelManager {
     private var refreshRunnable: Runnable? = null
 
     private fun cancelScheduledUpdate() {
-        HandlerUtil.post {
-            try {
-                eyeCareView?.removeCallbacks(getRefreshRunnable())
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        try {
+            eyeCareView?.removeCallbacks(getRefreshRunnable())
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
     fun hideEyeCareModelImmediately() {
         HandlerUtil.post {
-            // This posts another task, so the callback removal runs after the GONE change.
+            // The callback removal runs in this same task, before the GONE change.
             cancelScheduledUpdate()
             eyeCareView?.setVisibility(View.GONE)
         }
@@ -116,9 +114,13 @@ object EyeCareModelManager {
 
     private fun applyEyeCareOverlay(eyeCareModel: String, activity: Activity) {
         try {
-            // The view is created and attached only once, to the first activity passed in. Later
-            // calls only restyle it, so their activity argument has no effect.
-            if (eyeCareView == null) {
+            // The view is created and attached when none exists or the existing one belongs to
+            // another activity's window, from which it is removed. Otherwise later calls only
+            // restyle it.
+            val oldView = eyeCareView
+            if (oldView == null || oldView.rootView !== activity.window.decorView) {
+                oldView?.removeCallbacks(getRefreshRunnable())
+                (oldView?.parent as? ViewGroup)?.removeView(oldView)
                 eyeCareView = ImageView(BBHelper.getAppContext());
                 eyeCareView?.setAlpha(getOverlayAlpha())
                 eyeCareView?.setBackgroundResource(getModeColorRes(eyeCareModel))
