@@ -43,6 +43,7 @@ class EyecareModelView : LinearLayout {
                     eyecareColor)
             eyecareName = typedArray.getString(R.styleable.EyecareModelView_em_name)
             eyecareTip = typedArray.getString(R.styleable.EyecareModelView_em_tip)
+            typedArray.recycle()
         }
         tv_name.text = eyecareName
         tv_tip.text = eyecareTip
