@@ -52,7 +52,8 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
         initState()
         initListener()
         // Login changes re-run initState, so the login-only modes take effect right after signing
-        // in. The listener is removed in onDestroy.
+        // in. A listener from an earlier view is removed here; the last one is removed in onDestroy.
+        accountListener?.let { AccountCallback.removeAccountListener(it) }
         val listener = object : IAccountListener {
             override fun loginStateChange(isLogin: Boolean, isLoginStatusChange: Boolean) {
                 initState()
