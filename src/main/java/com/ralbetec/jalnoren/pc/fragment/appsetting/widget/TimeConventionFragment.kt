@@ -74,6 +74,7 @@ class TimeConventionFragment : BaseFragment<BasePresenter<*>>() {
                 refreshSeekBars()
             }
         }
+        accountListener?.let { AccountCallback.removeAccountListener(it) }
         AccountCallback.addAccountListener(listener)
         accountListener = listener
 
