@@ -155,7 +155,7 @@ public class BBRadioButton extends RadioButton {
             // The height is overridden only when rbHeight gave a positive size. Otherwise super's
             // measurement stands.
             if (i3 > 0) {
-                setMeasuredDimension(i, i3);
+                setMeasuredDimension(getMeasuredWidth(), i3);
             }
             // Every measure pass resets the compound drawables to the left icon alone. A hint
             // added by showHint lasts only until the next measure.
