@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalnoren.listeners.VerifyListener;
+import com.jalnoren.managers.FlowVerifyLogic;
 import com.ralbetec.jalnoren.verify.R;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
@@ -109,6 +110,14 @@ public class ParentalGateTest {
         answer(openForm(), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ok", results.get(2));
+    }
+
+    /** A parent who set "no verify" is let through the 9000 gate at once, and the caller is told. */
+    @Test
+    public void gateNotNeededPassesTheListenerAtOnce() {
+        FlowVerifyLogic.setVerifySettingConfig(false);
+        plugin.showVerify(3, 9000, "家长中心", listener);
+        assertEquals("[ok]", results.toString());
     }
 
     @Test
