@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.homepage.HomePageManager;
+import com.jalnoren.plugin.evententrance.manager.EventEntranceManager2;
 import com.jalnoren.plugin.evententrance.manager.GifView;
 import com.ralbetec.jalnoren.account.base.AccountCallback;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -55,5 +56,21 @@ public class EventEntranceTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(1, layout.getChildCount());
         assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void entranceReleasedWithTheHomePageIgnoresLaterCalls() {
+        ShadowChoreographer.setPaused(true);
+        AppModuleManager.get().initSDK();
+        EventEntranceManager2 manager = new EventEntranceManager2();
+        manager.goBackToHomePage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, manager.getRootView().findViewById(R.id.rlEventEntrance).getVisibility());
+
+        // the home page is destroyed, then the game starts and a back-to-home is posted
+        manager.releaseResources();
+        manager.intoGame();
+        manager.goBackToHomePage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 }
