@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -51,5 +52,16 @@ public class HomePageManagerTest {
         Cocos2dxGameScripts.callPlatform("jalnoren://world/gameStatus?{\"type\":1}");
         idle();
         assertEquals(View.VISIBLE, layer.getVisibility());
+    }
+
+    @Test
+    public void widgetsShownAgainWhenTheHomePageIsMadeAgain() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StartDriver.startToHome().pause().stop().destroy();
+        Main home = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        ViewGroup layer = HomePageManager.getInstance().contentLayout;
+        assertEquals(home.findViewById(android.R.id.content), layer.getParent());
+        assertNotNull(layer.findViewById(R.id.little_friends_stage_layout));
     }
 }
