@@ -12,6 +12,7 @@ import com.jalnoren.stubserver.ConfigEndpoints;
 import com.jalnoren.stubserver.StubServer;
 import com.jalnoren.stubserver.UpdateEndpoints;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
 
 import org.json.JSONObject;
@@ -56,5 +57,33 @@ public class SelfUpdateTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void updateWithdrawnByTheConfigIsNoLongerReported() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            App app = (App) RuntimeEnvironment.getApplication();
+            ConfigEndpoints.put(server.store(), "matrix_JalnoRen_Update", "{\"isUpdate\":true,\"isForce\":true,\"image\":\"\"}");
+            UpdateEndpoints.put(server.store(), app.getPackageName(), App.getAppInfo().getVersionCode() + 1, "9.9");
+            AppModuleManager.get().initSDK();
+            assertEquals("\"2\"", awaitStatus("\"2\""));
+
+            ConfigEndpoints.put(server.store(), "matrix_JalnoRen_Update", "{\"isUpdate\":false,\"isForce\":false,\"image\":\"\"}");
+            ConfigManager.getInstance().requestData();
+            assertEquals("\"0\"", awaitStatus("\"0\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String awaitStatus(String wanted) throws Exception {
+        String status = route("business/getAppUpdateStatus");
+        for (int i = 0; i < 300 && !wanted.equals(status); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            status = route("business/getAppUpdateStatus");
+        }
+        return status;
     }
 }
