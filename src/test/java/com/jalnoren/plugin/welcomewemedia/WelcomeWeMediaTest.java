@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalnoren.bean.MagicView4LogoBean;
 import com.jalnoren.homepage.HomePageManager;
+import com.jalnoren.plugin.welcomewemedia.manager.WelcomeWeMediaWidget;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -34,5 +36,18 @@ public class WelcomeWeMediaTest {
         // portrait, domestic: mode 1, the only layout with the bubble animation view
         assertTrue(com.jalnoren.plugin.welcomewemedia.common.LayoutMode.isVerticalMode());
         assertNotNull(home.findViewById(com.ralbetec.jalnoren.plugin.welcomewemedia.R.id.bubble_svga_image_view));
+    }
+
+    @Test
+    public void cancelledCheckAfterTappingAnIconNotInTheListIsIgnored() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        WelcomeWeMediaWidget widget = new WelcomeWeMediaWidget();
+        MagicView4LogoBean bean = new MagicView4LogoBean();
+        bean.appKey = "not_in_list";
+        View icon = new View(home);
+        icon.setTag(bean);
+        widget.onClick(icon);
+
+        widget.onActivityResult(home, 8003, Activity.RESULT_CANCELED, null);
     }
 }
