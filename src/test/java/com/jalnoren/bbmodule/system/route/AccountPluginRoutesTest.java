@@ -16,8 +16,10 @@ import com.ralbetec.jalnoren.account.base.AccountManager;
 import com.ralbetec.jalnoren.account.base.AccountStore;
 import com.ralbetec.jalnoren.account.jalnoren.business.LoginBusiness;
 import com.ralbetec.jalnoren.baseservice.business.operationrecommend.util.BusinessUtil;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxGameScripts;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,22 @@ public class AccountPluginRoutesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginQrWechatDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void autoSubscriptionStatusAnswersNoWhenNoOneIsLoggedIn() throws Exception {
+        assertEquals(1, code("account/getAutoSubscriptionStatus?{\"callbackName\":\"subStatus\"}"));
+        Callable<String> heard = () -> {
+            for (String c : Cocos2dxGameScripts.callbacks()) {
+                JSONObject json = new JSONObject(c);
+                if ("subStatus".equals(json.getString("name"))) {
+                    return json.getString("callback");
+                }
+            }
+            return null;
+        };
+        waitFor(() -> heard.call() != null);
+        assertEquals("0", heard.call());
     }
 
     @Test
