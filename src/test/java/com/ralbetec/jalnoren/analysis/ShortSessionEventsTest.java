@@ -61,7 +61,9 @@ public class ShortSessionEventsTest {
         assertEquals(0, server.store().list("sharjah-events").size());
 
         home.pause().stop();
-        for (int i = 0; i < 300 && server.store().list("sharjah-events").size() < queued; i++) {
+        // The queue is cleared once the server's answer is read, just after the server stores the events.
+        for (int i = 0; i < 300 && (server.store().list("sharjah-events").size() < queued
+                || BBAnalysis.getInstance().pendingCount() > 0); i++) {
             Thread.sleep(10);
         }
         assertEquals(queued, server.store().list("sharjah-events").size());
