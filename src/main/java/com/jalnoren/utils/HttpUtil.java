@@ -50,14 +50,10 @@ public class HttpUtil {
             String key = keys.next();
             form.add(key, params.optString(key));
         }
-        Request.Builder builder;
-        try {
-            builder = request(url, headers);
-        } catch (IllegalArgumentException e) {
-            observer.onFailure(e);
-            return;
+        Request.Builder builder = request(url, headers, observer);
+        if (builder != null) {
+            enqueue(builder.post(form.build()).build(), observer);
         }
-        enqueue(builder.post(form.build()).build(), observer);
     }
 
     /** Sends the fields of postObj as a multipart form; File values go as files of mediaType. */
@@ -74,14 +70,20 @@ public class HttpUtil {
                 body.addFormDataPart(key, String.valueOf(value));
             }
         }
-        Request.Builder builder;
+        Request.Builder builder = request(url, headers, observer);
+        if (builder != null) {
+            enqueue(builder.post(body.build()).build(), observer);
+        }
+    }
+
+    /** As request(url, headers), or null after the observer is told that url can't be used. */
+    private static Request.Builder request(String url, String headers, BBPlatformRequestObserver observer) {
         try {
-            builder = request(url, headers);
+            return request(url, headers);
         } catch (IllegalArgumentException e) {
             observer.onFailure(e);
-            return;
+            return null;
         }
-        enqueue(builder.post(body.build()).build(), observer);
     }
 
     private static Request.Builder request(String url, String headers) {

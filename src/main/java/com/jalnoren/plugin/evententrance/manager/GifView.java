@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jalnoren.plugin.evententrance.R;
+import com.jalnoren.utils.IOUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -87,15 +87,7 @@ public class GifView extends View {
         paused = false; // 默认不暂停
         // With no gif attribute the id stays -1 and movie stays null.
         if (movieResId != -1) {
-            InputStream is = getResources().openRawResource(movieResId);
-            try {
-                movie = Movie.decodeStream(is);
-            } finally {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
+            movie = decodeMovie(movieResId);
         }
         array.recycle();
     }
@@ -232,16 +224,18 @@ public class GifView extends View {
             return;
         }
         this.movieResId = movieResId;
-        InputStream is = getResources().openRawResource(this.movieResId);
-        try {
-            movie = Movie.decodeStream(is);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
-        }
+        movie = decodeMovie(this.movieResId);
         requestLayout();
+    }
+
+    /** Decodes the raw gif resource and closes its stream. */
+    private Movie decodeMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            IOUtil.close(is);
+        }
     }
 
     public void setMovieTime(int t) {

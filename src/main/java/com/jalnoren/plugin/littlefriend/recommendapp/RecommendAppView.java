@@ -10,6 +10,7 @@ import android.view.View;
 import com.jalnoren.bean.WeMediaData;
 import com.jalnoren.homepage.HomePageManager;
 import com.jalnoren.managers.MainViewActivatingManager;
+import com.jalnoren.utils.IOUtil;
 import com.jalnoren.plugin.littlefriend.common.AnimationSwitches;
 import com.superdo.magina.autolayout.util.LayoutUtil;
 
@@ -111,13 +112,7 @@ public class RecommendAppView extends AnimationSwitches {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtil.close(fis);
         }
         // 禁止HomePage响应点击
         HomePageManager.getInstance().setEnableToClick(false);
