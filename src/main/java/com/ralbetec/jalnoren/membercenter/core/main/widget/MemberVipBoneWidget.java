@@ -258,6 +258,11 @@ public class MemberVipBoneWidget extends BaseWidget2<View> {
             }
         });
 
+        // Registered once: the page resumes its widgets when it loads and again in its own onResume, and a
+        // second event would take the handle, leaving the first running and the loading view shown.
+        if (voucherHandle != null) {
+            return;
+        }
         voucherHandle = getHost().performAction(new ConcurrencyEventManager.ConcurrentEvent() {
             @Override
             public String getName() {
