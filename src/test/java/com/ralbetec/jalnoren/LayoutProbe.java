@@ -59,7 +59,9 @@ public final class LayoutProbe {
     }
 
     private static void faults(View root, View v, boolean scrolled, List<String> faults) {
-        if (v.getVisibility() != View.VISIBLE) {
+        // a view the code slid out of its parent is hidden by the code
+        boolean slidAway = (v.getTranslationX() != 0 || v.getTranslationY() != 0) && !v.getGlobalVisibleRect(new Rect());
+        if (v.getVisibility() != View.VISIBLE || slidAway) {
             return;
         }
         boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
