@@ -40,14 +40,12 @@ public class RequestCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         final String body;
         try {
-            body = response.body() == null ? "" : response.body().string();
+            body = ApiClient.bodyOf(response);
         } catch (IOException e) {
-            response.close();
             onFailure(call, e);
             return;
         }
         final int code = response.code();
-        response.close();
         WMRThreadUtil.postWorkThread(new Runnable() {
             @Override
             public void run() {

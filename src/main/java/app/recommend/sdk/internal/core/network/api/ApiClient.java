@@ -4,6 +4,7 @@ import com.ralbetec.jalnoren.network.ServerSetting;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.network.base.WMRHeader;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -12,6 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * HTTP client of the recommend SDK: JSON POSTs with the SDK's headers to the app's server.
@@ -55,6 +57,15 @@ public class ApiClient {
             builder.header(header.getKey(), header.getValue());
         }
         return client.newCall(builder.build());
+    }
+
+    /** The answer's body, read whole ("" when it has none); the response is closed either way. */
+    public static String bodyOf(Response response) throws IOException {
+        try {
+            return response.body() == null ? "" : response.body().string();
+        } finally {
+            response.close();
+        }
     }
 
     /**

@@ -32,14 +32,12 @@ public class ReportCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String body;
         try {
-            body = response.body() == null ? "" : response.body().string();
+            body = ApiClient.bodyOf(response);
         } catch (IOException e) {
-            response.close();
             onFailure(call, e);
             return;
         }
         int code = response.code();
-        response.close();
         status.reporting = false;
         if (callback == null) return;
         String data = code == 200 ? ApiClient.dataOf(body) : null;
