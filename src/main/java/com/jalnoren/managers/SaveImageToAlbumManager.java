@@ -39,13 +39,7 @@ public class SaveImageToAlbumManager {
     }
 
     public void saveImageToAlbumWithLocal(final String filePath, final String platform) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                && !com.jalnoren.utils.permissionsutils.PermissionUtil.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            pendingPath = filePath;
-            pendingPlatform = platform;
-            pendingOnline = false;
-            RequestPermissionManager.requestPermissionsByTip(com.jalnoren.app.App.get().getCurAct(),
-                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+        if (askForPermission(filePath, platform, false)) {
             return;
         }
         ThreadManager.run(() -> {
@@ -64,13 +58,7 @@ public class SaveImageToAlbumManager {
     }
 
     public void saveImageToAlbumWithOnline(final String url, final String platform) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                && !com.jalnoren.utils.permissionsutils.PermissionUtil.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            pendingPath = url;
-            pendingPlatform = platform;
-            pendingOnline = true;
-            RequestPermissionManager.requestPermissionsByTip(com.jalnoren.app.App.get().getCurAct(),
-                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+        if (askForPermission(url, platform, true)) {
             return;
         }
         ThreadManager.run(() -> {
@@ -96,6 +84,23 @@ public class SaveImageToAlbumManager {
             }
             result(ok, platform);
         });
+    }
+
+    /**
+     * Below Android 10 without the storage permission: keeps the image for the answer and asks for the permission;
+     * whether it asked.
+     */
+    private boolean askForPermission(String path, String platform, boolean online) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || com.jalnoren.utils.permissionsutils.PermissionUtil.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return false;
+        }
+        pendingPath = path;
+        pendingPlatform = platform;
+        pendingOnline = online;
+        RequestPermissionManager.requestPermissionsByTip(com.jalnoren.app.App.get().getCurAct(),
+                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+        return true;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
