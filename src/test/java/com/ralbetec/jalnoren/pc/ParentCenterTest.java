@@ -2,9 +2,11 @@ package com.ralbetec.jalnoren.pc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,8 +17,11 @@ import android.view.View;
 
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.StartDriver;
+import com.jalnoren.plugin.pcsetting.PluginPcSetting;
+import com.ralbetec.jalnoren.pc.base.EnterInfo;
 import com.ralbetec.jalnoren.pc.main.R;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
+import com.ralbetec.jalnoren.pc.main.manager.ViewMgr;
 import com.ralbetec.jalnoren.pc.main.widget.MainMenuRadioGroup;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,5 +86,19 @@ public class ParentCenterTest {
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.tvConfirm).performClick();
         assertTrue(pc.isFinishing());
+    }
+
+    @Test
+    public void aStrayStartLeavesTheOpenParentCenterItsMenus() {
+        new PluginPcSetting(RuntimeEnvironment.getApplication()).initSDK();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentCenterActivity.Companion.toActivity(host, new EnterInfo(EnterInfo.ShowFrom.MAIN));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ParentCenterActivity pc = Robolectric.buildActivity(ParentCenterActivity.class, started).setup().get();
+        // a second start that did not come through toActivity closes at once
+        ActivityController<ParentCenterActivity> stray = Robolectric.buildActivity(ParentCenterActivity.class, started).create();
+        assertTrue(stray.get().isFinishing());
+        stray.destroy();
+        assertSame(pc, ViewMgr.INSTANCE.getFragmentUnit(EnterInfo.MenuId.APP_SETTING).getParentCenterView());
     }
 }

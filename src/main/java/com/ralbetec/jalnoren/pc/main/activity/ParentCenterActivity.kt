@@ -70,6 +70,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
     }
 
     private var currentFragmentTag: String? = null
+    private var mainCreated = false
     /**
      * Copy-on-write, so a listener may unregister itself during the onFoldChange loop without a
      * ConcurrentModificationException.
@@ -499,7 +500,10 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
         // Dispatched before super.onDestroy, while the activity is still valid. Menu units go
         // first, then view creators.
         inParentCenter = false
-        dispatchMainDestroy()
+        if (mainCreated) {
+            mainCreated = false
+            dispatchMainDestroy()
+        }
         DialogMgr.destroy()
         super.onDestroy()
     }
@@ -526,6 +530,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
     private fun dispatchMainCreate() {
         // Null menu units are skipped, and view creators run after menu units. The same order
         // holds for resume, pause and destroy.
+        mainCreated = true
         for (mgr in ViewMgr.menuFragmentUnitArray) mgr?.onMainCreate(this)
         for (mgr in ViewMgr.viewCreatorArray) {
             mgr.onMainCreate(this)
