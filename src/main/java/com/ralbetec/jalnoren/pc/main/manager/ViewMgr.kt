@@ -100,7 +100,7 @@ object ViewMgr {
     }
 
     fun isSupport(): Boolean {
-        return menuUnits.isEmpty().not()
+        return menuUnits.any { it != null }
     }
 
     /**
