@@ -27,6 +27,9 @@ open class BaseRadioButton(
         radioButton?.isChecked = value
     }
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
+        if(radioButton == null){
+            radioButton = findViewById(R.id.radioButton)
+        }
         radioButton?.setOnCheckedChangeListener(listener)
     }
 }
