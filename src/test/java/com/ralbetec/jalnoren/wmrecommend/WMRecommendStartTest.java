@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
+
+import app.recommend.core.SoundPlayer;
 
 import com.jalnoren.stubserver.RecommendEndpoints;
 import com.jalnoren.stubserver.StubServer;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,5 +131,16 @@ public class WMRecommendStartTest {
         }
         assertTrue(server.store().getString(key, "").contains("\"market\":1"));
         assertTrue(server.store().getString(key, "").contains("\"view\":1"));
+
+        // shown again with a sound before it closed: the first sound ends, the second plays
+        MediaPlayer first = null;
+        for (String sound : new String[]{"/sdcard/one.mp3", "/sdcard/two.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
+            item.getRecommendsBean().setLocalSoundPath(sound);
+            item.getIRecommendsAppCallback().onShow(item.getRecommendsBean());
+            if (first == null) first = SoundPlayer.getInstance().mediaPlayer;
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(SoundPlayer.getInstance().mediaPlayer).getState());
     }
 }
