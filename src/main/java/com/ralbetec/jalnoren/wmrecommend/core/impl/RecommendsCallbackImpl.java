@@ -194,9 +194,7 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
             try {
                 // prepare() is synchronous and blocks until the file is ready; any failure is
                 // logged and the view is still reported.
-                if (soundPlayer.mediaPlayer != null) {
-                    soundPlayer.mediaPlayer.release();
-                }
+                soundPlayer.stop();
                 soundPlayer.mediaPlayer = new MediaPlayer();
                 soundPlayer.mediaPlayer.setDataSource(recommendsBean.getLocalSoundPath());
                 soundPlayer.mediaPlayer.prepare();
