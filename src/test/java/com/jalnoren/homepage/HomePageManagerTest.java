@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** A3: the home page lays the plugins' widgets over the game by priority and shows them only on the game's home scene. */
+/** The home page lays the plugins' widgets over the game by priority and shows them only on the game's home scene. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageManagerTest {
 

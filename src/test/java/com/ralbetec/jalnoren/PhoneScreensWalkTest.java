@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 25: a user of a 360x740 dp phone starts the app and goes in by touch - agreement, permissions, the home
+ * A user of a 360x740 dp phone starts the app and goes in by touch - agreement, permissions, the home
  * page and its low-storage window, the parental gate, the parent center (landscape) and its tabs, sign-in, the member
  * center - and can see and reach each control and text on the way (LayoutProbe.faults). With -Dscreens.print=true it
  * prints each screen's views and writes its picture to app/target/screens/.

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * C1 at the start: the splash ad that SDK init loaded shows on the startup page, whose end hands on
+ * At the start: the splash ad that SDK init loaded shows on the startup page, whose end hands on
  * to Main; the ad's track events (its unit's fill, its placement's show) reach the strategy server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1 at the start: a splash placement with no fill leaves the startup page its default picture and timer, then Main. */
+/** At the start: a splash placement with no fill leaves the startup page its default picture and timer, then Main. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashNoFillStartTest extends SplashStartBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A1: the start. SplashAct -> privacy agreement (10010) -> permission dialog (10013) -> SDK init ->
+ * The start. SplashAct -> privacy agreement (10010) -> permission dialog (10013) -> SDK init ->
  * start process (startup page) -> Main with the engine, from a plain launcher intent. With
  * -Dstart.print=true it prints each screen (the README's start command).
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: MatrixHomeLinkActivity runs the BaseHomeLinkLogic dialog chain over the home page and closes at its end. */
+/** MatrixHomeLinkActivity runs the BaseHomeLinkLogic dialog chain over the home page and closes at its end. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrixHomeLinkChainTest {
     private final List<String> results = new ArrayList<>();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C7: at SDK init the ad base plugin sets up the ad SDK and fetches the placements from the
+ * At SDK init the ad base plugin sets up the ad SDK and fetches the placements from the
  * strategy server; isAdCanLoad then follows the server's config.
  */
 @RunWith(RobolectricTestRunner.class)

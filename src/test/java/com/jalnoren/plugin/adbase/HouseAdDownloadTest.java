@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C5: a house ad's direct download asks before it starts. */
+/** A house ad's direct download asks before it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdDownloadTest extends HouseAdTapBase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C5: a house ad's web page opens with the ad's title. */
+/** A house ad's web page opens with the ad's title. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdWebTest extends HouseAdTapBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * C9: the interstitial placement loads once the config allows it; showInterstitial opens the
+ * The interstitial placement loads once the config allows it; showInterstitial opens the
  * interstitial page, which shows the ad and ends when it is closed. The VIP banner (66) hands its
  * loaded pictures to the caller. The welcome insert (4) loads on the activity on top and shows on its page.
  */

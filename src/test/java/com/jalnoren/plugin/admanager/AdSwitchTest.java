@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * C10: at SDK init the ad base plugin fetches the ad switch for this app; its download mode is
+ * At SDK init the ad base plugin fetches the ad switch for this app; its download mode is
  * stored where it is read back. A failed fetch is told to the caller and keeps the stored mode.
  */
 @RunWith(RobolectricTestRunner.class)

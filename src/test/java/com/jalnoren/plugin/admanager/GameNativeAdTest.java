@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C10: the game's native ad routes go through the "AdManager" plugin to GameNativeAdManager; as the
+ * The game's native ad routes go through the "AdManager" plugin to GameNativeAdManager; as the
  * app is joined nothing hands that manager an ad list, so the routes answer "no ad".
  */
 @RunWith(RobolectricTestRunner.class)

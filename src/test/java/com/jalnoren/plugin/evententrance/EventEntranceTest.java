@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** F6: the event entrance (EntranceWidget -> EventEntranceManager2) on the home page. */
+/** The event entrance (EntranceWidget -> EventEntranceManager2) on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventEntranceTest {
 

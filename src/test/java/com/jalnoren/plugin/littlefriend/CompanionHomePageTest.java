@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** F2: the companion (PluginLittleFriend -> LittleFriendManager) on the home page, hidden in games. */
+/** The companion (PluginLittleFriend -> LittleFriendManager) on the home page, hidden in games. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionHomePageTest {
 

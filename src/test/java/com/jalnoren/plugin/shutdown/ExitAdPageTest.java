@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C11: with an ad network's exit ad loaded, the exit request opens the page that shows it. */
+/** With an ad network's exit ad loaded, the exit request opens the page that shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAdPageTest {
     private StubServer server;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: the game's exit request opens the exit page (no exit ad loaded: the plain one), once at a time. */
+/** The game's exit request opens the exit page (no exit ad loaded: the plain one), once at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitFlowTest {
 

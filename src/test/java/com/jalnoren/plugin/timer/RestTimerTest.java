@@ -36,7 +36,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
-/** Issue 20: the "Timer" module, the anti-addiction timer over the parent center's rest settings. */
+/** The "Timer" module, the anti-addiction timer over the parent center's rest settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RestTimerTest {
 

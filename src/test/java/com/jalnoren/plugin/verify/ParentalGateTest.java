@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E6: the parental gate locks after 4 wrong answers for 60 s, and drops repeats within 800 ms. */
+/** The parental gate locks after 4 wrong answers for 60 s, and drops repeats within 800 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalGateTest {
     private final List<String> results = new ArrayList<>();

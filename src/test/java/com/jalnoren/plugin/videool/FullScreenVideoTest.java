@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** F4: the video route opens the full-screen video page, which sends the game its result. */
+/** The video route opens the full-screen video page, which sends the game its result. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {
     private Activity host;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Map;
 
-/** F5: start-page materials are fetched and downloaded after SDK init; the "VideoView" start step plays one. */
+/** Start-page materials are fetched and downloaded after SDK init; the "VideoView" start step plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashMaterialStepTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-/** F6: the web box opened from the game's route and the web view bridge (WebViewPao), its page loaded, and its JS bridge. */
+/** The web box opened from the game's route and the web view bridge (WebViewPao), its page loaded, and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBoxTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: at start the welcome we-media plugin puts its widget (the layout of the screen's mode) on the home page. */
+/** At start the welcome we-media plugin puts its widget (the layout of the screen's mode) on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeWeMediaTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** E5: the account route's login opens the login dialogs; password and WeChat QR code sign in. */
+/** The account route's login opens the login dialogs; password and WeChat QR code sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogsTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** E5: with a SIM number the login opens the one-key dialog, which signs in that number. */
+/** With a SIM number the login opens the one-key dialog, which signs in that number. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A7: the GrowingIO copy of a Sharjah event and Firebase events pass the IPC aspect and the proxies. */
+/** The GrowingIO copy of a Sharjah event and Firebase events pass the IPC aspect and the proxies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnalysisProxyTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** A7: events through SharjahManager -> PracticalSharjahImpl and the Aiolos front reach the stats server replacement. */
+/** Events through SharjahManager -> PracticalSharjahImpl and the Aiolos front reach the stats server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnalyticsTest {

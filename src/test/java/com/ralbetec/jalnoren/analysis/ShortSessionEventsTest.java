@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A7: the events of a short session (fewer than a batch) reach the stats server when the app goes to the background. */
+/** The events of a short session (fewer than a batch) reach the stats server when the app goes to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortSessionEventsTest {
     private StubServer server;

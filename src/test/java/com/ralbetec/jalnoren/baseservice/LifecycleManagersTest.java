@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A4: the home-page lifecycle manager routes events to modules on their threads; back press. */
+/** The home-page lifecycle manager routes events to modules on their threads; back press. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LifecycleManagersTest {

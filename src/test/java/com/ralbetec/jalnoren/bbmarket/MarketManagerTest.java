@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F3: a market opens for the build's channel, else the first installed one by weight. */
+/** A market opens for the build's channel, else the first installed one by weight. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MarketManagerTest {

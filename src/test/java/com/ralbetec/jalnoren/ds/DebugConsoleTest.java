@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** F6: the debug console started by DebugSystemHelper.init() in the running app shows its logs. */
+/** The debug console started by DebugSystemHelper.init() in the running app shows its logs. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugConsoleTest {
 

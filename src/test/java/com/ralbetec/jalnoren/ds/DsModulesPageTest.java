@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F6: the console's modules page lists each registered module with its description. */
+/** The console's modules page lists each registered module with its description. */
 @RunWith(RobolectricTestRunner.class)
 public class DsModulesPageTest {
 

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * A4 (IPC): a call of an @IPCAnnotation method made in another process, packed as IPCIntercept packs it, goes
+ * A call of an @IPCAnnotation method made in another process, packed as IPCIntercept packs it, goes
  * through BBIPCHelper.communicate to IPCContentProvider (authority <package>.ipchelper) and runs in the main process
  * (the stats event joins the queue there).
  */

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
-/** D5: the member center's pages, each opened from its entry on the member center page as a user taps it. */
+/** The member center's pages, each opened from its entry on the member center page as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterPagesTest {
     private final long couponEnd = System.currentTimeMillis() + 86_400_000L * 9;

@@ -33,7 +33,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-/** A5: requests through the network layer (coding, headers, server time) against the server replacement. */
+/** Requests through the network layer (coding, headers, server time) against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkLayerTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D1: the server-backed pay flow against the stub pay server, with the channel SDK stand-ins unpaid.
+ * The server-backed pay flow against the stub pay server, with the channel SDK stand-ins unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** E4: feedback from the parent center's help tab reaches the server; a second one within 30 s is refused. */
+/** Feedback from the parent center's help tab reaches the server; a second one within 30 s is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private StubServer server;

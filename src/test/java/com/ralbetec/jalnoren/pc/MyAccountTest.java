@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import kotlin.Unit;
 
-/** E2: a signed-in account is shown in My account, whose manage-account page opens with its rows. */
+/** A signed-in account is shown in My account, whose manage-account page opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     private StubServer server;

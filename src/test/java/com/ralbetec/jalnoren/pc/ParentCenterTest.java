@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** E8/E1: the home page's parent-center button opens the parent center once the gate is passed; it asks before it closes. */
+/** The home page's parent-center button opens the parent center once the gate is passed; it asks before it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterTest {
 

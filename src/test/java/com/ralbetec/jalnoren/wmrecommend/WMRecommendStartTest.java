@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * F1: the app sets up the recommend SDK when its SDKs start; a place's items come from the server (without a baby
+ * The app sets up the recommend SDK when its SDKs start; a place's items come from the server (without a baby
  * birthday only all-age items, never the app itself), their pictures downloaded; shown and clicked they open the market.
  */
 @RunWith(RobolectricTestRunner.class)

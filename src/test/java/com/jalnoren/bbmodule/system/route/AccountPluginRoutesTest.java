@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-/** Issue #7: the "Account" plugin behind the game's account routes (login, alreadyPayList, sysInAppOrder). */
+/** The "Account" plugin behind the game's account routes (login, alreadyPayList, sysInAppOrder). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPluginRoutesTest {
     private static final String PHONE = "13800000007";

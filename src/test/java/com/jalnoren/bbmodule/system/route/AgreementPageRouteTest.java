@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: the game's privacy route opens the privacy page with the body the server serves. */
+/** The game's privacy route opens the privacy page with the body the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPageRouteTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1-B5: base, account, business, analysis and apk routes the game calls, from the running app. */
+/** Base, account, business, analysis and apk routes the game calls, from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRoutesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C8: the game asks custom/checkBanner; the page's banner shows an ad with a close button whose
+ * The game asks custom/checkBanner; the page's banner shows an ad with a close button whose
  * click (placement set to "close shows VIP") opens the remove-ads page, and closing the ad there
  * takes the banner off the page.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** B6-B10: file, download, hardware, util, push, super app, video routes the game calls, from the running app. */
+/** File, download, hardware, util, push, super app, video routes the game calls, from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRoutesTest {
     private Application app;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-/** D3: in-app goods for the game (routes getSkuDetails, inAppPurchase) against the stub server. */
+/** In-app goods for the game (routes getSkuDetails, inAppPurchase) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppGoodsRoutesTest {
     private static final String GOODS = "[{\"goodsID\":5,\"goodsName\":\"恐龙乐园\",\"price\":\"6\",\"sku\":\"sku.dino\",\"moduleIDList\":[\"m_dino\"],\"isExemption\":false,\"userType\":\"1\"},"

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.util.Arrays;
 
-/** Issue 20: the record routes record the microphone's level through the "Record" module. */
+/** The record routes record the microphone's level through the "Record" module. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordRoutesTest {
     private static final String START = "record/startRecordDecibels?{\"interval\":100,\"maxLength\":1,\"audioFileName\":\"voice.wav\"}";

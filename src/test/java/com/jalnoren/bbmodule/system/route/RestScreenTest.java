@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** E9: the rest screen from its route plays the story audio fetched on Wi-Fi, and holds for the set rest time. */
+/** The rest screen from its route plays the story audio fetched on Wi-Fi, and holds for the set rest time. */
 @RunWith(RobolectricTestRunner.class)
 public class RestScreenTest {
     private StubServer server;

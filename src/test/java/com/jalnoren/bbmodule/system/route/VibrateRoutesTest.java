@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Issue 20: the util vibrate routes vibrate through the "Vibrate" module. */
+/** The util vibrate routes vibrate through the "Vibrate" module. */
 @RunWith(RobolectricTestRunner.class)
 public class VibrateRoutesTest {
 

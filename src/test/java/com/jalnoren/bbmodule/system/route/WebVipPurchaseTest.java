@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
 
-/** D4: a web page buys VIP (route business/buyVip -> PayLogic.payVip); the result comes back to the page. */
+/** A web page buys VIP (route business/buyVip -> PayLogic.payVip); the result comes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebVipPurchaseTest {
     private StubServer server;

@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * C5: house ads load as a splash unit, pick among their ads by caps and weight, and ask the parent
+ * House ads load as a splash unit, pick among their ads by caps and weight, and ask the parent
  * (the app's parental gate) before a click, through the app's own click handling; a closed gate
  * records no click.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** C7: the placement config comes from the strategy server, is kept, and answers getLastAds. */
+/** The placement config comes from the strategy server, is kept, and answers getLastAds. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigFetchTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C3: a C2S unit bids its eCPM; above the floor it joins the waterfall and fills, below it loses. */
+/** A C2S unit bids its eCPM; above the floor it joins the waterfall and fills, below it loses. */
 @RunWith(RobolectricTestRunner.class)
 public class C2sBiddingTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * C2 and C4: interstitial placements load through InterstitialAdLoader with the GDT and the
+ * Interstitial placements load through InterstitialAdLoader with the GDT and the
  * Kuaishou sources, show, and close.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C1 caps: a day cap of one show blocks the next load (303); the third-party filter keeps own and we-media units. */
+/** A day cap of one show blocks the next load (303); the third-party filter keeps own and we-media units. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementLimitTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C1: a splash placement loads through the waterfall (GDT unit) and shows; a no-fill unit fails the placement. */
+/** A splash placement loads through the waterfall (GDT unit) and shows; a no-fill unit fails the placement. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashWaterfallTest {
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** C6: a we-media place of the ad config becomes the recommend SDK's place, UI callback included. */
+/** A we-media place of the ad config becomes the recommend SDK's place, UI callback included. */
 public class PlaceConfigConverterTest {
 
     @Test

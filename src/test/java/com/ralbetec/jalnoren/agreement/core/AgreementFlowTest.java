@@ -26,7 +26,7 @@ import java.io.File;
 
 import kotlin.Unit;
 
-/** E7: the privacy agreement's update check against the server. */
+/** The privacy agreement's update check against the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AgreementFlowTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A4: a dialog chain answered from inside an interceptor goes on later; an interrupt ends it as failed. */
+/** A dialog chain answered from inside an interceptor goes on later; an interrupt ends it as failed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChainEventRulesTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** B3: a recommend-ad entry is fetched to disk, shown for its mark only, and no more than showNum times. */
+/** A recommend-ad entry is fetched to disk, shown for its mark only, and no more than showNum times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecommendAdFlowTest {

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A4: where a module's SDK init runs (forced UI thread, async worker, or in place). */
+/** Where a module's SDK init runs (forced UI thread, async worker, or in place). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppCallbackThreadManagerTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A3/A4: the home-page dialog chain runs its interceptors by priority, waits, then shows the page. */
+/** The home-page dialog chain runs its interceptors by priority, waits, then shows the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomePageShowChainTest {

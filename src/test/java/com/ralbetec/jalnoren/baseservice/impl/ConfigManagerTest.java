@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A6: keys registered, fetched from the config server replacement, cached and read by key. */
+/** Keys registered, fetched from the config server replacement, cached and read by key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigManagerTest {

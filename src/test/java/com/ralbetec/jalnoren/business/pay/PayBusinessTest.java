@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D2: the pay business layer the app's start sets up (module PayBase: PayBusinessInit -> PayBusinessHelp.init),
+ * The pay business layer the app's start sets up (module PayBase: PayBusinessInit -> PayBusinessHelp.init),
  * asking the pay server for channels and opening the member pay screen; and a result dialog showing its message.
  */
 @RunWith(RobolectricTestRunner.class)

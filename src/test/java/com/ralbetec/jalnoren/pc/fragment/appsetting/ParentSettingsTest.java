@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** E3: parental settings are saved from the parent center's settings tabs and read back there. */
+/** Parental settings are saved from the parent center's settings tabs and read back there. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentSettingsTest {
 
