@@ -85,3 +85,55 @@ object FlowVerifyLogic {
         }
     }
 }
+
+/**
+ * desc   : 流程验证逻辑判断是否显示验证弹窗的日志文本
+ */
+private class FlowVerifyLogicIsShowVerify1 : () -> String {
+    /**
+     * The text is built only when this function is invoked.
+     */
+    override fun invoke(): String = "isShowVerify"
+}
+
+/**
+ * desc   : 流程验证逻辑判断是否显示验证弹窗的日志文本
+ */
+private class FlowVerifyLogicIsShowVerify2 : () -> String {
+    /**
+     * Reads FlowVerifyLogic.isVerifySucceed when invoked, not when this object is created.
+     */
+    override fun invoke(): String =
+        "isShowVerify, VerifyStrategyType.UNDEFINED, isVerifySucceed: ${FlowVerifyLogic.isVerifySucceed}"
+}
+
+/**
+ * desc   : 流程验证逻辑判断是否显示验证弹窗的日志文本
+ */
+private class FlowVerifyLogicIsShowVerify3 : () -> String {
+    /**
+     * The isVerifySucceed value shown is the one current at invoke time.
+     */
+    override fun invoke(): String =
+        "isShowVerify, VerifyStrategyType.NEED, isVerifySucceed: ${FlowVerifyLogic.isVerifySucceed}"
+}
+
+/**
+ * desc   : 流程验证逻辑判断是否显示验证弹窗的日志文本
+ */
+private class FlowVerifyLogicIsShowVerify4 : () -> String {
+    /**
+     * Fixed text: unlike the UNDEFINED and NEED cases, no verify state is appended.
+     */
+    override fun invoke(): String = "isShowVerify, VerifyStrategyType.NO_NEED"
+}
+
+/**
+ * desc   : 流程验证逻辑中设置验证配置的日志文本
+ */
+private class FlowVerifyLogicSetVerifySettingConfig1(private val isNeed: Boolean) : () -> String {
+    /**
+     * isNeed is captured at construction, so the text reflects that value.
+     */
+    override fun invoke(): String = "setVerifySettingConfig, isNeed: $isNeed"
+}
