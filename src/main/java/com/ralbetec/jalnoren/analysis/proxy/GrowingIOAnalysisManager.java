@@ -12,6 +12,7 @@ import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
@@ -91,7 +92,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         // The closure state is this, then the arguments, then the join point. That is the
         // parameter order of onTrack_aroundBody0, so change both together.
         Object[] closureArgs = {this, eventId, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void onTrack_aroundBody2(GrowingIOAnalysisManager manager, String eventId, String key, String value,
@@ -115,7 +116,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         IPCIntercept intercept = IPCIntercept.aspectOf();
         // Must keep the parameter order of onTrack_aroundBody2.
         Object[] closureArgs = {this, eventId, key, value, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure3(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void onTrackWithMap_aroundBody4(GrowingIOAnalysisManager manager, String eventId, Map map, JoinPoint joinPoint) {
@@ -137,7 +138,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         IPCIntercept intercept = IPCIntercept.aspectOf();
         // Must keep the parameter order of onTrackWithMap_aroundBody4.
         Object[] closureArgs = {this, eventId, map, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure5(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure5(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void onEvar_aroundBody6(GrowingIOAnalysisManager manager, Map map, JoinPoint joinPoint) {
@@ -157,7 +158,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, map);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] closureArgs = {this, map, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure7(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure7(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void setPeopleVariable_aroundBody8(GrowingIOAnalysisManager manager, Map map, JoinPoint joinPoint) {
@@ -177,7 +178,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, map);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] closureArgs = {this, map, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure9(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure9(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void onSetUserId_aroundBody10(GrowingIOAnalysisManager manager, String userId, JoinPoint joinPoint) {
@@ -197,7 +198,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, userId);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] closureArgs = {this, userId, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure11(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure11(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -223,7 +224,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] closureArgs = {this, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure13(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure13(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     static final void setVisitor_aroundBody14(GrowingIOAnalysisManager manager, Map map, JoinPoint joinPoint) {
@@ -243,7 +244,7 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this, map);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] closureArgs = {this, map, joinPoint};
-        intercept.around(new GrowingIOAnalysisManager$AjcClosure15(closureArgs).linkClosureAndJoinPoint(69648));
+        intercept.around(new AjcClosure15(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -288,5 +289,141 @@ public class GrowingIOAnalysisManager implements IGrowingIOAnalysis {
             return (IGrowingIOAnalysis) result.result;
         }
         return AnalysisHelper.getGrowingIOAnalysis();
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onTrack_aroundBody0 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onTrack_aroundBody0((GrowingIOAnalysisManager) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onTrack_aroundBody2 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure3 extends AroundClosure {
+        public AjcClosure3(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onTrack_aroundBody2((GrowingIOAnalysisManager) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onTrackWithMap_aroundBody4 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure5 extends AroundClosure {
+        public AjcClosure5(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onTrackWithMap_aroundBody4((GrowingIOAnalysisManager) state[0], (String) state[1], (Map) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onEvar_aroundBody6 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure7 extends AroundClosure {
+        public AjcClosure7(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onEvar_aroundBody6((GrowingIOAnalysisManager) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.setPeopleVariable_aroundBody8 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure9 extends AroundClosure {
+        public AjcClosure9(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.setPeopleVariable_aroundBody8((GrowingIOAnalysisManager) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onSetUserId_aroundBody10 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure11 extends AroundClosure {
+        public AjcClosure11(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onSetUserId_aroundBody10((GrowingIOAnalysisManager) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.onClearUserId_aroundBody12 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure13 extends AroundClosure {
+        public AjcClosure13(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.onClearUserId_aroundBody12((GrowingIOAnalysisManager) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Around closure (as ajc weaves it) that runs GrowingIOAnalysisManager.setVisitor_aroundBody14 with the state the woven
+     * method packed: the manager, its arguments, then the join point.
+     */
+    public static class AjcClosure15 extends AroundClosure {
+        public AjcClosure15(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            GrowingIOAnalysisManager.setVisitor_aroundBody14((GrowingIOAnalysisManager) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }
