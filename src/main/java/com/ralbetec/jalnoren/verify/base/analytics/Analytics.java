@@ -25,7 +25,7 @@ public class Analytics {
      * threads from seeing a half-built instance.
      */
     public static Analytics get() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "get()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "get()", new Class[0],
                 Analytics.class);
         // When a patch supports get(), it supplies the instance and the singleton below is never
         // touched.

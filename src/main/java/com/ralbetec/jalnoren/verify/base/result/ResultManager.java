@@ -22,7 +22,7 @@ public class ResultManager {
     }
 
     public static ResultManager get() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "get()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "get()", new Class[0],
                 ResultManager.class);
         if (proxy.isSupported) {
             return (ResultManager) proxy.result;

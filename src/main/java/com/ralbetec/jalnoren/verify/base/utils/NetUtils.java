@@ -20,7 +20,7 @@ public class NetUtils {
      * false.
      */
     public static boolean isWiFiActive() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "isWiFiActive()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "isWiFiActive()", new Class[0],
                 Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -42,7 +42,7 @@ public class NetUtils {
     }
 
     public static boolean isNetActive() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "isNetActive()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "isNetActive()", new Class[0],
                 Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -69,7 +69,7 @@ public class NetUtils {
      * non-Wi-Fi transport also counts.
      */
     public static boolean isUseTraffic() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "isUseTraffic()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "isUseTraffic()", new Class[0],
                 Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -81,7 +81,7 @@ public class NetUtils {
      * 获取时间戳
      */
     public static String getTenDigitsTime() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "getTenDigitsTime()", new
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "getTenDigitsTime()", new
                 Class[0], String.class);
         // Unix time in whole seconds. For example, 1700000000123 ms becomes "1700000000".
         return proxy.isSupported ? (String) proxy.result : String.valueOf(System.currentTimeMillis() / 1000L);
@@ -92,7 +92,7 @@ public class NetUtils {
      * or the no-network label. Only fully connected networks count here, unlike isConnected().
      */
     public static String getNetworkType() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "getNetworkType()", new Class[0]
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "getNetworkType()", new Class[0]
                 , String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -149,7 +149,7 @@ public class NetUtils {
      * network.
      */
     public static String getNetString() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "getNetString()", new Class[0]
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "getNetString()", new Class[0]
                 , String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -169,7 +169,7 @@ public class NetUtils {
      * and unknown types.
      */
     public static String getNetworkCategory() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "getNetworkCategory()", new
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "getNetworkCategory()", new
                 Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -195,7 +195,7 @@ public class NetUtils {
      * transports give NET_UNKNOWN rather than a name.
      */
     public static NetState isConnected() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, "isConnected()", new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "isConnected()", new Class[0],
                 NetState.class);
         if (proxy.isSupported) {
             return (NetState) proxy.result;

@@ -14,7 +14,7 @@ public class ThreadUtils {
      * it is queued on the main looper and runs later.
      */
     public static void postTaskSafely(Runnable runnable) {
-        if (PatchProxy.proxy(new Object[]{runnable}, (Object) null, changeQuickRedirect, true, "postTaskSafely(Runnable)", new Class[]{Runnable
+        if (PatchProxy.proxy(new Object[]{runnable}, null, changeQuickRedirect, true, "postTaskSafely(Runnable)", new Class[]{Runnable
                 .class}, Void.TYPE).isSupported) {
             return;
         }
@@ -30,7 +30,7 @@ public class ThreadUtils {
      * and zero runs the task on a later loop turn.
      */
     public static void postTaskDelay(Runnable runnable, int time) {
-        if (PatchProxy.proxy(new Object[]{runnable, Integer.valueOf(time)}, (Object) null, changeQuickRedirect, true, "postTaskDelay(Runnable,int)",
+        if (PatchProxy.proxy(new Object[]{runnable, Integer.valueOf(time)}, null, changeQuickRedirect, true, "postTaskDelay(Runnable,int)",
                 new Class[]{Runnable.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

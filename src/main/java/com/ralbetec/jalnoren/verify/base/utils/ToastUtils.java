@@ -15,7 +15,7 @@ public class ToastUtils {
 
     public static void showLong(Context context, String str) {
         // Null or empty text shows nothing.
-        if (PatchProxy.proxy(new Object[]{context, str}, (Object) null, changeQuickRedirect, true, "showLong(Context,String)", new Class[]
+        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, "showLong(Context,String)", new Class[]
                 {Context.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
             return;
         }
@@ -26,7 +26,7 @@ public class ToastUtils {
     }
 
     public static void showShort(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, (Object) null, changeQuickRedirect, true, "showShort(Context,String)", new Class[]
+        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, "showShort(Context,String)", new Class[]
                 {Context.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
             return;
         }
@@ -39,7 +39,7 @@ public class ToastUtils {
      * The resource id is passed to ToastUtil as is. No check is made on it.
      */
     public static void showLong(Context context, int i) {
-        if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(i)}, (Object) null, changeQuickRedirect, true, "showLong(Context,int)", new
+        if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(i)}, null, changeQuickRedirect, true, "showLong(Context,int)", new
                 Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -47,7 +47,7 @@ public class ToastUtils {
     }
 
     public static void showShort(Context context, int i) {
-        if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(i)}, (Object) null, changeQuickRedirect, true, "showShort(Context,int)", new
+        if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(i)}, null, changeQuickRedirect, true, "showShort(Context,int)", new
                 Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
