@@ -114,8 +114,8 @@ object ScreenAdapterUtil {
         var containerHeight: Int
         // The reference content ratio is 16:9.
         val defaultScreenRate = 1920f / 1080f
-        // -1 is MATCH_PARENT; both sizes are overwritten below.
-        val lp = LinearLayout.LayoutParams(-1, -1)
+        // Both sizes are overwritten below.
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         lp.gravity = Gravity.CENTER
 
         // 1.计算参数
@@ -185,7 +185,7 @@ object ScreenAdapterUtil {
         var containerWidth: Int
         var containerHeight: Int
         val defaultScreenRate = 1920f / 1080f
-        val lp = LinearLayout.LayoutParams(-1, -1)
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         lp.gravity = Gravity.CENTER
 
         // 1.计算参数

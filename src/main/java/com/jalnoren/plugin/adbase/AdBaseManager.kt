@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase
 
+import android.content.Context
 import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.app.App
 import com.jalnoren.helper.BBPayHelper
@@ -256,7 +257,7 @@ object AdBaseManager {
         if (isDebugApp) {
             // The demo-id switch is read from the "test" preferences only in debug builds, and
             // defaults to false.
-            adConfig.setUseDemoIdForApp(App.get().getSharedPreferences("test", 0).getBoolean("test_ad_enable_demoid", false))
+            adConfig.setUseDemoIdForApp(App.get().getSharedPreferences("test", Context.MODE_PRIVATE).getBoolean("test_ad_enable_demoid", false))
         }
         // 取当前个性化数据状态
         adConfig.setDisablePersonalData(!ParentCenterPao.getAdPersonalizedState())

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.business.pay.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -132,9 +133,8 @@ public class AutoRenewManagerActivity extends BaseAppActivity {
             Once.markDone("AutoRenewManagerActivity");
             finish();
         });
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set rather than adding
-        // to it.
-        this.cancelText.getPaint().setFlags(8);
+        // setFlags replaces the whole flag set rather than adding to it.
+        this.cancelText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.cancelText.setOnClickListener(this::onCancelClick);
     }
 

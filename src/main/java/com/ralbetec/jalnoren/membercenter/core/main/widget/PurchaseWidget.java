@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.membercenter.core.main.widget;
 
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -465,8 +466,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
         if (!PayInterfaceDelegate.hasPayBusiness()) return;
         TextView tvReturnBuy = view.findViewById(R.id.tvReturnBuy);
         tvReturnBuy.setVisibility(View.VISIBLE);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the label.
-        tvReturnBuy.getPaint().setFlags(8);
+        tvReturnBuy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvReturnBuy.setOnClickListener((v) -> {
             PatchProxyResult clickResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, "j(View)", new Class[]{View.class}, Void.TYPE);
             if (clickResult.isSupported) {
@@ -633,7 +633,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
                 });
             }
         });
-        ((TextView) view.findViewById(R.id.tvConversionCode)).getPaint().setFlags(8);
+        ((TextView) view.findViewById(R.id.tvConversionCode)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

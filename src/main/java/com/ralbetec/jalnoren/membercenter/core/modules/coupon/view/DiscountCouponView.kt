@@ -215,9 +215,8 @@ class DiscountCouponView @JvmOverloads constructor(
         val endDate = couponPeriod.endDate
         val autoLayoutUnitSize = AutoLayout.getUnitSize()
 
-        // -0x1 is opaque white (0xFFFFFFFF). It is reset on every call because only the waiting
-        // branch changes it.
-        binding.couponBtnText.setTextColor(-0x1)
+        // It is reset on every call because only the waiting branch changes it.
+        binding.couponBtnText.setTextColor(Color.WHITE)
         // Order matters: used, expired and looted-out win over every other state, then
         // not-claimed, then waiting, then unused. If no branch matches, action and the button look
         // keep their previous values; only the text colour is reset.
