@@ -32,9 +32,9 @@ public class KsBiddingUtil {
      * Maps a loss to the code and reason passed to reportAdExposureFailed. The argument is not
      * null-checked here, so callers check it first.
      */
-    private static Pair<Integer, AdExposureFailedReason> a(AdBiddingResult adBiddingResult) {
+    private static Pair<Integer, AdExposureFailedReason> getLossCodeAndReason(AdBiddingResult adBiddingResult) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adBiddingResult}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult)", new Class[]{AdBiddingResult.class}, Pair.class);
+                "getLossCodeAndReason(AdBiddingResult)", new Class[]{AdBiddingResult.class}, Pair.class);
         if (proxyResult.isSupported) {
             return (Pair) proxyResult.result;
         } else if (adBiddingResult.getLossReason() != 1) {
@@ -52,9 +52,9 @@ public class KsBiddingUtil {
      * Sends a win as a bid ecpm, or a loss as an exposure failure, to a full-screen video ad. The
      * other ad-type overloads below follow the same steps.
      */
-    public static void a(AdBiddingResult adBiddingResult, KsFullScreenVideoAd ksFullScreenVideoAd) {
+    public static void sendBiddingResult(AdBiddingResult adBiddingResult, KsFullScreenVideoAd ksFullScreenVideoAd) {
         if (PatchProxy.proxy(new Object[]{adBiddingResult, ksFullScreenVideoAd}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult,KsFullScreenVideoAd)", new Class[]{AdBiddingResult.class, KsFullScreenVideoAd.class},
+                "sendBiddingResult(AdBiddingResult,KsFullScreenVideoAd)", new Class[]{AdBiddingResult.class, KsFullScreenVideoAd.class},
                 void.class).isSupported) {
             return;
         }
@@ -71,11 +71,11 @@ public class KsBiddingUtil {
                     return "KsUtil sendBiddingResult win, price:" + ((int) (adBiddingResult.getPrice() * 100.0f));
                 });
                 // The return keeps a winning result from also being reported as a failure.
-                ksFullScreenVideoAd.setBidEcpm(b(adBiddingResult));
+                ksFullScreenVideoAd.setBidEcpm(getWinPrice(adBiddingResult));
                 return;
             }
             // pair is assigned only once so the logging lambda below can capture it.
-            pair = a(adBiddingResult);
+            pair = getLossCodeAndReason(adBiddingResult);
             LogUtil.i("Bidding", () -> {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pair}, null, changeQuickRedirect, true,
                         "d(Pair)", new Class[]{Pair.class}, String.class);
@@ -91,9 +91,9 @@ public class KsBiddingUtil {
     /**
      * Same flow as the full-screen overload, for an interstitial ad.
      */
-    public static void a(AdBiddingResult adBiddingResult, KsInterstitialAd ksInterstitialAd) {
+    public static void sendBiddingResult(AdBiddingResult adBiddingResult, KsInterstitialAd ksInterstitialAd) {
         if (PatchProxy.proxy(new Object[]{adBiddingResult, ksInterstitialAd}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult,KsInterstitialAd)", new Class[]{AdBiddingResult.class, KsInterstitialAd.class},
+                "sendBiddingResult(AdBiddingResult,KsInterstitialAd)", new Class[]{AdBiddingResult.class, KsInterstitialAd.class},
                 void.class).isSupported) {
             return;
         }
@@ -108,10 +108,10 @@ public class KsBiddingUtil {
                     }
                     return "KsUtil sendBiddingResult win, price:" + ((int) (adBiddingResult.getPrice() * 100.0f));
                 });
-                ksInterstitialAd.setBidEcpm(b(adBiddingResult));
+                ksInterstitialAd.setBidEcpm(getWinPrice(adBiddingResult));
                 return;
             }
-            pair = a(adBiddingResult);
+            pair = getLossCodeAndReason(adBiddingResult);
             LogUtil.i("Bidding", () -> {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pair}, null, changeQuickRedirect, true,
                         "c(Pair)", new Class[]{Pair.class}, String.class);
@@ -127,9 +127,9 @@ public class KsBiddingUtil {
     /**
      * Same flow as the full-screen overload, for a native ad.
      */
-    public static void a(AdBiddingResult adBiddingResult, KsNativeAd ksNativeAd) {
+    public static void sendBiddingResult(AdBiddingResult adBiddingResult, KsNativeAd ksNativeAd) {
         if (PatchProxy.proxy(new Object[]{adBiddingResult, ksNativeAd}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult,KsNativeAd)", new Class[]{AdBiddingResult.class, KsNativeAd.class},
+                "sendBiddingResult(AdBiddingResult,KsNativeAd)", new Class[]{AdBiddingResult.class, KsNativeAd.class},
                 void.class).isSupported) {
             return;
         }
@@ -144,10 +144,10 @@ public class KsBiddingUtil {
                     }
                     return "KsUtil sendBiddingResult win, price:" + ((int) (adBiddingResult.getPrice() * 100.0f));
                 });
-                ksNativeAd.setBidEcpm(b(adBiddingResult));
+                ksNativeAd.setBidEcpm(getWinPrice(adBiddingResult));
                 return;
             }
-            pair = a(adBiddingResult);
+            pair = getLossCodeAndReason(adBiddingResult);
             LogUtil.i("Bidding", () -> {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pair}, null, changeQuickRedirect, true,
                         "b(Pair)", new Class[]{Pair.class}, String.class);
@@ -163,9 +163,9 @@ public class KsBiddingUtil {
     /**
      * Same flow as the full-screen overload, for a reward video ad.
      */
-    public static void a(AdBiddingResult adBiddingResult, KsRewardVideoAd ksRewardVideoAd) {
+    public static void sendBiddingResult(AdBiddingResult adBiddingResult, KsRewardVideoAd ksRewardVideoAd) {
         if (PatchProxy.proxy(new Object[]{adBiddingResult, ksRewardVideoAd}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult,KsRewardVideoAd)", new Class[]{AdBiddingResult.class, KsRewardVideoAd.class},
+                "sendBiddingResult(AdBiddingResult,KsRewardVideoAd)", new Class[]{AdBiddingResult.class, KsRewardVideoAd.class},
                 void.class).isSupported) {
             return;
         }
@@ -180,10 +180,10 @@ public class KsBiddingUtil {
                     }
                     return "KsUtil sendBiddingResult win, price:" + ((int) (adBiddingResult.getPrice() * 100.0f));
                 });
-                ksRewardVideoAd.setBidEcpm(b(adBiddingResult));
+                ksRewardVideoAd.setBidEcpm(getWinPrice(adBiddingResult));
                 return;
             }
-            pair = a(adBiddingResult);
+            pair = getLossCodeAndReason(adBiddingResult);
             LogUtil.i("Bidding", () -> {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pair}, null, changeQuickRedirect, true,
                         "e(Pair)", new Class[]{Pair.class}, String.class);
@@ -199,9 +199,9 @@ public class KsBiddingUtil {
     /**
      * Same flow as the full-screen overload, for a splash ad.
      */
-    public static void a(AdBiddingResult adBiddingResult, KsSplashScreenAd ksSplashScreenAd) {
+    public static void sendBiddingResult(AdBiddingResult adBiddingResult, KsSplashScreenAd ksSplashScreenAd) {
         if (PatchProxy.proxy(new Object[]{adBiddingResult, ksSplashScreenAd}, null, changeQuickRedirect, true,
-                "a(AdBiddingResult,KsSplashScreenAd)", new Class[]{AdBiddingResult.class, KsSplashScreenAd.class},
+                "sendBiddingResult(AdBiddingResult,KsSplashScreenAd)", new Class[]{AdBiddingResult.class, KsSplashScreenAd.class},
                 void.class).isSupported) {
             return;
         }
@@ -216,10 +216,10 @@ public class KsBiddingUtil {
                     }
                     return "KsUtil sendBiddingResult win, price:" + ((int) (adBiddingResult.getPrice() * 100.0f));
                 });
-                ksSplashScreenAd.setBidEcpm(b(adBiddingResult));
+                ksSplashScreenAd.setBidEcpm(getWinPrice(adBiddingResult));
                 return;
             }
-            pair = a(adBiddingResult);
+            pair = getLossCodeAndReason(adBiddingResult);
             LogUtil.i("Bidding", () -> {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pair}, null, changeQuickRedirect, true,
                         "a(Pair)", new Class[]{Pair.class}, String.class);
@@ -236,9 +236,9 @@ public class KsBiddingUtil {
      * Writes the ad's own ecpm back to the unit as its price. For example, an ecpm of 1234 becomes
      * 12.34.
      */
-    public static void a(AdPlacement.AdUnit adUnit, KsFullScreenVideoAd ksFullScreenVideoAd) {
+    public static void setPriceFromEcpm(AdPlacement.AdUnit adUnit, KsFullScreenVideoAd ksFullScreenVideoAd) {
         if (PatchProxy.proxy(new Object[]{adUnit, ksFullScreenVideoAd}, null, changeQuickRedirect, true,
-                "a(AdPlacement$AdUnit,KsFullScreenVideoAd)",
+                "setPriceFromEcpm(AdPlacement$AdUnit,KsFullScreenVideoAd)",
                 new Class[]{AdPlacement.AdUnit.class, KsFullScreenVideoAd.class}, void.class).isSupported) {
             return;
         }
@@ -255,9 +255,9 @@ public class KsBiddingUtil {
     /**
      * Same as the full-screen overload, for an interstitial ad.
      */
-    public static void a(AdPlacement.AdUnit adUnit, KsInterstitialAd ksInterstitialAd) {
+    public static void setPriceFromEcpm(AdPlacement.AdUnit adUnit, KsInterstitialAd ksInterstitialAd) {
         if (PatchProxy.proxy(new Object[]{adUnit, ksInterstitialAd}, null, changeQuickRedirect, true,
-                "a(AdPlacement$AdUnit,KsInterstitialAd)",
+                "setPriceFromEcpm(AdPlacement$AdUnit,KsInterstitialAd)",
                 new Class[]{AdPlacement.AdUnit.class, KsInterstitialAd.class}, void.class).isSupported) {
             return;
         }
@@ -272,9 +272,9 @@ public class KsBiddingUtil {
     /**
      * Same as the full-screen overload, for a native ad.
      */
-    public static void a(AdPlacement.AdUnit adUnit, KsNativeAd ksNativeAd) {
+    public static void setPriceFromEcpm(AdPlacement.AdUnit adUnit, KsNativeAd ksNativeAd) {
         if (PatchProxy.proxy(new Object[]{adUnit, ksNativeAd}, null, changeQuickRedirect, true,
-                "a(AdPlacement$AdUnit,KsNativeAd)",
+                "setPriceFromEcpm(AdPlacement$AdUnit,KsNativeAd)",
                 new Class[]{AdPlacement.AdUnit.class, KsNativeAd.class}, void.class).isSupported) {
             return;
         }
@@ -289,9 +289,9 @@ public class KsBiddingUtil {
     /**
      * Same as the full-screen overload, for a reward video ad.
      */
-    public static void a(AdPlacement.AdUnit adUnit, KsRewardVideoAd ksRewardVideoAd) {
+    public static void setPriceFromEcpm(AdPlacement.AdUnit adUnit, KsRewardVideoAd ksRewardVideoAd) {
         if (PatchProxy.proxy(new Object[]{adUnit, ksRewardVideoAd}, null, changeQuickRedirect, true,
-                "a(AdPlacement$AdUnit,KsRewardVideoAd)",
+                "setPriceFromEcpm(AdPlacement$AdUnit,KsRewardVideoAd)",
                 new Class[]{AdPlacement.AdUnit.class, KsRewardVideoAd.class}, void.class).isSupported) {
             return;
         }
@@ -306,9 +306,9 @@ public class KsBiddingUtil {
     /**
      * Same as the full-screen overload, for a splash ad.
      */
-    public static void a(AdPlacement.AdUnit adUnit, KsSplashScreenAd ksSplashScreenAd) {
+    public static void setPriceFromEcpm(AdPlacement.AdUnit adUnit, KsSplashScreenAd ksSplashScreenAd) {
         if (PatchProxy.proxy(new Object[]{adUnit, ksSplashScreenAd}, null, changeQuickRedirect, true,
-                "a(AdPlacement$AdUnit,KsSplashScreenAd)",
+                "setPriceFromEcpm(AdPlacement$AdUnit,KsSplashScreenAd)",
                 new Class[]{AdPlacement.AdUnit.class, KsSplashScreenAd.class}, void.class).isSupported) {
             return;
         }
@@ -321,9 +321,9 @@ public class KsBiddingUtil {
     }
 
     // Bid slightly below the own price, or exactly the second price when one is known.
-    private static int b(AdBiddingResult adBiddingResult) {
+    private static int getWinPrice(AdBiddingResult adBiddingResult) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{adBiddingResult}, null, changeQuickRedirect, true,
-                "b(AdBiddingResult)", new Class[]{AdBiddingResult.class}, int.class);
+                "getWinPrice(AdBiddingResult)", new Class[]{AdBiddingResult.class}, int.class);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }

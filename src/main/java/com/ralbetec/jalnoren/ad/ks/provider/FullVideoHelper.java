@@ -57,7 +57,7 @@ public class FullVideoHelper extends BaseFullVideoHelper {
                             return;
                         }
                         videoAd = ads.get(0);
-                        KsBiddingUtil.a(getAdUnit(), videoAd);
+                        KsBiddingUtil.setPriceFromEcpm(getAdUnit(), videoAd);
                         callbackFullVideoLoad(param, listener);
                     }
                 });
@@ -95,7 +95,7 @@ public class FullVideoHelper extends BaseFullVideoHelper {
     @Override
     public void setBiddingResult(AdBiddingResult result) {
         if (videoAd != null) {
-            KsBiddingUtil.a(result, videoAd);
+            KsBiddingUtil.sendBiddingResult(result, videoAd);
         }
     }
 }

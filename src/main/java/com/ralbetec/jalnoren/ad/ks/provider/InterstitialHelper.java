@@ -59,7 +59,7 @@ public class InterstitialHelper extends BaseInterstitialHelper {
                 }
                 interstitialAd = ads.get(0);
                 adLoaded = true;
-                KsBiddingUtil.a(getAdUnit(), interstitialAd);
+                KsBiddingUtil.setPriceFromEcpm(getAdUnit(), interstitialAd);
                 callbackInterstitialLoad(param, listener);
             }
         });
@@ -107,7 +107,7 @@ public class InterstitialHelper extends BaseInterstitialHelper {
     @Override
     public void setBiddingResult(AdBiddingResult result) {
         if (interstitialAd != null) {
-            KsBiddingUtil.a(result, interstitialAd);
+            KsBiddingUtil.sendBiddingResult(result, interstitialAd);
         }
     }
 }

@@ -107,7 +107,7 @@ public class KsNativeHelper extends BaseNativeHelper {
                     List<KsImage> nativeImages = bean.getImageList();
                     int width = 0, height = 0;
                     if (bean == ads.get(0)) {
-                        KsBiddingUtil.a(getAdUnit(), bean);
+                        KsBiddingUtil.setPriceFromEcpm(getAdUnit(), bean);
                     }
                     // Invalid images are left out of the list. Width and height end up as the size
                     // of the last valid image: valid 640x320 then 300x300 gives 300x300. With no
@@ -184,7 +184,7 @@ public class KsNativeHelper extends BaseNativeHelper {
             // Only the first loaded ad receives the bidding result. Any exception is printed and
             // swallowed, so it never reaches the caller.
             if (nativeAds != null && !nativeAds.isEmpty()) {
-                KsBiddingUtil.a(biddingResult, nativeAds.get(0));
+                KsBiddingUtil.sendBiddingResult(biddingResult, nativeAds.get(0));
             }
         } catch (Exception e) {
             e.printStackTrace();

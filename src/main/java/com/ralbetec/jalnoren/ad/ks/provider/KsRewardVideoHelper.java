@@ -86,7 +86,7 @@ public class KsRewardVideoHelper extends BaseRewardVideoHelper {
                     // Only the first ad of the list is kept, and the rest are dropped.
                     rewardVideoAd = list.get(0);
                     adLoaded = true;
-                    KsBiddingUtil.a(getAdUnit(), rewardVideoAd);
+                    KsBiddingUtil.setPriceFromEcpm(getAdUnit(), rewardVideoAd);
                     callbackRewardVideoLoad(param, listener);
                 } else {
                     callbackRequestFail(param, listener, 50005);
@@ -177,7 +177,7 @@ public class KsRewardVideoHelper extends BaseRewardVideoHelper {
 
     @Override
     public void setBiddingResult(AdBiddingResult biddingResult) {
-        KsBiddingUtil.a(biddingResult, rewardVideoAd);
+        KsBiddingUtil.sendBiddingResult(biddingResult, rewardVideoAd);
     }
 
     private void clearRewardVideoAd() {

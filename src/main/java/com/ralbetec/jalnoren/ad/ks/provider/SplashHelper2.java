@@ -56,7 +56,7 @@ public class SplashHelper2 extends BaseOrginSplashHelper {
                     return;
                 }
                 splashAd = ad;
-                KsBiddingUtil.a(getAdUnit(), ad);
+                KsBiddingUtil.setPriceFromEcpm(getAdUnit(), ad);
                 callbackSplashLoad(param, listener);
                 if (param.isShowAfterLoaded() && param.getContainer() != null) {
                     addView(param.getContainer());
@@ -103,7 +103,7 @@ public class SplashHelper2 extends BaseOrginSplashHelper {
     @Override
     public void setBiddingResult(AdBiddingResult result) {
         if (splashAd != null) {
-            KsBiddingUtil.a(result, splashAd);
+            KsBiddingUtil.sendBiddingResult(result, splashAd);
         }
     }
 }
