@@ -90,16 +90,16 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
     }
 
     @Override
-    public void setGlobalVerifyTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "setGlobalVerifyTitle(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setGlobalVerifyTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, "setGlobalVerifyTitle(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        VerifyFormHelper.get().setTitle(str);
+        VerifyFormHelper.get().setTitle(title);
     }
 
     @Override
-    public void showFlowRemindSetting(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "showFlowRemindSetting(int)", new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showFlowRemindSetting(int requestCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "showFlowRemindSetting(int)", new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent();
@@ -107,7 +107,7 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
             // mainActivity may not be ready yet. Any exception is logged rather than thrown, and
             // no screen opens.
             intent.setClass(App.get().mainActivity, FlowRemindSettingActivity.class);
-            UIUtil.mainStartActivityForResult(intent, i);
+            UIUtil.mainStartActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
             BBLogUtil.e("App.get().getCurrentAct() is error");
@@ -118,12 +118,12 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
      * Only kind 3 with resultCode 1 marks flow verification as passed. The remind-settings screen
      * then opens with request code 10011 if FlowVerifyLogic asks for it.
      */
-    private void dealWithDlApk(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "dealWithDlApk(int,int)", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void dealWithDlApk(int kind, int resultCode) {
+        if (PatchProxy.proxy(new Object[]{new Integer(kind), new Integer(resultCode)}, this, changeQuickRedirect, false, "dealWithDlApk(int,int)", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.w("Nemo", "处理游戏层下载子包操作: kind = [" + i + "], resultCode = [" + i2 + "]");
-        if (i == 3 && i2 == 1) {
+        LogUtil.w("Nemo", "处理游戏层下载子包操作: kind = [" + kind + "], resultCode = [" + resultCode + "]");
+        if (kind == 3 && resultCode == 1) {
             FlowVerifyLogic.INSTANCE.flowVerifySucceed();
             if (FlowVerifyLogic.INSTANCE.isShowVerifySetting()) {
                 VerifyPao.showFlowRemindSetting(10011);
@@ -132,8 +132,8 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
     }
 
     @Override
-    public boolean showVerify(int i, int i2, String str) {
-        PatchProxyResult redirect = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, "showVerify(int,int,String)", new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Boolean.TYPE);
+    public boolean showVerify(int kind, int cont, String title) {
+        PatchProxyResult redirect = PatchProxy.proxy(new Object[]{new Integer(kind), new Integer(cont), title}, this, changeQuickRedirect, false, "showVerify(int,int,String)", new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Boolean.TYPE);
         if (redirect.isSupported) {
             return ((Boolean) redirect.result).booleanValue();
         }
@@ -141,18 +141,18 @@ public class PluginVerify extends AppModule<IVerify> implements IVerify {
         VerifyTracker.setCallback(null);
         // Domestic-channel international builds return false without a form. Otherwise the call
         // goes on with vertical 0.
-        return ApkUtil.isDomesticChannelInternationalApp() ? false : showVerify(i, i2, str, 0);
+        return ApkUtil.isDomesticChannelInternationalApp() ? false : showVerify(kind, cont, title, 0);
     }
 
 
     @Override
-    public boolean showVerify(int i, int i2, String str, int i3) {
-        PatchProxyResult redirect = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), str, new Integer(i3)}, this, changeQuickRedirect, false, "showVerify(int,int,String,int)", new Class[]{Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE}, Boolean.TYPE);
+    public boolean showVerify(int kind, int cont, String title, int vertical) {
+        PatchProxyResult redirect = PatchProxy.proxy(new Object[]{new Integer(kind), new Integer(cont), title, new Integer(vertical)}, this, changeQuickRedirect, false, "showVerify(int,int,String,int)", new Class[]{Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE}, Boolean.TYPE);
         if (redirect.isSupported) {
             return ((Boolean) redirect.result).booleanValue();
         }
         VerifyTracker.setCallback(null);
-        return showVerifyImpl(i, i2, str, i3);
+        return showVerifyImpl(kind, cont, title, vertical);
     }
 
     @Override
