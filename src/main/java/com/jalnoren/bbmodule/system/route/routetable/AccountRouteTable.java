@@ -682,8 +682,8 @@ public class AccountRouteTable extends BBRouteTable {
             }
         }, new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
-                GameCallbackManager.gameCallback("CheckContentFail", s);
+            public Unit invoke(String message) {
+                GameCallbackManager.gameCallback("CheckContentFail", message);
                 return null;
 
             }

@@ -728,9 +728,9 @@ public class BaseRouteTable extends BBRouteTable {
             return;
         }
         String key = "SCHEME_URL_PARAMS";
-        String str = SpUtil.getString(key, "");
+        String schemeParams = SpUtil.getString(key, "");
         SpUtil.putString(key, "");
-        setResult(str);
+        setResult(schemeParams);
     }
 
     /**
