@@ -466,12 +466,12 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
      */
     private fun renderText(adNativeContentBean: AdNativeContentBean?) {
         fun handleViewLocation(
-            bean: AdNativeContentBean?, view: BannerANativeRenderView, view1: View?,
+            bean: AdNativeContentBean?, view: BannerANativeRenderView, textArea: View?,
         ) {
-            if (view1 == null) return
+            if (textArea == null) return
             // The cast requires the view to sit directly in a RelativeLayout; any other parent
             // throws ClassCastException.
-            val titleLp = view1.layoutParams as RelativeLayout.LayoutParams
+            val titleLp = textArea.layoutParams as RelativeLayout.LayoutParams
             if (bean != null && bean.isHasVideo) { //视频标题要适配小窗口
                 // addRule replaces any earlier anchor for the same verb, so repeated calls for
                 // title and description overwrite rather than pile up.
@@ -486,7 +486,7 @@ class BannerANativeRenderView : BaseBannerNativeRenderView() {
             } else {
                 titleLp.addRule(RelativeLayout.START_OF, R.id.adTipIv)
             }
-            view1.layoutParams = titleLp
+            textArea.layoutParams = titleLp
         }
 
         var title =
