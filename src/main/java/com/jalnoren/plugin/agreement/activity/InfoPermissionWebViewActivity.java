@@ -131,12 +131,12 @@ public class InfoPermissionWebViewActivity extends BaseWebViewActivity {
                         }
 
                         @Override
-                        public void onNext(String s) {
+                        public void onNext(String parsedHtml) {
                             // The page is opened from the parsed HTML. URL_KEY is emptied so the
                             // HTML is shown, not a load of the link. Each onNext starts another
                             // page.
                             Intent intent = new Intent(activity, InfoPermissionWebViewActivity.class);
-                            intent.putExtra("HTML_KEY", s);
+                            intent.putExtra("HTML_KEY", parsedHtml);
                             intent.putExtra("URL_KEY", "");
                             intent.putExtra("TITLE_KEY", toolTitle);
                             intent.putExtra("ADD_HEADER_KEY", true);
