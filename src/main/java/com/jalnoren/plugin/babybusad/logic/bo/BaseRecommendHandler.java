@@ -185,10 +185,10 @@ public abstract class BaseRecommendHandler {
         WMRCoreManager.getInstance()
                 .getData(placeConfig, new IGetDataCallback() {
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         WMRLog.i("WMR_在线数据", "fail");
-                        WMRLog.i("WMR_在线数据", "code:" + i);
-                        WMRLog.i("WMR_在线数据", "msg:" + s);
+                        WMRLog.i("WMR_在线数据", "code:" + code);
+                        WMRLog.i("WMR_在线数据", "msg:" + msg);
                     }
 
                     @Override
