@@ -57,10 +57,10 @@ public class RecommendAppManager {
             }
 
             @Override
-            public void fail(int i, String msg) {
+            public void fail(int code, String msg) {
                 // A failure only logs and keeps the earlier recommendData, if any.
                 FriendStateHelper.logInfo("fail");
-                FriendStateHelper.logInfo("code:" + i);
+                FriendStateHelper.logInfo("code:" + code);
                 FriendStateHelper.logInfo("msg:" + msg);
             }
         });
