@@ -106,7 +106,7 @@ public class AppInfoAudioPlayer {
         // 监听远程配置回调，获取音频下载地址
         ConfigManager.getInstance().addRequestCallback(new IConfigManager.RequestCallback() {
             @Override
-            public void onResult(boolean b) {
+            public void onResult(boolean success) {
                 String audioUrl = ConfigManager.getInstance().getConfig(ConfigConstants.QIQI_INTRODUCTION_AUDIO, "data", "", String.class);
                 if (TextUtils.isEmpty(audioUrl)) {
                     FriendStateHelper.logInfo("下载地址为空");
