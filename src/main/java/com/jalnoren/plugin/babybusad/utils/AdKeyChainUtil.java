@@ -43,9 +43,9 @@ public class AdKeyChainUtil {
     private String getKeyChain(String key, HashMap<String, String> allInfos) {
         if (!TextUtils.isEmpty(key)) {
             if (allInfos != null) {
-                String obj = allInfos.get(key);
-                if (obj != null) {
-                    return obj;
+                String value = allInfos.get(key);
+                if (value != null) {
+                    return value;
                 }
             }
         }
@@ -90,20 +90,20 @@ public class AdKeyChainUtil {
     //初始化内容
     private synchronized HashMap<String, String> initList(String path) throws Exception {
         BBLogUtil.e(TAG, "AdKeyChainUtil initList =" + path);
-        HashMap<String, String> hashMap = null;
+        HashMap<String, String> entries = null;
         // A missing file is created holding an empty map, and that map is returned. Otherwise the
         // stored map is read.
         boolean result = BBFileUtil.checkFile(path);
         boolean reCreate = false;
         if (!result) {
             reCreate = true;
-            hashMap = new HashMap<>();
-            KeyChainUtil.get().writeKeyChainFile(path, hashMap);
+            entries = new HashMap<>();
+            KeyChainUtil.get().writeKeyChainFile(path, entries);
         }
         if (!reCreate) {
-            hashMap = KeyChainUtil.get().readKeyChainFile(path);
+            entries = KeyChainUtil.get().readKeyChainFile(path);
         }
-        return hashMap;
+        return entries;
     }
 
     //初始化 问题列表

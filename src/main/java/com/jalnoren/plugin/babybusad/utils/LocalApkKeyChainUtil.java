@@ -94,14 +94,14 @@ public class LocalApkKeyChainUtil {
      * map is read.
      */
     private HashMap<String, String> initList(String fileType, String path) throws Exception {
-        HashMap<String, String> hashMap = null;
+        HashMap<String, String> entries = null;
         if (!SDCardUtil.checkFileExist(C.Path.PUBLIC_PATH, fileType)) {
-            hashMap = new HashMap<String, String>();
-            KeyChainUtil.get().writeKeyChainFile(path, hashMap);
+            entries = new HashMap<String, String>();
+            KeyChainUtil.get().writeKeyChainFile(path, entries);
         } else {
-            hashMap = KeyChainUtil.get().readKeyChainFile(path);
+            entries = KeyChainUtil.get().readKeyChainFile(path);
         }
-        return hashMap;
+        return entries;
     }
 
     /**
@@ -114,10 +114,10 @@ public class LocalApkKeyChainUtil {
         }
 
         try {
-            HashMap<String, String> hashMap = KeyChainUtil.get().readKeyChainFile(ePath);
+            HashMap<String, String> entries = KeyChainUtil.get().readKeyChainFile(ePath);
             if (!TextUtils.isEmpty(eid)) {
-                if (hashMap != null) {
-                    String value = hashMap.get(eid);
+                if (entries != null) {
+                    String value = entries.get(eid);
                     if (value != null) {
                         return value;
                     }
@@ -138,17 +138,17 @@ public class LocalApkKeyChainUtil {
         }
 
         try {
-            HashMap<String, String> hashMap = null;
+            HashMap<String, String> entries = null;
             try {
-                hashMap = KeyChainUtil.get().readKeyChainFile(ePath);
+                entries = KeyChainUtil.get().readKeyChainFile(ePath);
             } catch (Exception e) {
                 BBLogUtil.e(e);
             }
-            if (hashMap == null) {
-                hashMap = new HashMap<String, String>();
+            if (entries == null) {
+                entries = new HashMap<String, String>();
             }
-            hashMap.put(key, value);
-            KeyChainUtil.get().writeKeyChainFile(ePath, hashMap);
+            entries.put(key, value);
+            KeyChainUtil.get().writeKeyChainFile(ePath, entries);
         } catch (Exception e) {
             BBLogUtil.e(e);
         }
