@@ -123,11 +123,11 @@ public class PluginBase extends BaseAppModule implements EngineListener {
 
             HomePageShowManager.addInterceptor(new ChainEventInterceptor("首页弹窗链中转", 100) {
                 @Override
-                public boolean onInterceptChainEvent(boolean b, ChainEvent chainEvent) {
+                public boolean onInterceptChainEvent(boolean isFirst, ChainEvent chainEvent) {
                     MatrixHomeLinkManager matrixController = MatrixHomeLinkManager.INSTANCE;
                     matrixController.getChainEventManager().setCallback(new IChainEventCallback() {
                         @Override
-                        public void onResult(boolean b, boolean b1, ChainEvent event) {
+                        public void onResult(boolean isFirst, boolean success, ChainEvent event) {
                             // Resumes the outer chain whatever result the matrix chain reports.
                             chainEvent.dispatch("首页弹窗链中转");
                         }
@@ -212,9 +212,9 @@ public class PluginBase extends BaseAppModule implements EngineListener {
 
         EngineMessageManager.setProtocolHandler(new IProtocolHandler() {
             @Override
-            public String dispatchProtocol(String s) {
+            public String dispatchProtocol(String protocol) {
                 // The second argument is "2" when App.get().u3d is set and "1" otherwise.
-                return ExtendReflectUtil.openProtocol(s, App.get().u3d ? "2" : "1");
+                return ExtendReflectUtil.openProtocol(protocol, App.get().u3d ? "2" : "1");
             }
         });
     }
