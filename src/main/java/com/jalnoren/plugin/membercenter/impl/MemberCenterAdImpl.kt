@@ -40,8 +40,8 @@ class MemberCenterAdImpl : IMemberCenterAdInterface {
         AdBasePao.closeVipActivityEntry(activity)
     }
 
-    override fun isOpenMiniProgram(str: String?): Boolean {
-        return BusinessAdUtil.isOpenMiniProgram(str)
+    override fun isOpenMiniProgram(openType: String?): Boolean {
+        return BusinessAdUtil.isOpenMiniProgram(openType)
     }
 
     override fun openMiniProgram(type: Int, miniId: String?, miniPath: String?): Boolean {

@@ -38,8 +38,8 @@ public class MemberCenterBusinessImpl implements IMemberCenterBusiness {
     }
 
     @Override
-    public void gameCallback(String methodName, String jsonString, String s) {
-        GameCallbackManager.gameCallback(methodName, jsonString, s);
+    public void gameCallback(String methodName, String jsonString, String extra) {
+        GameCallbackManager.gameCallback(methodName, jsonString, extra);
     }
 
     @Override
