@@ -147,7 +147,7 @@ public class PluginPcAccount extends AppModule<Object> {
             public void showLoginSuccessRecommend() {
                 OperationRecommendSDKManager.getInstance().showRecommendAd(App.get().getCurAct(), "rec_ad_pc_login", "", new IDialogListener() {
                     @Override
-                    public void close(boolean b) {
+                    public void close(boolean isAutoClose) {
                         //关闭推荐页回调
                         GameCallbackManager.gameCallback("AD_RECOMMEND_DIALOG_CALLBACK", "close");
                     }

@@ -136,8 +136,8 @@ public class PluginPcFeedback extends AppModule<IParentCenter> implements IParen
                     }
 
                     @Override
-                    public void setFinishFunction(Function0<Unit> f) {
-                        webViewLogic.setFinishFunction(f);
+                    public void setFinishFunction(Function0<Unit> finishFunction) {
+                        webViewLogic.setFinishFunction(finishFunction);
                     }
 
                     @Override
