@@ -131,10 +131,10 @@ public class StoryAppView extends FrameLayout {
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", new float[]{0f, 1f});
         ObjectAnimator haloAnimator = ObjectAnimator.ofPropertyValuesHolder(haloImage, alpha, scaleX, scaleY);
         ObjectAnimator beamAnimator = ObjectAnimator.ofPropertyValuesHolder(beamImage, alpha, scaleX, scaleY);
-        ObjectAnimator s1 = ObjectAnimator.ofPropertyValuesHolder(stars1, alpha, scaleX, scaleY);
-        ObjectAnimator s2 = ObjectAnimator.ofPropertyValuesHolder(stars2, alpha, scaleX, scaleY);
-        ObjectAnimator s3 = ObjectAnimator.ofPropertyValuesHolder(stars3, alpha, scaleX, scaleY);
-        ObjectAnimator s4 = ObjectAnimator.ofPropertyValuesHolder(stars4, alpha, scaleX, scaleY);
+        ObjectAnimator stars1Animator = ObjectAnimator.ofPropertyValuesHolder(stars1, alpha, scaleX, scaleY);
+        ObjectAnimator stars2Animator = ObjectAnimator.ofPropertyValuesHolder(stars2, alpha, scaleX, scaleY);
+        ObjectAnimator stars3Animator = ObjectAnimator.ofPropertyValuesHolder(stars3, alpha, scaleX, scaleY);
+        ObjectAnimator stars4Animator = ObjectAnimator.ofPropertyValuesHolder(stars4, alpha, scaleX, scaleY);
 
         // Keyframes 0, 1.3, 0.9 and 1 give an overshoot bounce, about 333 ms per segment over the
         // 1000 ms set.
@@ -145,7 +145,7 @@ public class StoryAppView extends FrameLayout {
 
         AnimatorSet starsSet = new AnimatorSet();
         starsSet.setDuration(500);
-        starsSet.playTogether(s1, s2, s3, s4);
+        starsSet.playTogether(stars1Animator, stars2Animator, stars3Animator, stars4Animator);
         starsSet.start();
 
         fadeSet.setDuration(1000);
@@ -207,14 +207,14 @@ public class StoryAppView extends FrameLayout {
         ObjectAnimator haloAnimator = ObjectAnimator.ofPropertyValuesHolder(haloImage, alpha, scaleX, scaleY);
         ObjectAnimator beamAnimator = ObjectAnimator.ofPropertyValuesHolder(beamImage, alpha, scaleX, scaleY);
 
-        ObjectAnimator s1 = ObjectAnimator.ofPropertyValuesHolder(stars1, alpha, scaleX, scaleY);
-        ObjectAnimator s2 = ObjectAnimator.ofPropertyValuesHolder(stars2, alpha, scaleX, scaleY);
-        ObjectAnimator s3 = ObjectAnimator.ofPropertyValuesHolder(stars3, alpha, scaleX, scaleY);
-        ObjectAnimator s4 = ObjectAnimator.ofPropertyValuesHolder(stars4, alpha, scaleX, scaleY);
+        ObjectAnimator stars1Animator = ObjectAnimator.ofPropertyValuesHolder(stars1, alpha, scaleX, scaleY);
+        ObjectAnimator stars2Animator = ObjectAnimator.ofPropertyValuesHolder(stars2, alpha, scaleX, scaleY);
+        ObjectAnimator stars3Animator = ObjectAnimator.ofPropertyValuesHolder(stars3, alpha, scaleX, scaleY);
+        ObjectAnimator stars4Animator = ObjectAnimator.ofPropertyValuesHolder(stars4, alpha, scaleX, scaleY);
 
         final AnimatorSet fadeSet = new AnimatorSet();
         fadeSet.setDuration(500);
-        fadeSet.playTogether(backAnimator, haloAnimator, beamAnimator, s1, s2, s3, s4);
+        fadeSet.playTogether(backAnimator, haloAnimator, beamAnimator, stars1Animator, stars2Animator, stars3Animator, stars4Animator);
         fadeSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
