@@ -95,7 +95,7 @@ public class PauseAdManager {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
                 logDebug("onFail");
                 hidePauView();
             }
