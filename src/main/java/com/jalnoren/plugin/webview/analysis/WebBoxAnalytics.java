@@ -85,49 +85,49 @@ public class WebBoxAnalytics {
     public static List<AnalysisBean> buildAnalysisBeans(OpenAppBean openAppBean) {
         List<AnalysisBean> list = new ArrayList<AnalysisBean>();
         try {
-            AnalysisBean b = new AnalysisBean();
-            b.status = "1";
-            b.apiTag = "2";
-            b.str2 = normalizeDescribe(openAppBean.describe);
-            b.str3 = openAppBean.appId;
+            AnalysisBean appIdStatus1 = new AnalysisBean();
+            appIdStatus1.status = "1";
+            appIdStatus1.apiTag = "2";
+            appIdStatus1.str2 = normalizeDescribe(openAppBean.describe);
+            appIdStatus1.str3 = openAppBean.appId;
 
-            // Clones keep apiTag, str2 and str3 from b. Only status differs.
-            AnalysisBean b2 = b.clone();
-            b2.status = "2";
+            // Clones keep apiTag, str2 and str3 from appIdStatus1. Only status differs.
+            AnalysisBean appIdStatus2 = appIdStatus1.clone();
+            appIdStatus2.status = "2";
 
-            AnalysisBean b3 = b.clone();
-            b3.status = "3";
+            AnalysisBean appIdStatus3 = appIdStatus1.clone();
+            appIdStatus3.status = "3";
 
-            AnalysisBean b4 = b.clone();
-            b4.status = "4";
+            AnalysisBean appIdStatus4 = appIdStatus1.clone();
+            appIdStatus4.status = "4";
 
-            AnalysisBean b5 = new AnalysisBean();
-            b5.status = "1";
-            b5.apiTag = "3";
-            b5.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_1;
-            b5.str2 = openAppBean.getWebBoxDescribe();
-            b5.str3 = openAppBean.appKey;
+            AnalysisBean appKeyStatus1 = new AnalysisBean();
+            appKeyStatus1.status = "1";
+            appKeyStatus1.apiTag = "3";
+            appKeyStatus1.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_1;
+            appKeyStatus1.str2 = openAppBean.getWebBoxDescribe();
+            appKeyStatus1.str3 = openAppBean.appKey;
 
-            AnalysisBean b6 = b5.clone();
-            b6.status = "2";
-            b6.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_2;
+            AnalysisBean appKeyStatus2 = appKeyStatus1.clone();
+            appKeyStatus2.status = "2";
+            appKeyStatus2.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_2;
 
-            AnalysisBean b7 = b5.clone();
-            b7.status = "3";
-            b7.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_3;
+            AnalysisBean appKeyStatus3 = appKeyStatus1.clone();
+            appKeyStatus3.status = "3";
+            appKeyStatus3.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_3;
 
-            AnalysisBean b8 = b5.clone();
-            b8.status = "4";
-            b8.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_4;
+            AnalysisBean appKeyStatus4 = appKeyStatus1.clone();
+            appKeyStatus4.status = "4";
+            appKeyStatus4.str1 = AnalysisEvents.EventIds.EVENT_ID_STATUS_4;
 
-            list.add(b);
-            list.add(b2);
-            list.add(b3);
-            list.add(b4);
-            list.add(b5);
-            list.add(b6);
-            list.add(b7);
-            list.add(b8);
+            list.add(appIdStatus1);
+            list.add(appIdStatus2);
+            list.add(appIdStatus3);
+            list.add(appIdStatus4);
+            list.add(appKeyStatus1);
+            list.add(appKeyStatus2);
+            list.add(appKeyStatus3);
+            list.add(appKeyStatus4);
         } catch (Exception e) {
             e.printStackTrace();
         }
