@@ -1604,7 +1604,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                         }
 
                         @Override
-                        public void onStep(int i, double v) {
+                        public void onStep(int frame, double percentage) {
 
                         }
                     });
