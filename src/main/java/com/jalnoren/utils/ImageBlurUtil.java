@@ -54,11 +54,11 @@ public class ImageBlurUtil {
         }
     }
 
-    private static int clamp(int i, int length) {
-        return i < 0 ? 0 : (i >= length ? length - 1 : i);
+    private static int clamp(int pos, int length) {
+        return pos < 0 ? 0 : (pos >= length ? length - 1 : pos);
     }
 
-    private static int index(int line, int i, int w, boolean horizontal) {
-        return horizontal ? line * w + i : i * w + line;
+    private static int index(int line, int pos, int w, boolean horizontal) {
+        return horizontal ? line * w + pos : pos * w + line;
     }
 }
