@@ -249,12 +249,12 @@ internal class ShadowUiData private constructor() {
     private fun buildShadowPath(round: Round, rectF: RectF, side: Side?, isOuter: Boolean): Path {
         return Path().also { path ->
             path.reset()
-            var p1: RectF
+            var arcRect: RectF
             // Starts below the top-left corner so the first arc joins the path without a gap.
             path.moveTo(rectF.left, rectF.top + round.leftTop)
             if (round.leftTop > 0) {
-                p1 = RectF(rectF.left, rectF.top, rectF.left + round.leftTop * 2, rectF.top + round.leftTop * 2)
-                path.arcTo(p1, 180f, 90f)
+                arcRect = RectF(rectF.left, rectF.top, rectF.left + round.leftTop * 2, rectF.top + round.leftTop * 2)
+                path.arcTo(arcRect, 180f, 90f)
             }
             // A hidden edge is replaced by a detour: for the outer shadow it runs through the rect
             // centre, for the inner one half a size outside that edge, cutting that side out of
@@ -267,13 +267,13 @@ internal class ShadowUiData private constructor() {
             }
             path.lineTo(rectF.right - round.rightTop, rectF.top)
             if (round.rightTop > 0) {
-                p1 = RectF(
+                arcRect = RectF(
                     rectF.right - round.rightTop * 2,
                     rectF.top,
                     rectF.right,
                     rectF.top + round.rightTop * 2
                 )
-                path.arcTo(p1, 270f, 90f)
+                path.arcTo(arcRect, 270f, 90f)
             }
             if (side?.right == false) {
                 path.lineTo(
@@ -283,13 +283,13 @@ internal class ShadowUiData private constructor() {
             }
             path.lineTo(rectF.right, rectF.bottom - round.rightBottom)
             if (round.rightBottom > 0) {
-                p1 = RectF(
+                arcRect = RectF(
                     rectF.right - round.rightBottom * 2,
                     rectF.bottom - round.rightBottom * 2,
                     rectF.right,
                     rectF.bottom
                 )
-                path.arcTo(p1, 0f, 90f)
+                path.arcTo(arcRect, 0f, 90f)
             }
             if (side?.bottom == false) {
                 path.lineTo(
@@ -299,13 +299,13 @@ internal class ShadowUiData private constructor() {
             }
             path.lineTo(rectF.left + round.leftBottom, rectF.bottom)
             if (round.leftBottom > 0) {
-                p1 = RectF(
+                arcRect = RectF(
                     rectF.left,
                     rectF.bottom - round.leftBottom * 2,
                     rectF.left + round.leftBottom * 2,
                     rectF.bottom
                 )
-                path.arcTo(p1, 90f, 90f)
+                path.arcTo(arcRect, 90f, 90f)
             }
             if (side?.left == false) {
                 path.lineTo(
