@@ -45,9 +45,8 @@ public class MemberCenterBusinessImpl implements IMemberCenterBusiness {
     @Override
     public BaseErrorLayout bindErrorLayout(ViewGroup viewGroup) {
         final BBErrorLayout errorLayout = new BBErrorLayout(viewGroup.getContext());
-        // -1 is MATCH_PARENT, so the layout covers the whole container. Each call adds another
-        // layout to the container.
-        viewGroup.addView(errorLayout, new ViewGroup.LayoutParams(-1, -1));
+        // The layout covers the whole container. Each call adds another layout to the container.
+        viewGroup.addView(errorLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new BaseErrorLayout() {
             @Override
             public void showEmpty() {
@@ -85,7 +84,7 @@ public class MemberCenterBusinessImpl implements IMemberCenterBusiness {
     @Override
     public BaseLoading bindLoadingLayout(ViewGroup viewGroup) {
         final BBLoadingLayout loadingLayout = new BBLoadingLayout(viewGroup.getContext());
-        viewGroup.addView(loadingLayout, new ViewGroup.LayoutParams(-1, -1));
+        viewGroup.addView(loadingLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new BaseLoading() {
             @Override
             public void showLoading() {

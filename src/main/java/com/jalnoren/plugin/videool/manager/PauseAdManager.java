@@ -65,8 +65,8 @@ public class PauseAdManager {
 
         if (padView == null) {
             padView = (RelativeLayout) LayoutInflater.from(App.get()).inflate(R.layout.layout_video_pau_ad, null);
-            // -1 is MATCH_PARENT in both directions, so the overlay covers the whole parent.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            // The overlay covers the whole parent.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             parent.addView(padView, params);
         }
 
