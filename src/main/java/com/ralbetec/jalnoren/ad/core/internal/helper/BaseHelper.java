@@ -45,25 +45,25 @@ public abstract class BaseHelper {
      * True when the ad cannot be shown now (no live activity, or nothing loaded); the render
      * failure is then reported to the listener.
      */
-    public boolean checkShowLimit(Activity activity, AdParam.Base base, IAdListener l, AdNativeBean nativeBean) {
+    public boolean checkShowLimit(Activity activity, AdParam.Base base, IAdListener listener, AdNativeBean nativeBean) {
         if (activity == null || activity.isFinishing()) {
-            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "activity is not alive"));
+            callbackRenderFail(base, listener, 50010, CoreErrorCode.getErrorMessage(50010, "activity is not alive"));
             return true;
         }
         if (!isLoaded()) {
-            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "ad is not loaded"));
+            callbackRenderFail(base, listener, 50010, CoreErrorCode.getErrorMessage(50010, "ad is not loaded"));
             return true;
         }
         return false;
     }
 
-    public boolean checkShowLimitWithContainer(Activity activity, AdParam.Base base, IAdListener l, ViewGroup container,
+    public boolean checkShowLimitWithContainer(Activity activity, AdParam.Base base, IAdListener listener, ViewGroup container,
                                                AdNativeBean nativeBean) {
         if (container == null) {
-            callbackRenderFail(base, l, 50010, CoreErrorCode.getErrorMessage(50010, "container is null"));
+            callbackRenderFail(base, listener, 50010, CoreErrorCode.getErrorMessage(50010, "container is null"));
             return true;
         }
-        return checkShowLimit(activity, base, l, nativeBean);
+        return checkShowLimit(activity, base, listener, nativeBean);
     }
 
     /** Binds the helper to the param it loads for. */
@@ -201,30 +201,30 @@ public abstract class BaseHelper {
         return base != null ? base.getAdProviderType() : getAdProviderType();
     }
 
-    public void callbackRequest(AdParam.Base base, IAdListener l) {
-        this.listener = l;
-        if (l != null) ui(() -> l.onRequest(type(base)));
+    public void callbackRequest(AdParam.Base base, IAdListener listener) {
+        this.listener = listener;
+        if (listener != null) ui(() -> listener.onRequest(type(base)));
     }
 
-    public void callbackRequestFail(AdParam.Base base, IAdListener l, int code) {
-        callbackRequestFail(base, l, code, CoreErrorCode.getErrorMessage(code));
+    public void callbackRequestFail(AdParam.Base base, IAdListener listener, int code) {
+        callbackRequestFail(base, listener, code, CoreErrorCode.getErrorMessage(code));
     }
 
-    public void callbackRequestFail(AdParam.Base base, IAdListener l, int code, String msg) {
+    public void callbackRequestFail(AdParam.Base base, IAdListener listener, int code, String msg) {
         loaded = false;
-        if (l != null) ui(() -> l.onRequestFail(type(base), code, msg));
+        if (listener != null) ui(() -> listener.onRequestFail(type(base), code, msg));
     }
 
-    public void callbackRenderFail(AdParam.Base base, IAdListener l, int code) {
-        callbackRenderFail(base, l, code, CoreErrorCode.getErrorMessage(code));
+    public void callbackRenderFail(AdParam.Base base, IAdListener listener, int code) {
+        callbackRenderFail(base, listener, code, CoreErrorCode.getErrorMessage(code));
     }
 
-    public void callbackRenderFail(AdParam.Base base, IAdListener l, int code, String msg) {
+    public void callbackRenderFail(AdParam.Base base, IAdListener listener, int code, String msg) {
         if (showTimeoutTask != null) {
             mShowOrRenderFailInvokedCallback = true;
             ThreadHelper.removeUiThread(showTimeoutTask);
         }
-        if (l != null) ui(() -> l.onRenderFail(type(base), adInfo(), code, msg));
+        if (listener != null) ui(() -> listener.onRenderFail(type(base), adInfo(), code, msg));
     }
 
     private void loadedWith(List<AdNativeBean> beans) {
@@ -240,179 +240,179 @@ public abstract class BaseHelper {
     }
 
     // splash
-    public void callbackSplashLoad(AdParam.Base base, IAdListener.SplashListener l) {
+    public void callbackSplashLoad(AdParam.Base base, IAdListener.SplashListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackSplashShow(AdParam.Base base, IAdListener.SplashListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackSplashShow(AdParam.Base base, IAdListener.SplashListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackSplashClick(AdParam.Base base, IAdListener.SplashListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackSplashClick(AdParam.Base base, IAdListener.SplashListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackSplashClose(AdParam.Base base, IAdListener.SplashListener l) {
+    public void callbackSplashClose(AdParam.Base base, IAdListener.SplashListener listener) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
-    public void callbackSplashSkip(AdParam.Base base, IAdListener.SplashListener l) {
-        if (l != null) ui(() -> l.onSkip(type(base), adInfo()));
+    public void callbackSplashSkip(AdParam.Base base, IAdListener.SplashListener listener) {
+        if (listener != null) ui(() -> listener.onSkip(type(base), adInfo()));
     }
 
-    public void callbackSplashTimeOver(AdParam.Base base, IAdListener.SplashListener l) {
-        if (l != null) ui(() -> l.onTimeOver(type(base), adInfo()));
+    public void callbackSplashTimeOver(AdParam.Base base, IAdListener.SplashListener listener) {
+        if (listener != null) ui(() -> listener.onTimeOver(type(base), adInfo()));
     }
 
     // interstitial
-    public void callbackInterstitialLoad(AdParam.Base base, IAdListener.InterstitialListener l) {
+    public void callbackInterstitialLoad(AdParam.Base base, IAdListener.InterstitialListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackInterstitialShow(AdParam.Base base, IAdListener.InterstitialListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackInterstitialShow(AdParam.Base base, IAdListener.InterstitialListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackInterstitialClick(AdParam.Base base, IAdListener.InterstitialListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackInterstitialClick(AdParam.Base base, IAdListener.InterstitialListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackInterstitialClose(AdParam.Base base, IAdListener.InterstitialListener l) {
+    public void callbackInterstitialClose(AdParam.Base base, IAdListener.InterstitialListener listener) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
     // banner
-    public void callbackBannerLoad(AdParam.Base base, IAdListener.BannerListener l) {
+    public void callbackBannerLoad(AdParam.Base base, IAdListener.BannerListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackBannerShow(AdParam.Base base, IAdListener.BannerListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackBannerShow(AdParam.Base base, IAdListener.BannerListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackBannerClick(AdParam.Base base, IAdListener.BannerListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackBannerClick(AdParam.Base base, IAdListener.BannerListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener l) {
-        callbackBannerClose(base, l, false);
+    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener listener) {
+        callbackBannerClose(base, listener, false);
     }
 
     /** byUser: the user closed the banner (dislike), not the refresh. */
-    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener l, boolean byUser) {
+    public void callbackBannerClose(AdParam.Base base, IAdListener.BannerListener listener, boolean byUser) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
     // native
-    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener l, List<AdNativeBean> beans) {
+    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener listener, List<AdNativeBean> beans) {
         loadedWith(beans);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackNativeShow(AdParam.Base base, IAdListener.NativeListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackNativeShow(AdParam.Base base, IAdListener.NativeListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackNativeClick(AdParam.Base base, IAdListener.NativeListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackNativeClick(AdParam.Base base, IAdListener.NativeListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackNativeClose(AdParam.Base base, IAdListener.NativeListener l) {
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    public void callbackNativeClose(AdParam.Base base, IAdListener.NativeListener listener) {
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
     // native express
-    public void callbackNativeExpressLoad(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
+    public void callbackNativeExpressLoad(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener listener) {
         List<AdNativeBean> beans = new ArrayList<>();
         beans.add(new AdNativeBean(type(base), adObject));
         loadedWith(beans);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackNativeExpressRenderSuccess(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
-        if (l != null) ui(() -> l.onRenderSuccess(type(base), adInfo()));
+    public void callbackNativeExpressRenderSuccess(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener listener) {
+        if (listener != null) ui(() -> listener.onRenderSuccess(type(base), adInfo()));
     }
 
-    public void callbackNativeExpressClose(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener l) {
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+    public void callbackNativeExpressClose(AdParam.Base base, Object adObject, IAdListener.NativeExpressListener listener) {
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
     // video patch
-    public void callbackVideoPatchLoad(AdParam.Base base, IAdListener.VideoPatchListener l) {
+    public void callbackVideoPatchLoad(AdParam.Base base, IAdListener.VideoPatchListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackVideoPatchShow(AdParam.Base base, IAdListener.VideoPatchListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackVideoPatchShow(AdParam.Base base, IAdListener.VideoPatchListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackVideoPatchClick(AdParam.Base base, IAdListener.VideoPatchListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackVideoPatchClick(AdParam.Base base, IAdListener.VideoPatchListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackVideoPatchClose(AdParam.Base base, IAdListener.VideoPatchListener l) {
+    public void callbackVideoPatchClose(AdParam.Base base, IAdListener.VideoPatchListener listener) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
     // reward video
-    public void callbackRewardVideoLoad(AdParam.Base base, IAdListener.RewardVideoListener l) {
+    public void callbackRewardVideoLoad(AdParam.Base base, IAdListener.RewardVideoListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoCached(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onCached(type(base), adInfo()));
+    public void callbackRewardVideoCached(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onCached(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoShow(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackRewardVideoShow(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoClick(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackRewardVideoClick(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoClose(AdParam.Base base, IAdListener.RewardVideoListener l) {
+    public void callbackRewardVideoClose(AdParam.Base base, IAdListener.RewardVideoListener listener) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoComplete(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onComplete(type(base), adInfo()));
+    public void callbackRewardVideoComplete(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onComplete(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoSkip(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onSkip(type(base), adInfo()));
+    public void callbackRewardVideoSkip(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onSkip(type(base), adInfo()));
     }
 
-    public void callbackRewardVideoVerify(AdParam.Base base, IAdListener.RewardVideoListener l) {
-        if (l != null) ui(() -> l.onVerify(type(base), adInfo(), true));
+    public void callbackRewardVideoVerify(AdParam.Base base, IAdListener.RewardVideoListener listener) {
+        if (listener != null) ui(() -> listener.onVerify(type(base), adInfo(), true));
     }
 
     // full video
-    public void callbackFullVideoLoad(AdParam.Base base, IAdListener.FullVideoListener l) {
+    public void callbackFullVideoLoad(AdParam.Base base, IAdListener.FullVideoListener listener) {
         loadedWith(null);
-        if (l != null) ui(() -> l.onLoad(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onLoad(type(base), adInfo()));
     }
 
-    public void callbackFullVideoShow(AdParam.Base base, IAdListener.FullVideoListener l) {
-        if (l != null) ui(() -> l.onShow(type(base), adInfo()));
+    public void callbackFullVideoShow(AdParam.Base base, IAdListener.FullVideoListener listener) {
+        if (listener != null) ui(() -> listener.onShow(type(base), adInfo()));
     }
 
-    public void callbackFullVideoClick(AdParam.Base base, IAdListener.FullVideoListener l) {
-        if (l != null) ui(() -> l.onClick(type(base), adInfo()));
+    public void callbackFullVideoClick(AdParam.Base base, IAdListener.FullVideoListener listener) {
+        if (listener != null) ui(() -> listener.onClick(type(base), adInfo()));
     }
 
-    public void callbackFullVideoClose(AdParam.Base base, IAdListener.FullVideoListener l) {
+    public void callbackFullVideoClose(AdParam.Base base, IAdListener.FullVideoListener listener) {
         loaded = false;
-        if (l != null) ui(() -> l.onClose(type(base), adInfo()));
+        if (listener != null) ui(() -> listener.onClose(type(base), adInfo()));
     }
 }

@@ -57,9 +57,9 @@ public abstract class BaseNativeHelper extends BaseHelper {
     }
 
     @Override
-    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener l, java.util.List<AdNativeBean> beans) {
+    public void callbackNativeLoad(AdParam.Base base, IAdListener.NativeListener listener, java.util.List<AdNativeBean> beans) {
         mAds = beans == null ? new java.util.ArrayList<>() : beans;
-        super.callbackNativeLoad(base, l, beans);
+        super.callbackNativeLoad(base, listener, beans);
     }
 
     public void setWrappedFormat(int wrappedFormat) {

@@ -78,7 +78,7 @@ class NativeFormatWrapper {
             @Override public void onShow(AdProviderType type, BAdInfo ad) { }
             @Override public void onClick(AdProviderType type, BAdInfo ad) { }
             @Override public void onClose(AdProviderType type, BAdInfo ad) { }
-            @Override public void setAdEventListener(BaseAdEventListener l) { }
+            @Override public void setAdEventListener(BaseAdEventListener eventListener) { }
             @Override public void onRequest(AdProviderType type) { }
             @Override public void onRequestFail(AdProviderType type, int code, String msg) { events.onFail(code, msg); }
             @Override public void onFail(AdProviderType type, int code, String msg) { }
