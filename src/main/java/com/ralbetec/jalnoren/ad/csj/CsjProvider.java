@@ -166,10 +166,10 @@ public class CsjProvider extends BaseAdProvider {
                 }
 
                 @Override
-                public void fail(int i, String s) {
-                    LogUtil.i(() -> "TTAdSdk fail code:" + i + " message:" + s);
+                public void fail(int code, String msg) {
+                    LogUtil.i(() -> "TTAdSdk fail code:" + code + " message:" + msg);
                     CsjProvider.this.mInitStatus = 4;
-                    CsjProvider.this.mInitFailMessage = "初始化错误 code:" + i + ",message:" + s;
+                    CsjProvider.this.mInitFailMessage = "初始化错误 code:" + code + ",message:" + msg;
                     if (initCallback != null)
                         initCallback.onFail();
                 }

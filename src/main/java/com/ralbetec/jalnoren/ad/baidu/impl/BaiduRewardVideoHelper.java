@@ -126,9 +126,9 @@ public class BaiduRewardVideoHelper extends BaseRewardVideoHelper {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean verify) {
                 // Only a positive verification is reported. A false result produces no callback.
-                if (b) {
+                if (verify) {
                     callbackRewardVideoVerify(param, listener);
                 }
             }

@@ -172,7 +172,7 @@ public class GdtSplashHelper extends BaseOrginSplashHelper {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override

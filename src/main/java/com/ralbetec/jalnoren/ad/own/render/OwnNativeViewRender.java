@@ -850,7 +850,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void accept(String s) throws Exception {
+                        public void accept(String responseBody) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
@@ -908,7 +908,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void accept(String s) throws Exception {
+                        public void accept(String responseBody) throws Exception {
 
                         }
                     }, new Consumer<Throwable>() {
