@@ -1860,14 +1860,14 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             waitingPool.addAll(normalList);
             Collections.sort(waitingPool, new Comparator<AdPlacement.AdUnit>() {
                 @Override
-                public int compare(AdPlacement.AdUnit p1, AdPlacement.AdUnit p2) {
-                    if (p1 != null && p2 != null) {
+                public int compare(AdPlacement.AdUnit left, AdPlacement.AdUnit right) {
+                    if (left != null && right != null) {
                         // Sorts by price, highest first. The difference is scaled by 100000 and
                         // then cut to an int, so prices 1.5 and 1.2 give (1.2 - 1.5) * 100000 =
                         // -30000 and 1.5 comes first. Gaps under 0.00001 become 0, and the stable
                         // sort keeps those units in insertion order. A null on either side also
                         // compares as equal.
-                        return (int) ((p2.getPrice() - p1.getPrice()) * 100000.0F);
+                        return (int) ((right.getPrice() - left.getPrice()) * 100000.0F);
                     }
                     return 0;
                 }

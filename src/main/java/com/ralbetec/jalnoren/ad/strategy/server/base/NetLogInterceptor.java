@@ -66,13 +66,13 @@ public class NetLogInterceptor implements Interceptor {
     /**
      * Decrypts with ServerConfig.AES_KEY. Exceptions propagate, and every caller catches them.
      */
-    private String decode(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "a(String)",
+    private String decode(String encrypted) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{encrypted}, this, changeQuickRedirect, false, "a(String)",
                 new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return CodeAES.decode(str, ServerConfig.AES_KEY);
+        return CodeAES.decode(encrypted, ServerConfig.AES_KEY);
     }
 
     private void logResponse(Response response) {
