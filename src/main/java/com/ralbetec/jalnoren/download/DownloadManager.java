@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
  * fetched again.
  */
 public final class DownloadManager {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "download");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, runnable -> {
+        Thread thread = new Thread(runnable, "download");
+        thread.setDaemon(true);
+        return thread;
     });
     private static final Map<String, BaseDownloadTask> TASKS = new ConcurrentHashMap<>();
 
@@ -48,40 +48,40 @@ public final class DownloadManager {
         DownloadInfoManager.getInstance().put(info);
         BaseDownloadTask task = new BaseDownloadTask(info, restart, new DownloadListener() {
             @Override
-            public void onStart(BaseDownloadTask t, DownloadInfo i) {
+            public void onStart(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
                 if (listener != null) {
-                    listener.onStart(t, i);
+                    listener.onStart(downloadTask, downloadInfo);
                 }
             }
 
             @Override
-            public void onProgress(BaseDownloadTask t, DownloadInfo i) {
+            public void onProgress(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
                 if (listener != null) {
-                    listener.onProgress(t, i);
+                    listener.onProgress(downloadTask, downloadInfo);
                 }
             }
 
             @Override
-            public void onPause(BaseDownloadTask t, DownloadInfo i) {
-                TASKS.remove(filePath, t);
+            public void onPause(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
+                TASKS.remove(filePath, downloadTask);
                 if (listener != null) {
-                    listener.onPause(t, i);
+                    listener.onPause(downloadTask, downloadInfo);
                 }
             }
 
             @Override
-            public void onCompleted(BaseDownloadTask t, DownloadInfo i) {
-                TASKS.remove(filePath, t);
+            public void onCompleted(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
+                TASKS.remove(filePath, downloadTask);
                 if (listener != null) {
-                    listener.onCompleted(t, i);
+                    listener.onCompleted(downloadTask, downloadInfo);
                 }
             }
 
             @Override
-            public void onFailed(BaseDownloadTask t, DownloadInfo i, int code, String msg) {
-                TASKS.remove(filePath, t);
+            public void onFailed(BaseDownloadTask downloadTask, DownloadInfo downloadInfo, int code, String msg) {
+                TASKS.remove(filePath, downloadTask);
                 if (listener != null) {
-                    listener.onFailed(t, i, code, msg);
+                    listener.onFailed(downloadTask, downloadInfo, code, msg);
                 }
             }
         });
@@ -100,14 +100,14 @@ public final class DownloadManager {
         }
         BaseDownloadTask task = download(url, filePath, new DownloadListener() {
             @Override
-            public void onCompleted(BaseDownloadTask t, DownloadInfo i) {
+            public void onCompleted(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
                 if (listener != null) {
                     listener.onCompleted(true);
                 }
             }
 
             @Override
-            public void onFailed(BaseDownloadTask t, DownloadInfo i, int code, String msg) {
+            public void onFailed(BaseDownloadTask downloadTask, DownloadInfo downloadInfo, int code, String msg) {
                 if (listener != null) {
                     listener.onCompleted(false);
                 }
