@@ -112,11 +112,11 @@ public class SVGAVideoEntity {
         }
     }
 
-    private static long varint(byte[] b, int[] pos) {
+    private static long varint(byte[] bytes, int[] pos) {
         long result = 0;
         int shift = 0;
-        while (pos[0] < b.length) {
-            int v = b[pos[0]++] & 0xff;
+        while (pos[0] < bytes.length) {
+            int v = bytes[pos[0]++] & 0xff;
             result |= (long) (v & 0x7f) << shift;
             if ((v & 0x80) == 0) break;
             shift += 7;

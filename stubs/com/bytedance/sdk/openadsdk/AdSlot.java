@@ -2,14 +2,14 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final Builder b;
+    private final Builder builder;
 
-    private AdSlot(Builder b) { this.b = b; }
+    private AdSlot(Builder builder) { this.builder = builder; }
 
-    public String getCodeId() { return b.codeId; }
-    public int getAdCount() { return b.adCount; }
-    public float getExpressViewAcceptedWidth() { return b.expressWidth; }
-    public float getExpressViewAcceptedHeight() { return b.expressHeight; }
+    public String getCodeId() { return builder.codeId; }
+    public int getAdCount() { return builder.adCount; }
+    public float getExpressViewAcceptedWidth() { return builder.expressWidth; }
+    public float getExpressViewAcceptedHeight() { return builder.expressHeight; }
 
     public static class Builder {
         private String codeId;

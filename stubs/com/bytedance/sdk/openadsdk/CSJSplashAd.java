@@ -26,7 +26,7 @@ public class CSJSplashAd extends StubBidding {
         this.context = context;
     }
 
-    public void setSplashAdListener(SplashAdListener l) { listener = l; }
+    public void setSplashAdListener(SplashAdListener splashAdListener) { listener = splashAdListener; }
     public void hideSkipButton() { skipHidden = true; }
 
     public View getSplashView() {

@@ -8,12 +8,12 @@ public class TTAdConfig {
     public final boolean supportMultiProcess;
     public final TTCustomController customController;
 
-    private TTAdConfig(Builder b) {
-        appId = b.appId;
-        appName = b.appName;
-        data = b.data;
-        supportMultiProcess = b.multiProcess;
-        customController = b.controller;
+    private TTAdConfig(Builder builder) {
+        appId = builder.appId;
+        appName = builder.appName;
+        data = builder.data;
+        supportMultiProcess = builder.multiProcess;
+        customController = builder.controller;
     }
 
     public static class Builder {
@@ -31,8 +31,8 @@ public class TTAdConfig {
         public Builder directDownloadNetworkType(int... types) { return this; }
         public Builder supportMultiProcess(boolean support) { multiProcess = support; return this; }
         public Builder allowShowNotify(boolean allow) { return this; }
-        public Builder customController(TTCustomController c) { controller = c; return this; }
-        public Builder data(String d) { data = d; return this; }
+        public Builder customController(TTCustomController customController) { controller = customController; return this; }
+        public Builder data(String dataJson) { data = dataJson; return this; }
         public TTAdConfig build() { return new TTAdConfig(this); }
     }
 }

@@ -17,7 +17,7 @@ public class TTFullScreenVideoAd extends StubBidding {
 
     TTFullScreenVideoAd(String codeId) { super(codeId); }
 
-    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) { listener = l; }
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener interactionListener) { listener = interactionListener; }
     public long getExpirationTimestamp() { return System.currentTimeMillis() + 30 * 60 * 1000L; }
 
     public void showFullScreenVideoAd(Activity activity) {

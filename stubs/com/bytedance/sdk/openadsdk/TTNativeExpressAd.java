@@ -34,7 +34,7 @@ public class TTNativeExpressAd extends StubBidding {
         view.setOnClickListener(v -> { if (listener != null) listener.onAdClicked(v, 1); });
     }
 
-    public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
+    public void setExpressInteractionListener(ExpressAdInteractionListener interactionListener) { listener = interactionListener; }
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) { dislike = callback; }
     public View getExpressAdView() { return view; }
 

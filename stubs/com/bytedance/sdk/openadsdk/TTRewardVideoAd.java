@@ -22,7 +22,7 @@ public class TTRewardVideoAd extends StubBidding {
 
     TTRewardVideoAd(String codeId) { super(codeId); }
 
-    public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
+    public void setRewardAdInteractionListener(RewardAdInteractionListener interactionListener) { listener = interactionListener; }
     public long getExpirationTimestamp() { return expiration; }
 
     public void showRewardVideoAd(Activity activity) {

@@ -4,15 +4,15 @@ package com.kwad.sdk.api;
 public class KsAdVideoPlayConfig {
     public final boolean videoSoundEnable;
 
-    private KsAdVideoPlayConfig(Builder b) {
-        videoSoundEnable = b.sound;
+    private KsAdVideoPlayConfig(Builder builder) {
+        videoSoundEnable = builder.sound;
     }
 
     public static class Builder {
         private boolean sound;
 
-        public Builder videoSoundEnable(boolean e) { sound = e; return this; }
-        public Builder dataFlowAutoStart(boolean e) { return this; }
+        public Builder videoSoundEnable(boolean enable) { sound = enable; return this; }
+        public Builder dataFlowAutoStart(boolean enable) { return this; }
         public Builder videoAutoPlayType(int type) { return this; }
         public KsAdVideoPlayConfig build() { return new KsAdVideoPlayConfig(this); }
     }

@@ -20,7 +20,7 @@ public class KsFullScreenVideoAd extends KsAdBase {
     public KsFullScreenVideoAd(long posId) { super(posId); }
 
     public boolean isAdEnable() { return !shown; }
-    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) { listener = l; }
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener interactionListener) { listener = interactionListener; }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;

@@ -20,7 +20,7 @@ public class KsInterstitialAd extends KsAdBase {
 
     public KsInterstitialAd(long posId) { super(posId); }
 
-    public void setAdInteractionListener(AdInteractionListener l) { listener = l; }
+    public void setAdInteractionListener(AdInteractionListener interactionListener) { listener = interactionListener; }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
         if (listener != null) listener.onAdShow();

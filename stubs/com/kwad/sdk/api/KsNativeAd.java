@@ -28,7 +28,7 @@ public class KsNativeAd extends KsAdBase {
         void onAdShow(KsNativeAd ad);
         void onDownloadTipsDialogShow();
         void onDownloadTipsDialogDismiss();
-        default boolean handleDownloadDialog(android.content.DialogInterface.OnClickListener l) { return false; }
+        default boolean handleDownloadDialog(android.content.DialogInterface.OnClickListener dialogClickListener) { return false; }
     }
 
     private VideoPlayListener videoPlayListener;

@@ -23,7 +23,7 @@ public class KsRewardVideoAd extends KsAdBase {
     public KsRewardVideoAd(long posId) { super(posId); }
 
     public boolean isAdEnable() { return !shown; }
-    public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
+    public void setRewardAdInteractionListener(RewardAdInteractionListener interactionListener) { listener = interactionListener; }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;

@@ -6,10 +6,10 @@ public class KsScene {
     private final int adNum;
     private final int screenOrientation;
 
-    private KsScene(Builder b) {
-        this.posId = b.posId;
-        this.adNum = b.adNum;
-        this.screenOrientation = b.screenOrientation;
+    private KsScene(Builder builder) {
+        this.posId = builder.posId;
+        this.adNum = builder.adNum;
+        this.screenOrientation = builder.screenOrientation;
     }
 
     public long getPosId() { return posId; }
@@ -22,10 +22,10 @@ public class KsScene {
         private int screenOrientation;
 
         public Builder(long posId) { this.posId = posId; }
-        public Builder adNum(int n) { this.adNum = n; return this; }
-        public Builder screenOrientation(int o) { this.screenOrientation = o; return this; }
-        public Builder width(int w) { return this; }
-        public Builder height(int h) { return this; }
+        public Builder adNum(int adNum) { this.adNum = adNum; return this; }
+        public Builder screenOrientation(int screenOrientation) { this.screenOrientation = screenOrientation; return this; }
+        public Builder width(int width) { return this; }
+        public Builder height(int height) { return this; }
         public KsScene build() { return new KsScene(this); }
     }
 }

@@ -5,17 +5,17 @@ public class KsVideoPlayConfig {
     public final boolean videoSoundEnable;
     public final boolean showLandscape;
 
-    private KsVideoPlayConfig(Builder b) {
-        videoSoundEnable = b.sound;
-        showLandscape = b.landscape;
+    private KsVideoPlayConfig(Builder builder) {
+        videoSoundEnable = builder.sound;
+        showLandscape = builder.landscape;
     }
 
     public static class Builder {
         private boolean sound = true;
         private boolean landscape;
 
-        public Builder videoSoundEnable(boolean e) { sound = e; return this; }
-        public Builder showLandscape(boolean l) { landscape = l; return this; }
+        public Builder videoSoundEnable(boolean enable) { sound = enable; return this; }
+        public Builder showLandscape(boolean show) { landscape = show; return this; }
         public KsVideoPlayConfig build() { return new KsVideoPlayConfig(this); }
     }
 }

@@ -6,10 +6,10 @@ public class SdkConfig {
     public final String appName;
     public final KsCustomController customController;
 
-    private SdkConfig(Builder b) {
-        appId = b.appId;
-        appName = b.appName;
-        customController = b.controller;
+    private SdkConfig(Builder builder) {
+        appId = builder.appId;
+        appName = builder.appName;
+        customController = builder.controller;
     }
 
     public static class Builder {
@@ -21,7 +21,7 @@ public class SdkConfig {
         public Builder appName(String name) { appName = name; return this; }
         public Builder showNotification(boolean show) { return this; }
         public Builder debug(boolean debug) { return this; }
-        public Builder customController(KsCustomController c) { controller = c; return this; }
+        public Builder customController(KsCustomController customController) { controller = customController; return this; }
         public SdkConfig build() { return new SdkConfig(this); }
     }
 }

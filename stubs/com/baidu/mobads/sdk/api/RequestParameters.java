@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 public class RequestParameters {
     public final int downloadAppConfirmPolicy;
 
-    private RequestParameters(Builder b) { downloadAppConfirmPolicy = b.policy; }
+    private RequestParameters(Builder builder) { downloadAppConfirmPolicy = builder.policy; }
 
     public static class Builder {
         private int policy;

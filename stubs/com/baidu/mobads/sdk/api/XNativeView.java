@@ -21,8 +21,8 @@ public class XNativeView extends FrameLayout {
     public void setNativeItem(NativeResponse item) { this.item = item; }
     public void setVideoMute(boolean mute) { this.mute = mute; }
     public void setUseDownloadFrame(boolean use) { }
-    public void setNativeViewClickListener(INativeViewClickListener l) { setOnClickListener(v -> l.onNativeViewClick(this)); }
-    public void setNativeVideoListener(INativeVideoListener l) { videoListener = l; }
+    public void setNativeViewClickListener(INativeViewClickListener listener) { setOnClickListener(v -> listener.onNativeViewClick(this)); }
+    public void setNativeVideoListener(INativeVideoListener listener) { videoListener = listener; }
 
     public void render() {
         if (videoListener != null) videoListener.onRenderingStart();

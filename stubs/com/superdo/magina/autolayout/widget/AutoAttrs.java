@@ -27,9 +27,9 @@ final class AutoAttrs {
     private AutoAttrs() {
     }
 
-    /** The design-unit value of attribute i, in pixels; -1 when it is not given in px. */
-    private static int unitPx(TypedArray array, int i) {
-        TypedValue value = array.peekValue(i);
+    /** The design-unit value of attribute index, in pixels; -1 when it is not given in px. */
+    private static int unitPx(TypedArray array, int index) {
+        TypedValue value = array.peekValue(index);
         if (value == null || value.type != TypedValue.TYPE_DIMENSION
                 || (value.data & TypedValue.COMPLEX_UNIT_MASK) != TypedValue.COMPLEX_UNIT_PX) {
             return -1;
@@ -80,11 +80,11 @@ final class AutoAttrs {
             if (all >= 0) {
                 left = top = right = bottom = all;
             }
-            int l = unitPx(array, 2), t = unitPx(array, 3), r = unitPx(array, 4), b = unitPx(array, 5);
-            if (l >= 0) left = l;
-            if (t >= 0) top = t;
-            if (r >= 0) right = r;
-            if (b >= 0) bottom = b;
+            int paddingLeft = unitPx(array, 2), paddingTop = unitPx(array, 3), paddingRight = unitPx(array, 4), paddingBottom = unitPx(array, 5);
+            if (paddingLeft >= 0) left = paddingLeft;
+            if (paddingTop >= 0) top = paddingTop;
+            if (paddingRight >= 0) right = paddingRight;
+            if (paddingBottom >= 0) bottom = paddingBottom;
             view.setPadding(left, top, right, bottom);
         } finally {
             array.recycle();
