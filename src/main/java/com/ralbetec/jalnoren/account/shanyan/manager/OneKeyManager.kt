@@ -119,20 +119,20 @@ object OneKeyManager {
             val number: String = oneKeyLoginInfoBean.number
             val pattern: Pattern = Pattern.compile("\\d+")
             val matcher: Matcher = pattern.matcher(number)
-            var map1: String?= null
-            var map2: String?= null
-            // map1 keeps the first digit run, and map2 ends up as the last one. For example,
-            // "138****5678" gives map1 "138" and map2 "5678".
+            var firstDigits: String?= null
+            var lastDigits: String?= null
+            // firstDigits keeps the first digit run, and lastDigits ends up as the last one. For example,
+            // "138****5678" gives firstDigits "138" and lastDigits "5678".
             while (matcher.find()) {
                 val temp: String = matcher.group()
-                if(TextUtils.isEmpty(map1))
-                    map1 = temp
+                if(TextUtils.isEmpty(firstDigits))
+                    firstDigits = temp
                 else
-                    map2 = temp
+                    lastDigits = temp
             }
             //校验和缓存中的手机号，只收集有问题的案例
-            if(!TextUtils.isEmpty(map1) && !TextUtils.isEmpty(map2)){
-                if(!phone.startsWith(map1!!) || !phone.endsWith(map2!!)){
+            if(!TextUtils.isEmpty(firstDigits) && !TextUtils.isEmpty(lastDigits)){
+                if(!phone.startsWith(firstDigits!!) || !phone.endsWith(lastDigits!!)){
                     AiolosAnalysisManager.getInstance().recordEvent("S72EF9D55_B7A4_7406_B7E1_24AD8808D4AA")
                 }
             }

@@ -20,10 +20,10 @@ internal object PermissionUtil2 {
     fun getRequestedPermissions(context: Context): ArrayList<String>? {
         return try {
             val pm = context.packageManager
-            val arrayList = ArrayList<String>()
+            val permissions = ArrayList<String>()
             val packageInfo = pm.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
-            arrayList.addAll(packageInfo.requestedPermissions)
-            arrayList
+            permissions.addAll(packageInfo.requestedPermissions)
+            permissions
         } catch (ignored: Exception) {
             null
         }

@@ -68,18 +68,18 @@ open class AgreementLinkHelper(private val activity: Activity, private val infoB
         }
     }
 
-    fun appendBoldText(builder:SpannableStringBuilder,str:String){
-        val spanBuilder = SpannableStringBuilder(str)
+    fun appendBoldText(builder:SpannableStringBuilder,text:String){
+        val spanBuilder = SpannableStringBuilder(text)
         // INCLUSIVE_EXCLUSIVE means text appended after the span's end is not bold.
-        spanBuilder.setSpan(StyleSpan(Typeface.BOLD),0,str.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanBuilder.setSpan(StyleSpan(Typeface.BOLD),0,text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.append(spanBuilder)
     }
 
     /**
      * Clicks reach onClick only if the TextView has a LinkMovementMethod set.
      */
-    fun appendClickableText(builder:SpannableStringBuilder,str:String,onClick:()->Unit){
-        val spanBuilder = SpannableStringBuilder(str)
+    fun appendClickableText(builder:SpannableStringBuilder,text:String,onClick:()->Unit){
+        val spanBuilder = SpannableStringBuilder(text)
         spanBuilder.setSpan(object:ClickableSpan(){
             override fun onClick(widget: View) {
                 onClick.invoke()
@@ -95,7 +95,7 @@ open class AgreementLinkHelper(private val activity: Activity, private val infoB
                     paint.underlineColor = underlineColor
                 }
             }
-        }, 0, str.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, 0, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.append(spanBuilder)
     }
 
