@@ -30,8 +30,8 @@ public class ModuleManager {
     }
 
     public static void init(Application application, boolean debug) {
-        Object[] objArr = {application, new Byte(debug ? (byte) 1 : (byte) 0)};
-        if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, "init(Application,boolean)", new Class[]{Application.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        Object[] proxyArgs = {application, new Byte(debug ? (byte) 1 : (byte) 0)};
+        if (PatchProxy.proxy(proxyArgs, null, changeQuickRedirect, true, "init(Application,boolean)", new Class[]{Application.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The start time and DateWrapper are set even when application is null. In that case the

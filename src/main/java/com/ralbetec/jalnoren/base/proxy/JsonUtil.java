@@ -10,9 +10,9 @@ import java.lang.reflect.Type;
 public class JsonUtil {
     private static final Gson GSON = new Gson();
 
-    public static String toJson(Object obj) {
+    public static String toJson(Object src) {
         try {
-            return GSON.toJson(obj);
+            return GSON.toJson(src);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

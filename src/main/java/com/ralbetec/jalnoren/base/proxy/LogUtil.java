@@ -54,8 +54,8 @@ public class LogUtil {
         log(Log.WARN, null, msg);
     }
 
-    public static void json(String tag, Object obj) {
-        log(Log.DEBUG, null, tag, JsonUtil.toJson(obj));
+    public static void json(String tag, Object src) {
+        log(Log.DEBUG, null, tag, JsonUtil.toJson(src));
     }
 
     static void log(int priority, String tags, Object... msg) {
