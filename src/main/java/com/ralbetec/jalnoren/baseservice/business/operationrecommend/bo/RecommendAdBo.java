@@ -45,9 +45,9 @@ public class RecommendAdBo extends BaseRecommendBo {
     private SpUtil getSp() {
         // Each method first offers the call to Robust's PatchProxy; when a loaded patch supports
         // it, the patch's result is returned and the body below is skipped.
-        PatchProxyResult obj = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "getSp()", new Class[0], SpUtil.class);
-        if (obj.isSupported) {
-            return (SpUtil) obj.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "getSp()", new Class[0], SpUtil.class);
+        if (proxyResult.isSupported) {
+            return (SpUtil) proxyResult.result;
         }
         return SpUtil.getInstance(FILE_NAME_SP);
     }
@@ -78,9 +78,9 @@ public class RecommendAdBo extends BaseRecommendBo {
     }
 
     public boolean showRecommendAd(final Activity activity, String mark, final String analysisId, final IDialogListener listener) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{activity, mark, analysisId, listener}, this, changeQuickRedirect, false, "showRecommendAd(Activity,String,String,IDialogListener)", new Class[]{Activity.class, String.class, String.class, IDialogListener.class}, Boolean.TYPE);
-        if (obj.isSupported) {
-            return ((Boolean) obj.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, mark, analysisId, listener}, this, changeQuickRedirect, false, "showRecommendAd(Activity,String,String,IDialogListener)", new Class[]{Activity.class, String.class, String.class, IDialogListener.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Without a network the method returns false and does not count a show.
         if (!NetUtil.isNetActive()) {
@@ -176,17 +176,17 @@ public class RecommendAdBo extends BaseRecommendBo {
         }
     }
 
-    private void downloadResource(final OperationRecommendBean operationRecommendBean, String str) {
-        if (!PatchProxy.proxy(new Object[]{operationRecommendBean, str}, this, changeQuickRedirect, false, "downloadResource(OperationRecommendBean,String)", new Class[]{OperationRecommendBean.class, String.class}, Void.TYPE).isSupported) {
-            ORLog.i(getLogTag(), "下载数据，地址= [" + operationRecommendBean.getImage() + " ],path = [ " + str + " ]");
-            DownloadManager.downloadImage(operationRecommendBean.getImage(), str, new IconDownloadListener() {
+    private void downloadResource(final OperationRecommendBean operationRecommendBean, String fullPath) {
+        if (!PatchProxy.proxy(new Object[]{operationRecommendBean, fullPath}, this, changeQuickRedirect, false, "downloadResource(OperationRecommendBean,String)", new Class[]{OperationRecommendBean.class, String.class}, Void.TYPE).isSupported) {
+            ORLog.i(getLogTag(), "下载数据，地址= [" + operationRecommendBean.getImage() + " ],path = [ " + fullPath + " ]");
+            DownloadManager.downloadImage(operationRecommendBean.getImage(), fullPath, new IconDownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 // The chain advances whether or not the download succeeded; the result flag is not
                 // read here.
                 @Override
-                public void onCompleted(boolean z) {
-                    if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "onCompleted(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onCompleted(boolean isSuccess) {
+                    if (!PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "onCompleted(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         if (BusinessUtil.isOpenMiniProgram(operationRecommendBean.getOpenType())) {
                             RecommendAdBo.this.handlerQRCodeLogic(operationRecommendBean, new IProcessLogic() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -243,9 +243,9 @@ public class RecommendAdBo extends BaseRecommendBo {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCompleted(boolean z) {
-                        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "onCompleted(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                            ORLog.i(RecommendAdBo.this.getLogTag(), "二维码下载完成，结果：" + z);
+                    public void onCompleted(boolean isSuccess) {
+                        if (!PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "onCompleted(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                            ORLog.i(RecommendAdBo.this.getLogTag(), "二维码下载完成，结果：" + isSuccess);
                             iProcessLogic.end();
                         }
                     }
@@ -254,26 +254,26 @@ public class RecommendAdBo extends BaseRecommendBo {
         }
     }
 
-    private String getFullPath(String str) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "getFullPath(String)", new Class[]{String.class}, String.class);
-        if (obj.isSupported) {
-            return (String) obj.result;
+    private String getFullPath(String imageUrl) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, "getFullPath(String)", new Class[]{String.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
-        return this.imagePath + BusinessUtil.getFileName(str);
+        return this.imagePath + BusinessUtil.getFileName(imageUrl);
     }
 
 
-    private OperationRecommendBean getData(String str) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "getData(String)", new Class[]{String.class}, OperationRecommendBean.class);
-        if (obj.isSupported) {
-            return (OperationRecommendBean) obj.result;
+    private OperationRecommendBean getData(String mark) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mark}, this, changeQuickRedirect, false, "getData(String)", new Class[]{String.class}, OperationRecommendBean.class);
+        if (proxyResult.isSupported) {
+            return (OperationRecommendBean) proxyResult.result;
         }
         if (operationRecommendBeanList != null && !operationRecommendBeanList.isEmpty()) {
             for (OperationRecommendBean operationRecommendBean : operationRecommendBeanList) {
                 // Returns the first entry with an equal mark that passes every check below, in
                 // order: show window, user type, the "pc_rec_" clicked flag, then show limit and
                 // local image. A failing entry is skipped and the search goes on.
-                if (TextUtils.equals(str, operationRecommendBean.getMark())) {
+                if (TextUtils.equals(mark, operationRecommendBean.getMark())) {
                     String configId = operationRecommendBean.getConfigId();
                     if (!BusinessUtil.isInShowTime(operationRecommendBean)) {
                         ORLog.i(getLogTag(), "数据已过有效期或者还未到展示时间，不展示" + configId);
@@ -365,9 +365,9 @@ public class RecommendAdBo extends BaseRecommendBo {
     }
 
     private boolean isNewRegister() {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "isNewRegister()", new Class[0], Boolean.TYPE);
-        if (obj.isSupported) {
-            return ((Boolean) obj.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "isNewRegister()", new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Any exception while reading the registration date counts as not newly registered.
         try {
@@ -380,19 +380,19 @@ public class RecommendAdBo extends BaseRecommendBo {
         }
     }
 
-    private boolean isSameDay(long j) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "isSameDay(long)", new Class[]{Long.TYPE}, Boolean.TYPE);
-        if (obj.isSupported) {
-            return ((Boolean) obj.result).booleanValue();
+    private boolean isSameDay(long timeMillis) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, this, changeQuickRedirect, false, "isSameDay(long)", new Class[]{Long.TYPE}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
-        ORLog.i(getLogTag(), "判断是否是同一天：" + j);
+        ORLog.i(getLogTag(), "判断是否是同一天：" + timeMillis);
         // Both dates are formatted in Asia/Shanghai, not the device zone, so the day boundary is
         // Shanghai midnight: instants at 23:30 and 00:30 there fall on different days even if the
         // device zone puts them on one.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Date date = new Date();
-        Date date2 = new Date(j);
+        Date date2 = new Date(timeMillis);
         try {
             ORLog.i(getLogTag(), "判断是否是同一天：" + TextUtils.equals(simpleDateFormat.format(date), simpleDateFormat.format(date2)));
             return TextUtils.equals(simpleDateFormat.format(date), simpleDateFormat.format(date2));
@@ -402,9 +402,9 @@ public class RecommendAdBo extends BaseRecommendBo {
     }
 
     public boolean isRightAdData(OperationRecommendBean operationRecommendBean) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{operationRecommendBean}, this, changeQuickRedirect, false, "isRightAdData(OperationRecommendBean)", new Class[]{OperationRecommendBean.class}, Boolean.TYPE);
-        if (obj.isSupported) {
-            return ((Boolean) obj.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{operationRecommendBean}, this, changeQuickRedirect, false, "isRightAdData(OperationRecommendBean)", new Class[]{OperationRecommendBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // The image must already be on disk; an entry whose download has not finished is not
         // shown.
@@ -423,9 +423,9 @@ public class RecommendAdBo extends BaseRecommendBo {
     }
 
     public boolean isLimitToShow(OperationRecommendBean operationRecommendBean) {
-        PatchProxyResult obj = PatchProxy.proxy(new Object[]{operationRecommendBean}, this, changeQuickRedirect, false, "isLimitToShow(OperationRecommendBean)", new Class[]{OperationRecommendBean.class}, Boolean.TYPE);
-        if (obj.isSupported) {
-            return ((Boolean) obj.result).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{operationRecommendBean}, this, changeQuickRedirect, false, "isLimitToShow(OperationRecommendBean)", new Class[]{OperationRecommendBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         String configId = operationRecommendBean.getConfigId();
         // A showNum of -1 means no limit.
