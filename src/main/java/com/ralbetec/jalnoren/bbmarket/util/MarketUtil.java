@@ -486,7 +486,7 @@ public class MarketUtil {
                 if (info != null && info.applicationInfo != null && info.applicationInfo.enabled) {
                     intent.setPackage(MarketName.OPPO_NEW);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
         // This call is outside any try, so an ActivityNotFoundException reaches the caller.

@@ -108,8 +108,8 @@ public class ProjectUtil {
         return productId;
     }
 
-    public static void setProductId(int i) {
-        productId = i;
+    public static void setProductId(int id) {
+        productId = id;
     }
 
     private static int productId;
@@ -129,8 +129,8 @@ public class ProjectUtil {
         return projectId;
     }
 
-    public static void setProjectId(int i) {
-        projectId = i;
+    public static void setProjectId(int id) {
+        projectId = id;
     }
 
     public static String getSecuredServerKey() {

@@ -11,14 +11,14 @@ public class StringUtils {
      * use. On a null result the input comes back unchanged, so a caller cannot tell that case from
      * a decryption that returned the same text.
      */
-    public static String decrypt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "d(String)", new Class[]{String.class}, String.class);
+    public static String decrypt(String cipherText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cipherText}, null, changeQuickRedirect, true, "d(String)", new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        String decryptByAes = EncryptHelper.decryptByAes(str, ProjectUtil.getSecuredServerKey());
+        String decryptByAes = EncryptHelper.decryptByAes(cipherText, ProjectUtil.getSecuredServerKey());
         if (decryptByAes == null) {
-            return str;
+            return cipherText;
         }
         return decryptByAes;
     }
@@ -26,14 +26,14 @@ public class StringUtils {
     /**
      * Same fallback as decrypt: on a null result the input is returned as is, unencrypted.
      */
-    public static String encrypt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "e(String)", new Class[]{String.class}, String.class);
+    public static String encrypt(String plainText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{plainText}, null, changeQuickRedirect, true, "e(String)", new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        String encryptByAes = EncryptHelper.encryptByAes(str, ProjectUtil.getSecuredServerKey());
+        String encryptByAes = EncryptHelper.encryptByAes(plainText, ProjectUtil.getSecuredServerKey());
         if (encryptByAes == null) {
-            return str;
+            return plainText;
         }
         return encryptByAes;
     }
