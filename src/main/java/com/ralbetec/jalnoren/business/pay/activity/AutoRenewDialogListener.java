@@ -38,13 +38,13 @@ public class AutoRenewDialogListener implements IPurchasesResultDialogListener {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void accept(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "accept(Object)", new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void accept(String message) {
+                if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, "accept(Object)", new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The string from unsubscribeAliPay is shown, then the subscription is queried
                 // again to redraw the screen.
-                ToastUtil.showToastLong(str);
+                ToastUtil.showToastLong(message);
                 AutoRenewDialogListener.this.activity.initViews();
             }
         });

@@ -85,14 +85,14 @@ public abstract class BaseAppActivity extends BaseActivity {
     public abstract View createContentView();
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "onActivityResult(int,int,Intent)", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "onActivityResult(int,int,Intent)", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 8420 reports an install cancel, whatever the result code; any
         // exception from the analytics call is swallowed.
-        if (i == 8420) {
+        if (requestCode == 8420) {
             try {
                 PayBusinessManager.INSTANCE.getBusinessExternal().analytics4InstallCancel();
             } catch (Exception e) {

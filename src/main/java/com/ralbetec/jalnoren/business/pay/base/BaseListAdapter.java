@@ -25,11 +25,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     public int layoutId;
     public Context context;
 
-    public BaseListAdapter(int i, List<T> list) {
+    public BaseListAdapter(int layoutResId, List<T> list) {
         this.data = list == null ? new ArrayList<>() : list;
         // Zero leaves layoutId at its default.
-        if (i != 0) {
-            this.layoutId = i;
+        if (layoutResId != 0) {
+            this.layoutId = layoutResId;
         }
     }
 
@@ -40,8 +40,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, "onCreateViewHolder(ViewGroup,int)", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, "onCreateViewHolder(ViewGroup,int)", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         if (proxy.isSupported) {
             return (RecyclerView.ViewHolder) proxy.result;
         }
@@ -57,10 +57,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
      * DiscountCouponResultBean.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "onBindViewHolder(RecyclerView$ViewHolder,int)", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "onBindViewHolder(RecyclerView$ViewHolder,int)", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ((CouponItemBinder) this).bindItem((BaseViewHolder2) viewHolder, (DiscountCouponResultBean) this.data.get(i));
+        ((CouponItemBinder) this).bindItem((BaseViewHolder2) viewHolder, (DiscountCouponResultBean) this.data.get(position));
     }
 }

@@ -34,23 +34,23 @@ public class SimplePriceBean {
         return this.priceTag;
     }
 
-    public void setDes(String str) {
-        this.des = str;
+    public void setDes(String des) {
+        this.des = des;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setOriginPrice(String str) {
-        this.originPrice = str;
+    public void setOriginPrice(String originPrice) {
+        this.originPrice = originPrice;
     }
 
-    public void setPrice(String str) {
-        this.price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setPriceTag(String str) {
-        this.priceTag = str;
+    public void setPriceTag(String priceTag) {
+        this.priceTag = priceTag;
     }
 }
