@@ -28,9 +28,9 @@ class NetLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_a
         }
     }
 
-    private fun setUrl(isFilter: Boolean, str: String?) {
+    private fun setUrl(isFilter: Boolean, url: String?) {
         if (!isFilter) {
-            itemView.tvMsg.text = str
+            itemView.tvMsg.text = url
         }
     }
 
