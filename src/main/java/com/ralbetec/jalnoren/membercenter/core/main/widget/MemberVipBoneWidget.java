@@ -157,17 +157,17 @@ public class MemberVipBoneWidget extends BaseWidget2<View> {
         }
 
         @Override
-        public Object getItem(int i) {
-            return bones.get(i);
+        public Object getItem(int position) {
+            return bones.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             VipBoneViewHolder boneViewHolder;
             if (view == null) {
                 view = View.inflate(viewGroup.getContext(), R.layout.member_layout_item_vip_bone, null);
@@ -176,7 +176,7 @@ public class MemberVipBoneWidget extends BaseWidget2<View> {
             } else {
                 boneViewHolder = (VipBoneViewHolder) view.getTag();
             }
-            boneViewHolder.bind(bones.get(i));
+            boneViewHolder.bind(bones.get(position));
             return view;
         }
     }

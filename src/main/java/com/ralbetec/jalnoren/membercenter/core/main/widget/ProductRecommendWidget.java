@@ -84,9 +84,9 @@ public class ProductRecommendWidget extends BaseWidget2 {
         }
     }
 
-    public void logDebug(String str) {
+    public void logDebug(String message) {
         if (BBHelper.isDebug()) {
-            LogUtil.d(logTag, str);
+            LogUtil.d(logTag, message);
         }
     }
 

@@ -56,9 +56,9 @@ public class VouchsafeRecommendWidget extends BaseWidget2 {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    String data = obj.optString("data");
-                    String id = obj.optString("configID");
+                    JSONObject configItem = jsonArray.getJSONObject(i);
+                    String data = configItem.optString("data");
+                    String id = configItem.optString("configID");
                     ProductRecommendBean bean = JsonUtil.fromJson(data, ProductRecommendBean.class);
                     if (bean != null) {
                         bean.setConfigId(id);
