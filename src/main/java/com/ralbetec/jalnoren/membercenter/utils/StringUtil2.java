@@ -38,17 +38,17 @@ public class StringUtil2 {
     /**
      * 安全的将 String 转换为 double
      *
-     * @param str 要转换的字符串
+     * @param text 要转换的字符串
      * @return 转换后的 double 值，如果转换失败则返回 0.00
      */
-    public static double parseDoubleSafely(String str) {
+    public static double parseDoubleSafely(String text) {
         //判空
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return 0.00;
         }
 
         try {
-            return Double.parseDouble(str);
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             // 捕获 NumberFormatException 异常并处理
             e.printStackTrace();

@@ -195,15 +195,15 @@ public class UserGroupPackageManager {
         });
     }
 
-    private void clearData(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "a(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void clearData(String configId) {
+        if (PatchProxy.proxy(new Object[]{configId}, this, changeQuickRedirect, false, "a(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         logInfo("清空数据");
         // Resets this package's window start to -1 and drops both the in-memory and the persisted
         // package. The discount and dialog managers are reset too, so nothing keeps showing the
         // cleared package.
-        getSpUtil().set(str, -1L);
+        getSpUtil().set(configId, -1L);
         this.localData = null;
         this.curData = null;
         UserGroupDiscountManager.getInstance().clearData();
@@ -214,7 +214,7 @@ public class UserGroupPackageManager {
     }
 
     private String getShowedConfigIdToday(List<ShowUserGroupPackageData> list) {
-        String str = "遍历历史数据后，今天还没有套餐展示";
+        String noShowTodayMsg = "遍历历史数据后，今天还没有套餐展示";
         PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, "a(List)", new Class[]{List.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -239,7 +239,7 @@ public class UserGroupPackageManager {
                     return next.getConfigId();
                 }
             }
-            logInfo(str);
+            logInfo(noShowTodayMsg);
             return "";
         }
     }
@@ -263,7 +263,7 @@ public class UserGroupPackageManager {
         // is still on the removal list. Sold-out entries whose id has left the list, and null
         // entries, are dropped, so isOverInShowHistory no longer blocks them and loadFirstData may
         // pick them again.
-        ArrayList arrayList = new ArrayList();
+        ArrayList keptRecords = new ArrayList();
         Iterator<ShowUserGroupPackageData> iterator = showHistoryList.iterator();
         while (iterator.hasNext()) {
             ShowUserGroupPackageData next = iterator.next();
@@ -284,30 +284,30 @@ public class UserGroupPackageManager {
                         }
                     }
                     if (!found) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("不在下架名单内，进行释放，configID：");
-                        sb2.append(next.getConfigId());
-                        logInfo(sb2.toString());
+                        StringBuilder releaseMsg = new StringBuilder();
+                        releaseMsg.append("不在下架名单内，进行释放，configID：");
+                        releaseMsg.append(next.getConfigId());
+                        logInfo(releaseMsg.toString());
                         // 已不在下架名单中的记录不再保留
                         continue;
                     } else {
-                        StringBuilder sb3 = new StringBuilder();
-                        sb3.append("在下架名单内，不进行释放，configID：");
-                        sb3.append(next.getConfigId());
-                        logInfo(sb3.toString());
+                        StringBuilder keepMsg = new StringBuilder();
+                        keepMsg.append("在下架名单内，不进行释放，configID：");
+                        keepMsg.append(next.getConfigId());
+                        logInfo(keepMsg.toString());
                     }
                 } else {
                     logInfo("非下架的记录，保留在名单中");
                 }
-                arrayList.add(next);
+                keptRecords.add(next);
             }
         }
         showHistoryList.clear();
-        showHistoryList.addAll(arrayList);
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("历史记录中的下架名单释放逻辑 end：");
-        sb4.append(JsonUtil.toJson(showHistoryList));
-        logInfo(sb4.toString());
+        showHistoryList.addAll(keptRecords);
+        StringBuilder endMsg = new StringBuilder();
+        endMsg.append("历史记录中的下架名单释放逻辑 end：");
+        endMsg.append(JsonUtil.toJson(showHistoryList));
+        logInfo(endMsg.toString());
         getSpUtil().set("SP_SHOW_USER_GROUP_PACKAGE", JsonUtil.toJson(showHistoryList));
     }
 
@@ -353,10 +353,10 @@ public class UserGroupPackageManager {
                         sb.append("showData:");
                         sb.append(JsonUtil.toJson(next));
                         logInfo(sb.toString());
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("packageData:");
-                        sb2.append(JsonUtil.toJson(userGroupDiscountPackageData));
-                        logInfo(sb2.toString());
+                        StringBuilder packageMsg = new StringBuilder();
+                        packageMsg.append("packageData:");
+                        packageMsg.append(JsonUtil.toJson(userGroupDiscountPackageData));
+                        logInfo(packageMsg.toString());
                         return true;
                     }
                     return false;
@@ -426,12 +426,12 @@ public class UserGroupPackageManager {
             // Memory first, then the persisted JSON. If parsing gives null, localData stays null
             // and the next call parses again. A null consumer gets nothing. The consumer is called
             // synchronously.
-            String str = getSpUtil().get("SP_USER_GROUP_PACKAGE", "");
-            if (TextUtils.isEmpty(str)) {
+            String json = getSpUtil().get("SP_USER_GROUP_PACKAGE", "");
+            if (TextUtils.isEmpty(json)) {
                 consumer.accept(null);
                 return;
             }
-            UserGroupDiscountPackageData userGroupDiscountPackageData2 = JsonUtil.fromJson(str, UserGroupDiscountPackageData.class);
+            UserGroupDiscountPackageData userGroupDiscountPackageData2 = JsonUtil.fromJson(json, UserGroupDiscountPackageData.class);
             this.localData = userGroupDiscountPackageData2;
             if (userGroupDiscountPackageData2 == null) {
                 consumer.accept(null);
@@ -442,12 +442,12 @@ public class UserGroupPackageManager {
     }
 
     public UserGroupDiscountPackageData getDisplayData(boolean forDialog) {
-        String str = "该数据配置了不在弹窗展示，返回空数据";
+        String logMsg = "该数据配置了不在弹窗展示，返回空数据";
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(forDialog ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b(boolean)", new Class[]{Boolean.TYPE}, UserGroupDiscountPackageData.class);
         if (result.isSupported) {
             return (UserGroupDiscountPackageData) result.result;
         } else if (this.curData == null) {
-            str = "getCurData，return null";
+            logMsg = "getCurData，return null";
         } else {
             // isPush 1 means the package is meant for the dialog too. The dialog gets it only in
             // that case. The package page gets it when isPush is not 1, or, when it is 1, only
@@ -469,10 +469,10 @@ public class UserGroupPackageManager {
                     logInfo("已经在弹窗展示过了，返回当前数据");
                     return this.curData;
                 }
-                str = "未在弹窗展示过，返回空数据";
+                logMsg = "未在弹窗展示过，返回空数据";
             }
         }
-        logInfo(str);
+        logInfo(logMsg);
         return null;
     }
 
@@ -579,12 +579,12 @@ public class UserGroupPackageManager {
         }
         // With no removal list, every sold-out record is released. Entries that are not sold out
         // are kept, null entries are dropped, and the result is persisted.
-        ArrayList arrayList = new ArrayList();
+        ArrayList keptRecords = new ArrayList();
         for (ShowUserGroupPackageData next : showHistoryList) {
             if (next != null) {
                 if (!next.isSoldOut()) {
                     logInfo("非下架的记录，保留在名单中");
-                    arrayList.add(next);
+                    keptRecords.add(next);
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append("释放已经下架的数据，configID：");
@@ -594,11 +594,11 @@ public class UserGroupPackageManager {
             }
         }
         showHistoryList.clear();
-        showHistoryList.addAll(arrayList);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("历史记录中的下架名单释放逻辑 end：");
-        sb2.append(JsonUtil.toJson(showHistoryList));
-        logInfo(sb2.toString());
+        showHistoryList.addAll(keptRecords);
+        StringBuilder endMsg = new StringBuilder();
+        endMsg.append("历史记录中的下架名单释放逻辑 end：");
+        endMsg.append(JsonUtil.toJson(showHistoryList));
+        logInfo(endMsg.toString());
         getSpUtil().set("SP_SHOW_USER_GROUP_PACKAGE", JsonUtil.toJson(showHistoryList));
     }
 
@@ -708,9 +708,9 @@ public class UserGroupPackageManager {
         // (sold out) first clear all stored data for the package, then mark the matching field.
         // Any other non-zero type clears the data but marks nothing.
         if (type == 0) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(MemberDateUtils.INSTANCE.formatDate(getCurrentTime()));
-            showUserGroupPackageData.setShowDate(arrayList);
+            ArrayList showDates = new ArrayList();
+            showDates.add(MemberDateUtils.INSTANCE.formatDate(getCurrentTime()));
+            showUserGroupPackageData.setShowDate(showDates);
             if (fromDialog) {
                 userGroupDiscountPackageData.setShowDialog(true);
                 logInfo("记录-套餐的弹窗展示");
@@ -740,9 +740,9 @@ public class UserGroupPackageManager {
         // Reads storage only while the in-memory list is null or empty, so a non-empty list in
         // memory is never replaced by the stored one.
         if (CollectionUtils.isCollectionEmpty(showHistoryList)) {
-            String str = getSpUtil().get("SP_SHOW_USER_GROUP_PACKAGE", "");
-            if (!TextUtils.isEmpty(str)) {
-                showHistoryList = (List) JsonUtil.fromJson(str, new TypeToken<List<ShowUserGroupPackageData>>() {
+            String json = getSpUtil().get("SP_SHOW_USER_GROUP_PACKAGE", "");
+            if (!TextUtils.isEmpty(json)) {
+                showHistoryList = (List) JsonUtil.fromJson(json, new TypeToken<List<ShowUserGroupPackageData>>() {
                 }.getType());
                 StringBuilder sb = new StringBuilder();
                 sb.append("getMemberGroupPackageShowHistory ");
@@ -839,15 +839,15 @@ public class UserGroupPackageManager {
         }
     }
 
-    public static void logInfo(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "b(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void logInfo(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "b(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.i("【用户分群套餐】", str);
+        LogUtil.i("【用户分群套餐】", message);
     }
 
     public void saveShowHistory(ShowUserGroupPackageData showUserGroupPackageData, int type) {
-        String str;
+        String logMsg;
         if (PatchProxy.proxy(new Object[]{showUserGroupPackageData, new Integer(type)}, this, changeQuickRedirect, false, "a(ShowUserGroupPackageData,int)", new Class[]{ShowUserGroupPackageData.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -874,20 +874,20 @@ public class UserGroupPackageManager {
                     sb.append("bean.getConfigId():");
                     sb.append(next.getConfigId());
                     logInfo(sb.toString());
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("showUserGroupPackageData.getConfigId():");
-                    sb2.append(showUserGroupPackageData.getConfigId());
-                    logInfo(sb2.toString());
+                    StringBuilder configIdMsg = new StringBuilder();
+                    configIdMsg.append("showUserGroupPackageData.getConfigId():");
+                    configIdMsg.append(showUserGroupPackageData.getConfigId());
+                    logInfo(configIdMsg.toString());
                     if (TextUtils.equals(next.getConfigId(), showUserGroupPackageData.getConfigId())) {
                         if (type == 0) {
                             if (CollectionUtils.isCollectionEmpty(next.getShowDate())) {
-                                ArrayList arrayList = new ArrayList();
-                                arrayList.add(today);
-                                next.setShowDate(arrayList);
+                                ArrayList showDates = new ArrayList();
+                                showDates.add(today);
+                                next.setShowDate(showDates);
                             } else if (!next.getShowDate().contains(today)) {
                                 next.getShowDate().add(today);
                             }
-                            str = "type ==show，展示日期更新";
+                            logMsg = "type ==show，展示日期更新";
                         } else {
                             // Any non-show type overwrites all three status fields with the new
                             // record's values. A record built by saveShowData sets only one of
@@ -895,13 +895,13 @@ public class UserGroupPackageManager {
                             next.setShowEnd(showUserGroupPackageData.isShowEnd());
                             next.setSoldOut(showUserGroupPackageData.isSoldOut());
                             next.setPayDate(showUserGroupPackageData.getPayDate());
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("type：");
-                            sb3.append(type);
-                            sb3.append(",其他状态更新");
-                            str = sb3.toString();
+                            StringBuilder statusMsg = new StringBuilder();
+                            statusMsg.append("type：");
+                            statusMsg.append(type);
+                            statusMsg.append(",其他状态更新");
+                            logMsg = statusMsg.toString();
                         }
-                        logInfo(str);
+                        logInfo(logMsg);
                         updated = true;
                         break;
                     }
@@ -914,15 +914,15 @@ public class UserGroupPackageManager {
         }
     }
 
-    private void addShowDate(ShowUserGroupPackageData showUserGroupPackageData, String str) {
-        if (PatchProxy.proxy(new Object[]{showUserGroupPackageData, str}, this, changeQuickRedirect, false, "a(ShowUserGroupPackageData,String)", new Class[]{ShowUserGroupPackageData.class, String.class}, Void.TYPE).isSupported) {
+    private void addShowDate(ShowUserGroupPackageData showUserGroupPackageData, String showDate) {
+        if (PatchProxy.proxy(new Object[]{showUserGroupPackageData, showDate}, this, changeQuickRedirect, false, "a(ShowUserGroupPackageData,String)", new Class[]{ShowUserGroupPackageData.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The incoming record's dates are replaced by the single given date before it is appended.
         // showHistoryList must not be null.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
-        showUserGroupPackageData.setShowDate(arrayList);
+        ArrayList showDates = new ArrayList();
+        showDates.add(showDate);
+        showUserGroupPackageData.setShowDate(showDates);
         this.showHistoryList.add(showUserGroupPackageData);
     }
 

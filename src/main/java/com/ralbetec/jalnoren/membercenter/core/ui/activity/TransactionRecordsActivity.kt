@@ -168,7 +168,7 @@ class TransactionRecordsActivity : BaseActivity() {
             override fun needSmsCodeCheckLogin() {}
             override fun reLogin() {}
             override fun onAfter() {}
-            override fun showToast(str: String?) {}
+            override fun showToast(message: String?) {}
             override fun fail(errorEntity: ErrorEntity?) {
                 loadingDialog?.dismiss()
                 showOrders(null)
