@@ -185,12 +185,12 @@ public class BBDateUtils extends DateUtils {
         long n = duration;
         // For example, 90061000 ms splits into 1 day, 1 hour, 1 minute and 1 second.
         long day = n / 86400000;
-        long n2 = n % 86400000;
-        long hour = n2 / 3600000;
-        long n3 = n2 % 3600000;
-        long minute = n3 / 60000;
+        long dayRemainder = n % 86400000;
+        long hour = dayRemainder / 3600000;
+        long hourRemainder = dayRemainder % 3600000;
+        long minute = hourRemainder / 60000;
         // Milliseconds below a whole second are dropped.
-        long second = (n3 % 60000) / 1000;
+        long second = (hourRemainder % 60000) / 1000;
         return new long[]{day, hour, minute, second};
     }
 

@@ -42,10 +42,10 @@ public class MaxLengthWatcher implements TextWatcher {
             if (editText.isFocusable())
                 ToastUtil.showToastShort("宝宝昵称不能超过8个字");
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
+            String oldStr = editable.toString();
             // Keeps the first maxLength UTF-16 units. With maxLength 8, "abcdefghij" becomes
             // "abcdefgh".
-            String newStr = str.substring(0, maxLength);
+            String newStr = oldStr.substring(0, maxLength);
             // setText fires onTextChanged again, but the new length equals maxLength, so the len >
             // maxLength check ends the re-entry.
             editText.setText(newStr);

@@ -98,8 +98,8 @@ public class KeyChainUtil {
                             // 初始化失败时删除b.b文件后重新初始化
                             instance.deleteBBFile();
                             instance.init();
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
+                        } catch (Exception retryException) {
+                            retryException.printStackTrace();
                         }
                         LogUtil.d("===55555");
                     }

@@ -37,15 +37,15 @@ public class UserUtil {
         int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);
 
         cal.setTime(new Date(birthday));
-        int y = cal.get(Calendar.YEAR);
-        int m = cal.get(Calendar.MONTH) + 1;
-        int d = cal.get(Calendar.DAY_OF_MONTH);
+        int birthYear = cal.get(Calendar.YEAR);
+        int birthMonth = cal.get(Calendar.MONTH) + 1;
+        int birthDay = cal.get(Calendar.DAY_OF_MONTH);
         // A year is subtracted while this year's birthday is still ahead. For example, now month 3
         // day 10, born month 3 day 15 four years earlier, gives 4 - 1 = 3.
-        age = yearNow - y;
-        if (monthNow <= m) {
-            if (monthNow == m) {
-                if (dayOfMonthNow < d) {
+        age = yearNow - birthYear;
+        if (monthNow <= birthMonth) {
+            if (monthNow == birthMonth) {
+                if (dayOfMonthNow < birthDay) {
                     age--;
                 }
             } else {
