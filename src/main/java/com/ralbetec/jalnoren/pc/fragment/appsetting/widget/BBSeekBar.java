@@ -211,10 +211,10 @@ public class BBSeekBar extends SeekBar {
         super.onDraw(canvas);
     }
 
-    public  void setStr(String[] str){
+    public  void setStr(String[] newLabels){
         // Stores the array as given and does not redraw. Call invalidate() if the labels change
         // after the view is shown.
-        labels = str;
+        labels = newLabels;
     }
 
 }

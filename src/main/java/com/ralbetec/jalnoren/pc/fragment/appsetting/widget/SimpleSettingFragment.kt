@@ -215,11 +215,11 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
     /**
      * 根据保存的使用时长设置进度条位置
      */
-    private fun setUseTimeProgress(str: String, seekBar: SeekBar) {
-        // If str matches no entry, the bar keeps its current progress. If it matches several, the
+    private fun setUseTimeProgress(useTime: String, seekBar: SeekBar) {
+        // If useTime matches no entry, the bar keeps its current progress. If it matches several, the
         // last matching index wins.
         for ((i, string) in RestTimeHelper.USETIME.withIndex()) {
-            if (string == str) {
+            if (string == useTime) {
                 seekBar.progress = i
             }
         }
@@ -228,11 +228,11 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
     /**
      * 根据保存的休息时长设置进度条位置
      */
-    private fun setRestTimeProgress(str: String, seekBar: SeekBar) {
+    private fun setRestTimeProgress(restTime: String, seekBar: SeekBar) {
         // Same rule as for the use time: no match leaves the progress unchanged, and the last
         // match wins.
         for ((i, string) in RestTimeHelper.RESTTIME.withIndex()) {
-            if (string == str) {
+            if (string == restTime) {
                 seekBar.progress = i
             }
         }

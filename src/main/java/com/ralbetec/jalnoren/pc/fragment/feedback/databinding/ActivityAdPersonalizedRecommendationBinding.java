@@ -89,8 +89,8 @@ public final class ActivityAdPersonalizedRecommendationBinding implements ViewBi
         ImageView imageView = rootView.findViewById(id);
         if (imageView != null) {
             id = R.id.ivClose;
-            ImageView imageView2 = rootView.findViewById(id);
-            if (imageView2 != null) {
+            ImageView closeView = rootView.findViewById(id);
+            if (closeView != null) {
                 id = R.id.rlClose;
                 AutoRelativeLayout autoRelativeLayout = rootView.findViewById(id);
                 if (autoRelativeLayout != null) {
@@ -98,7 +98,7 @@ public final class ActivityAdPersonalizedRecommendationBinding implements ViewBi
                     AutoTextView autoTextView = rootView.findViewById(id);
                     if (autoTextView != null) {
                         // This throws ClassCastException if rootView is not an AutoLinearLayout.
-                        return new ActivityAdPersonalizedRecommendationBinding((AutoLinearLayout) rootView, imageView, imageView2, autoRelativeLayout, autoTextView);
+                        return new ActivityAdPersonalizedRecommendationBinding((AutoLinearLayout) rootView, imageView, closeView, autoRelativeLayout, autoTextView);
                     }
                 }
             }

@@ -102,8 +102,8 @@ public final class FragmentCommonProblemBinding implements ViewBinding {
             ImageView imageView = rootView.findViewById(id);
             if (imageView != null) {
                 id = R.id.iv_score;
-                ImageView imageView2 = rootView.findViewById(id);
-                if (imageView2 != null) {
+                ImageView scoreView = rootView.findViewById(id);
+                if (scoreView != null) {
                     id = R.id.layout_search_root;
                     AutoRelativeLayout autoRelativeLayout = rootView.findViewById(id);
                     if (autoRelativeLayout != null) {
@@ -119,7 +119,7 @@ public final class FragmentCommonProblemBinding implements ViewBinding {
                                     // Reached only when all seven lookups return non-null. A
                                     // missing view skips to the throw below with id still set to
                                     // it.
-                                    return new FragmentCommonProblemBinding((AutoRelativeLayout) rootView, noCopyCutShareEditText, imageView, imageView2, autoRelativeLayout, autoLinearLayout, expandableListView, autoRelativeLayout2);
+                                    return new FragmentCommonProblemBinding((AutoRelativeLayout) rootView, noCopyCutShareEditText, imageView, scoreView, autoRelativeLayout, autoLinearLayout, expandableListView, autoRelativeLayout2);
                                 }
                             }
                         }

@@ -32,11 +32,11 @@ public class ApiManager {
     /**
      * The argument goes to the network helper unchanged. No null or empty check is made here.
      */
-    public static String getAccountUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, String.class);
+    public static String getAccountUrl(String path) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return BBNetWorkHelper.getAccountUrl(str);
+        return BBNetWorkHelper.getAccountUrl(path);
     }
 }

@@ -86,8 +86,8 @@ public class BBRadioButton extends RadioButton {
             // height to the normal measure.
             this.scaledHeight = (int) (this.rbHeight * unitSize);
             this.leftIcon = ContextCompat.getDrawable(BBHelper.getApplication(), this.leftPicRes);
-            int i = (int) (this.picSize * unitSize);
-            this.leftIcon.setBounds(0, 0, i, i);
+            int picSizePx = (int) (this.picSize * unitSize);
+            this.leftIcon.setBounds(0, 0, picSizePx, picSizePx);
             // These two reads must stay above recycle(), because the TypedArray cannot be read
             // after it.
             this.redHintRes = obtainStyledAttributes.getResourceId(R.styleable.BBRadioButton_redHint, this.redHintRes);
@@ -96,9 +96,9 @@ public class BBRadioButton extends RadioButton {
             this.hintDrawable = ContextCompat.getDrawable(BBHelper.getApplication(), this.redHintRes);
             // For example, hintSize 30 with unit size 1 gives bounds (-30,-30,10,10). That is a 40
             // px square reaching mostly above and left of its slot.
-            int i2 = (int) (this.hintSize * unitSize);
+            int hintSizePx = (int) (this.hintSize * unitSize);
             // shift the red hint up and to the left of its slot
-            this.hintDrawable.setBounds(-i2, -i2, i2 / 3, i2 / 3);
+            this.hintDrawable.setBounds(-hintSizePx, -hintSizePx, hintSizePx / 3, hintSizePx / 3);
             setCompoundDrawables(this.leftIcon, null, this.hintDrawable, null);
             // Unit 0 is pixels, so the scaled value is used as-is with no further density scaling.
             setTextSize(0, this.textSize * unitSize);
@@ -148,14 +148,14 @@ public class BBRadioButton extends RadioButton {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "onMeasure(int,int)", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onMeasure(i, i2);
-            int i3 = this.scaledHeight;
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "onMeasure(int,int)", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int targetHeight = this.scaledHeight;
             // The height is overridden only when rbHeight gave a positive size. Otherwise super's
             // measurement stands.
-            if (i3 > 0) {
-                setMeasuredDimension(getMeasuredWidth(), i3);
+            if (targetHeight > 0) {
+                setMeasuredDimension(getMeasuredWidth(), targetHeight);
             }
             // Every measure pass resets the compound drawables to the left icon alone. A hint
             // added by showHint lasts only until the next measure.
@@ -174,17 +174,17 @@ public class BBRadioButton extends RadioButton {
     /**
      * This only stores the flag. Drawables change only through showHint and hideHint.
      */
-    public void setShowHint(boolean z) {
-        this.showHint = z;
+    public void setShowHint(boolean show) {
+        this.showHint = show;
     }
 
     /**
-     * The animation restarts even when z is false. In that case onDraw skips the icon, so the
+     * The animation restarts even when show is false. In that case onDraw skips the icon, so the
      * frames only trigger redraws.
      */
-    public void setShowMessage(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "setShowMessage(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.showMessage = z;
+    public void setShowMessage(boolean show) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "setShowMessage(boolean)", new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.showMessage = show;
             startAnimator();
         }
     }

@@ -34,8 +34,8 @@ public class NoCopyCutShareEditText extends AppCompatEditText {
         this(context, attributeSet, android.R.attr.editTextStyle);
     }
 
-    public NoCopyCutShareEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NoCopyCutShareEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -57,14 +57,14 @@ public class NoCopyCutShareEditText extends AppCompatEditText {
                 // turn off the framework editor's insertion and selection handles
                 Field declaredField = TextView.class.getDeclaredField("mEditor");
                 declaredField.setAccessible(true);
-                Object obj = declaredField.get(editText);
+                Object editor = declaredField.get(editText);
                 Class<?> cls = Class.forName("android.widget.Editor");
                 Field declaredField2 = cls.getDeclaredField("mInsertionControllerEnabled");
                 declaredField2.setAccessible(true);
-                declaredField2.set(obj, false);
+                declaredField2.set(editor, false);
                 Field declaredField3 = cls.getDeclaredField("mSelectionControllerEnabled");
                 declaredField3.setAccessible(true);
-                declaredField3.set(obj, false);
+                declaredField3.set(editor, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class NoCopyCutShareEditText extends AppCompatEditText {
     }
 
     @Override // androidx.appcompat.widget.AppCompatEditText, android.widget.TextView, android.view.View
-    public boolean onTextContextMenuItem(int i) {
+    public boolean onTextContextMenuItem(int id) {
         return false;
     }
 
