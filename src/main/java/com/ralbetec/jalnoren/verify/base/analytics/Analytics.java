@@ -55,11 +55,11 @@ public class Analytics {
      * The three ints go to the listener unchanged and in the same order. This class gives them no
      * meaning.
      */
-    public void cancel(int i, int i2, int i3) {
+    public void cancel(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         // Arguments are boxed first because the patch proxy takes them as an Object array. When a
         // patch handles the call, the listener is not notified.
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "cancel(int,int,int)", new Class[]
@@ -68,17 +68,17 @@ public class Analytics {
         }
         // With no listener the event is lost. Nothing is queued for a later register().
         if (listener != null) {
-            listener.onCancel(i, i2, i3);
+            listener.onCancel(titleKind, verifyType, requestCode);
         }
     }
 
-    public void viewActivating(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "viewActivating(String)", new Class[]
+    public void viewActivating(String place) {
+        if (PatchProxy.proxy(new Object[]{place}, this, changeQuickRedirect, false, "viewActivating(String)", new Class[]
                 {String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.viewActivating(str);
+            listener.viewActivating(place);
         }
     }
 
@@ -91,73 +91,73 @@ public class Analytics {
         }
     }
 
-    public void onVerifyShow(int i, int i2, int i3) {
+    public void onVerifyShow(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "onVerifyShow(int,int,int)", new Class[]
                 {Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.onVerifyShow(i, i2, i3);
+            listener.onVerifyShow(titleKind, verifyType, requestCode);
         }
     }
 
-    public void onVerifySuccess(int i, int i2, int i3) {
+    public void onVerifySuccess(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "onVerifySuccess(int,int,int)", new Class[]
                 {Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.onVerifySuccess(i, i2, i3);
+            listener.onVerifySuccess(titleKind, verifyType, requestCode);
         }
     }
 
-    public void onClickError(int i, int i2, int i3) {
+    public void onClickError(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "onClickError(int,int,int)", new Class[]
                 {Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.onClickError(i, i2, i3);
+            listener.onClickError(titleKind, verifyType, requestCode);
         }
     }
 
-    public void onClickRight(int i, int i2, int i3) {
+    public void onClickRight(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "onClickRight(int,int,int)", new Class[]
                 {Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.onClickRight(i, i2, i3);
+            listener.onClickRight(titleKind, verifyType, requestCode);
         }
     }
 
-    public void onLock(int i, int i2, int i3) {
+    public void onLock(int titleKind, int verifyType, int requestCode) {
         Object[] args = new Object[3];
-        args[0] = Integer.valueOf(i);
-        args[1] = Integer.valueOf(i2);
-        args[2] = Integer.valueOf(i3);
+        args[0] = Integer.valueOf(titleKind);
+        args[1] = Integer.valueOf(verifyType);
+        args[2] = Integer.valueOf(requestCode);
         if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "onLock(int,int,int)", new Class[]
                 {Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
-            listener.onLock(i, i2, i3);
+            listener.onLock(titleKind, verifyType, requestCode);
         }
     }
 }
