@@ -28,18 +28,18 @@ public class BBNetwork {
 
     public static IBBNetwork getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "getInstance()", new Class[0], IBBNetwork.class);
-        return (IBBNetwork)(result.isSupported ? (IBBNetwork)result.result : BBNetwork.SingletonHolder.INSTANCE);
+        return result.isSupported ? (IBBNetwork)result.result : BBNetwork.SingletonHolder.INSTANCE;
     }
 
     public static IBBNetwork build(String baseUrl) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{baseUrl}, (Object)null, changeQuickRedirect, true, "build(String)", new Class[]{String.class}, IBBNetwork.class);
         // Each call creates a new instance; unlike getInstance, nothing is cached or shared.
-        return (IBBNetwork)(result.isSupported ? (IBBNetwork)result.result : new BBNetworkImpl(baseUrl));
+        return result.isSupported ? (IBBNetwork)result.result : new BBNetworkImpl(baseUrl);
     }
 
     public static IBBNetwork build(String baseUrl, String mainHost) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{baseUrl, mainHost}, (Object)null, changeQuickRedirect, true, "build(String,String)", new Class[]{String.class, String.class}, IBBNetwork.class);
-        return (IBBNetwork)(result.isSupported ? (IBBNetwork)result.result : new BBNetworkImpl(baseUrl, mainHost));
+        return result.isSupported ? (IBBNetwork)result.result : new BBNetworkImpl(baseUrl, mainHost);
     }
 
     /**

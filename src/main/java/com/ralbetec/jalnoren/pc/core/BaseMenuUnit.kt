@@ -46,7 +46,7 @@ abstract class BaseMenuUnit(val tag:String) : IMainLifecycle {
     override fun onMainCreate(context: Context) {
         // This is only set when the context implements IParentCenterView; otherwise it stays null.
         if (context is IParentCenterView) {
-            parentCenterView = context as IParentCenterView
+            parentCenterView = context
         }
     }
 

@@ -82,9 +82,9 @@ public class KsBiddingUtil {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(((AdExposureFailedReason) pair.second).winEcpm) : "") + " reason:" + pair.first;
+                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(pair.second.winEcpm) : "") + " reason:" + pair.first;
             });
-            ksFullScreenVideoAd.reportAdExposureFailed(((Integer) pair.first).intValue(), (AdExposureFailedReason) pair.second);
+            ksFullScreenVideoAd.reportAdExposureFailed(pair.first.intValue(), pair.second);
         }
     }
 
@@ -118,9 +118,9 @@ public class KsBiddingUtil {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(((AdExposureFailedReason) pair.second).winEcpm) : "") + " reason:" + pair.first;
+                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(pair.second.winEcpm) : "") + " reason:" + pair.first;
             });
-            ksInterstitialAd.reportAdExposureFailed(((Integer) pair.first).intValue(), (AdExposureFailedReason) pair.second);
+            ksInterstitialAd.reportAdExposureFailed(pair.first.intValue(), pair.second);
         }
     }
 
@@ -154,9 +154,9 @@ public class KsBiddingUtil {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(((AdExposureFailedReason) pair.second).winEcpm) : "") + " reason:" + pair.first;
+                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(pair.second.winEcpm) : "") + " reason:" + pair.first;
             });
-            ksNativeAd.reportAdExposureFailed(((Integer) pair.first).intValue(), (AdExposureFailedReason) pair.second);
+            ksNativeAd.reportAdExposureFailed(pair.first.intValue(), pair.second);
         }
     }
 
@@ -190,9 +190,9 @@ public class KsBiddingUtil {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(((AdExposureFailedReason) pair.second).winEcpm) : "") + " reason:" + pair.first;
+                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(pair.second.winEcpm) : "") + " reason:" + pair.first;
             });
-            ksRewardVideoAd.reportAdExposureFailed(((Integer) pair.first).intValue(), (AdExposureFailedReason) pair.second);
+            ksRewardVideoAd.reportAdExposureFailed(pair.first.intValue(), pair.second);
         }
     }
 
@@ -226,9 +226,9 @@ public class KsBiddingUtil {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(((AdExposureFailedReason) pair.second).winEcpm) : "") + " reason:" + pair.first;
+                return "KsUtil sendBiddingResult loss,winPrice: " + (pair.second != null ? Integer.valueOf(pair.second.winEcpm) : "") + " reason:" + pair.first;
             });
-            ksSplashScreenAd.reportAdExposureFailed(((Integer) pair.first).intValue(), (AdExposureFailedReason) pair.second);
+            ksSplashScreenAd.reportAdExposureFailed(pair.first.intValue(), pair.second);
         }
     }
 

@@ -231,9 +231,8 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
         videoLayout.removeAllViews();
         String localPath = VideoUtil.getVideoDownloadPath(context.getApplicationContext(), videoUrl);
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-            // 17 equals Gravity.CENTER.
             if (videoLayout instanceof LinearLayout) {
-                ((LinearLayout) videoLayout).setGravity(17);
+                ((LinearLayout) videoLayout).setGravity(Gravity.CENTER);
             }
 
             Bitmap bitmap = VideoUtil.getFrameAtFirstTime(localPath);
@@ -1161,7 +1160,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             // mode 4 renders the first material as a video inside videoLayout
             if (mode == 4 && videoLayout != null) {
                 // An empty image list throws here and ends as render failure 50004.
-                String videoUrl = (String) nativeBean.getContent().getImgList().get(0);
+                String videoUrl = nativeBean.getContent().getImgList().get(0);
                 handleVideo(context, adContainer, videoUrl, mClickViewList, videoLayout, imageViewList, true);
             }
 

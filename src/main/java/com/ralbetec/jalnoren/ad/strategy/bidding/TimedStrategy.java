@@ -107,7 +107,7 @@ public class TimedStrategy {
                 flush();
             }
         };
-        timeoutTimer.schedule(task, (long) getTimeoutMs());
+        timeoutTimer.schedule(task, getTimeoutMs());
     }
     public void scheduleTimeout(long timeoutMs) {
         startTimer = new Timer();

@@ -487,7 +487,7 @@ class ConfirmDialog(
                 // set.
                 PayBusinessManager.getBusinessExternal()?.loadImage(
                     findViewById<ImageView>(R.id.ivPrivilege1),
-                    (bean as UserEquityBean).img ?: "",
+                    bean.img ?: "",
                     R.mipmap.paybusiness_icon_privilege_default2
                 )
                 findViewById<AutoTextView>(R.id.tvPrivilege1).text = bean.name
@@ -498,7 +498,7 @@ class ConfirmDialog(
                 if (bean != null) {
                     PayBusinessManager.getBusinessExternal()?.loadImage(
                         findViewById<ImageView>(R.id.ivPrivilege2),
-                        (bean as UserEquityBean).img ?: "",
+                        bean.img ?: "",
                         R.mipmap.paybusiness_icon_privilege_default5
                     )
                     findViewById<AutoTextView>(R.id.tvPrivilege2).text = bean.name
@@ -509,7 +509,7 @@ class ConfirmDialog(
                 if (bean != null) {
                     PayBusinessManager.getBusinessExternal()?.loadImage(
                         findViewById<ImageView>(R.id.ivPrivilege3),
-                        (bean as UserEquityBean).img ?: "",
+                        bean.img ?: "",
                         R.mipmap.paybusiness_icon_privilege_default3
                     )
                     findViewById<AutoTextView>(R.id.tvPrivilege3).text = bean.name
@@ -520,7 +520,7 @@ class ConfirmDialog(
                 if (bean != null) {
                     PayBusinessManager.getBusinessExternal()?.loadImage(
                         findViewById<ImageView>(R.id.ivPrivilege4),
-                        (bean as UserEquityBean).img ?: "",
+                        bean.img ?: "",
                         R.mipmap.paybusiness_icon_privilege_default1
                     )
                     findViewById<AutoTextView>(R.id.tvPrivilege4).text = bean.name

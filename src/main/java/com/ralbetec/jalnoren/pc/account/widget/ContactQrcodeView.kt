@@ -29,7 +29,7 @@ class ContactQrcodeView(context: Context):AutoFrameLayout(context) {
             // flag is passed as of click time.
             if (view.context is Activity) {
                 ContactQrcodeManager.clickContactQrcode(
-                    view.context as Activity,
+                    view.context,
                     pageType,
                     bean,
                     view.visible

@@ -236,8 +236,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
                     if (index >= tabInfoList.size) {
                         return
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val info = tabInfoList.get(index) as BaseMenuUnit.TabFragmentInfo<*>
+                    val info = tabInfoList.get(index)
                     showTabFragment(view.menuUnit.menuID, info, info.tabBundle)
                 }
             }
@@ -356,8 +355,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
         if (tabInfoList.size > 0) {
             binding.tabMenuGroup.visibility = View.GONE
             binding.tabMenuShadow.visibility = View.GONE
-            @Suppress("UNCHECKED_CAST")
-            val info = tabInfoList[0] as BaseMenuUnit.TabFragmentInfo<*>
+            val info = tabInfoList[0]
             val bundle = Bundle()
             // extBundle is copied first, so on duplicate keys the tab's own tabBundle wins.
             extBundle?.let {
@@ -440,7 +438,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
         // Tab fragments are kept by tabKey and only hidden or shown. They are never put on the
         // back stack, so back press with an empty stack opens the exit dialog.
         if (showFragment == null) {
-            val fragment = info.fragmentCls.newInstance() as BaseFragment<*>?
+            val fragment = info.fragmentCls.newInstance()
             if (fragment != null) {
                 fragment.fragmentTag = info.tabKey
                 fragment.menuId = menuId
@@ -469,7 +467,7 @@ class ParentCenterActivity() : BaseCenterActivity<ParentCenterPresenter>(), IPar
             val childView = binding.menuGroup.getChildAt(index)
             val id = childView.tag as Int
             if (id == menuId && childView is MainMenuButton) {
-                val button = childView as MainMenuButton
+                val button = childView
                 if (isShow) {
                     button.showNewMessageTip()
                 } else {

@@ -458,7 +458,7 @@ public class RecommendsBean extends PlacesInfoBean {
                 PlacesUtmProvider provider = PlacesUtmProvider.getInstance();
                 processDownloadUrlWithImageType(allApps,
                         !WMRCollectionUtil.isEmpty(provider.placesDataMap) && provider.placesDataMap.get(places) != null
-                                ? ((Integer) provider.placesDataMap.get(places).getImageTypeList().get(0)).intValue() : -1,
+                                ? provider.placesDataMap.get(places).getImageTypeList().get(0).intValue() : -1,
                         false, true);
             }
         }

@@ -175,7 +175,7 @@ abstract class TabletPayMethodActivity : BaseAppActivity(), View.OnClickListener
             fromGame,
             PayChannelCallback(
                 { response ->
-                    var channels = filterPayChannels(localPayChannel, response as List<PayChannelBean>)
+                    var channels = filterPayChannels(localPayChannel, response)
                     // For priceType 2 only the channel mapped to subMarket and its QR-code variant
                     // survive. The native one is added first. An unmapped subMarket leaves the
                     // list empty, so every tile stays unpayable.

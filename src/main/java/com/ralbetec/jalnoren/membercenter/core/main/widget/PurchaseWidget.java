@@ -374,7 +374,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
             public Object invoke() {
                 PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "invoke()", new Class[0], Object.class);
                 if (patchProxyResult.isSupported) {
-                    return (Object) patchProxyResult.result;
+                    return patchProxyResult.result;
                 }
                 MemberAgreementDialogs.INSTANCE
                         .showVipAgreement(getHost().getActivity());
@@ -392,7 +392,7 @@ public class PurchaseWidget extends BaseWidget2<View> {
                 public Object invoke() {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "invoke()", new Class[0], Object.class);
                     if (patchProxyResult.isSupported) {
-                        return (Object) patchProxyResult.result;
+                        return patchProxyResult.result;
                     }
                     MemberAnalytics.reportEvent("自动续费协议（新）", "入口点击");
                     // The page-exposure event is reported only when the dialog call returns true.

@@ -161,7 +161,7 @@ public class BBSeekBar extends SeekBar {
                 textPaint.setFakeBoldText(true);
             }
             //计算文本宽度, 字数多时显示内容不自动扩大宽度
-            final int w = (int)Math.min(LayoutUtil.float2Int(textPaint.measureText(labels[i],0,labels[i].length())),maxWidth);
+            final int w = Math.min(LayoutUtil.float2Int(textPaint.measureText(labels[i],0,labels[i].length())),maxWidth);
             float x = (startX + inset + i * stepX);
             float textStartX = x - w / 2f;
             // Shifts a label that would pass the right edge back inside the view.
