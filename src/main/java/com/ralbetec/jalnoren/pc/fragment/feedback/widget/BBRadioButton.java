@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RadioButton;
 
 import androidx.core.content.ContextCompat;
@@ -100,8 +101,8 @@ public class BBRadioButton extends RadioButton {
             // shift the red hint up and to the left of its slot
             this.hintDrawable.setBounds(-hintSizePx, -hintSizePx, hintSizePx / 3, hintSizePx / 3);
             setCompoundDrawables(this.leftIcon, null, this.hintDrawable, null);
-            // Unit 0 is pixels, so the scaled value is used as-is with no further density scaling.
-            setTextSize(0, this.textSize * unitSize);
+            // The scaled value is used as-is with no further density scaling.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * unitSize);
             // Right padding is always forced to 0, whatever the XML says.
             setPadding((int) (this.paddingLeft * unitSize), (int) (this.paddingTop * unitSize), 0, (int) (unitSize * this.paddingBottom));
             this.icon_bitmap = BitmapFactory.decodeResource(getResources(), this.iconRes);

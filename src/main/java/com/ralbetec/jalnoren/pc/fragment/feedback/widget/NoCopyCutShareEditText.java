@@ -98,9 +98,9 @@ public class NoCopyCutShareEditText extends AppCompatEditText {
                         if (proxy.isSupported) {
                             return ((Boolean) proxy.result).booleanValue();
                         }
-                        // Action 0 is ACTION_DOWN. The handles are switched off again on every
-                        // press, before the framework handles the touch.
-                        if (motionEvent.getAction() == 0) {
+                        // The handles are switched off again on every press, before the framework
+                        // handles the touch.
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             NoCopyCutShareEditText.this.setInsertionDisabled(editText);
                         }
                         // Returning false lets normal touch handling continue, so focus, cursor
