@@ -34,7 +34,7 @@ public abstract class BaseNativeViewRender {
     public abstract int getLogoRes();
 
     public boolean isMute() {
-        return mParam instanceof AdParam.Native && mParam.isMute();
+        return mParam != null && mParam.isMute();
     }
 
     /** True (and a render failure reported) when something needed to bind the ad is missing. */
