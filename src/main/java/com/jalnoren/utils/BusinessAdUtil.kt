@@ -13,13 +13,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 object BusinessAdUtil {
 
     /**
-     * 支付等改变账号权益后：向账号服务同步账号数据（会员状态），同步成功后回调 succeedFun
+     * 支付等改变账号权益后：向账号服务同步账号数据（会员状态），同步成功后回调 succeedFun，失败回调 failedFun
      */
     @JvmStatic
     fun synAccountDataAndRequestAd(succeedFun: (() -> Unit)?, failedFun: (() -> Unit)?) {
-        AccountManager.getAccountCore().synAccountData {
+        AccountManager.getAccountCore().synAccountData({
             succeedFun?.invoke()
-        }
+        }, {
+            failedFun?.invoke()
+        })
     }
 
     /**

@@ -8,6 +8,7 @@ import com.jalnoren.bean.OpenAppBean;
 import com.jalnoren.interfaces.OpenRecommendAppAdapter;
 import com.jalnoren.managers.DownloadAndInstallApkManager;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.utils.downloadutils.InstallUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
@@ -66,7 +67,7 @@ public class MarketUtil {
         final String filePath = DownloadManagerPao.getFilePath(openAppBean.url, ".apk", openAppBean.appKey, null);
         if (new File(filePath).exists()) {
             adapter.installLocalApp(openAppBean);
-            installApk(filePath);
+            installApk(filePath, openAppBean.appKey);
             return;
         }
         adapter.download(openAppBean);
@@ -76,14 +77,20 @@ public class MarketUtil {
                     public void onCompleted(BaseDownloadTask task, DownloadInfo downloadInfo) {
                         adapter.downloadComplete(openAppBean);
                         adapter.installLocalApp(openAppBean);
-                        installApk(filePath);
+                        installApk(filePath, openAppBean.appKey);
                     }
                 });
     }
 
-    private static void installApk(String filePath) {
+    private static void installApk(String filePath, String packageName) {
+        InstallUtil.get().setPendingPackage(packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(android.net.Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+        // Android 7 and later refuse file: URIs outside the app; the installer gets a content: URI.
+        Context context = BBHelper.getAppContext();
+        android.net.Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
+                ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath))
+                : android.net.Uri.fromFile(new File(filePath));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             BBHelper.getAppContext().startActivity(intent);

@@ -44,6 +44,13 @@ public class InstallUtil {
     }
 
     /**
+     * The app whose apk is handed to the system installer now.
+     */
+    public void setPendingPackage(String packageName) {
+        pendingPackage = packageName;
+    }
+
+    /**
      * The user left the system installer without installing.
      */
     public void analytics4InstallCancel() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.StartDriver;
 import com.jalnoren.plugin.pcsetting.PluginPcSetting;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
+import com.ralbetec.jalnoren.pc.core.helper.DrawableHelper;
+import com.ralbetec.jalnoren.pc.core.manager.DialogMgr;
 import com.ralbetec.jalnoren.pc.main.R;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
 import com.ralbetec.jalnoren.pc.main.manager.ViewMgr;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home page's parent-center button opens the parent center once the gate is passed; it asks before it closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,27 @@ public class ParentCenterTest {
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.tvConfirm).performClick();
         assertTrue(pc.isFinishing());
+    }
+
+    @Test
+    public void aQueuedDialogKeepsItsOwnDismissListenerAndBackgroundsRoundTheirCorners() {
+        // a queue left by an earlier page of this run
+        DialogMgr.INSTANCE.destroy();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog first = new Dialog(activity);
+        Dialog second = new Dialog(activity);
+        List<String> dismissed = new ArrayList<>();
+        DialogMgr.INSTANCE.show(first, d -> dismissed.add("first"));
+        DialogMgr.INSTANCE.show(second, d -> dismissed.add("second"));
+        first.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isShowing());
+        second.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[first, second]", dismissed.toString());
+        DialogMgr.INSTANCE.destroy();
+
+        assertTrue(DrawableHelper.INSTANCE.createGradientDrawable(Color.WHITE, 20f).getCornerRadius() > 0);
     }
 
     @Test

@@ -23,6 +23,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.jalnoren.app.App;
 import com.jalnoren.app.KeyChainProxy;
@@ -35,6 +37,7 @@ import com.jalnoren.plugins.pao.WebViewPao;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.GameCallbackManager;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.downloadutils.InstallUtil;
 import com.ralbetec.jalnoren.bbmarket.util.MarketUtil;
 import com.ralbetec.jalnoren.download.DownloadManager;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
@@ -494,10 +497,12 @@ public class PlatformSystem {
     // ------------------------------------------------------------------ apps and markets
 
     public static void install(String filePath, String appKey, String installRoleIndex) {
+        InstallUtil.get().setPendingPackage(appKey);
         installFile(filePath);
     }
 
     public static void installApk(String appKey) {
+        InstallUtil.get().setPendingPackage(appKey);
         installFile(apkPath(appKey, null));
     }
 
@@ -507,7 +512,10 @@ public class PlatformSystem {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // Android 7 and later refuse file: URIs outside the app; the installer gets a content: URI.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }

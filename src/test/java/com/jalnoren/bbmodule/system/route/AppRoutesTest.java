@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Base, account, business, analysis and apk routes the game calls, from the running app. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +99,18 @@ public class AppRoutesTest {
         assertEquals(false, installed.getBoolean("com.example.none"));
         assertEquals(2, code("apk/isAppInstalled?{\"appKeys\":[]}"));
         assertEquals(404, code("apk/isInstalled"));
+    }
+
+    @Test
+    public void apkInstallHandsTheInstallerAContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalFilesDir(null), "apk/com.example.q.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "apk".getBytes("UTF-8"));
+        assertEquals(1, code("apk/install?{\"filePath\":\"" + apk.getAbsolutePath() + "\",\"appKey\":\"com.example.q\"}"));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // Android 7 and later refuse a file: URI handed to another app
+        assertEquals("content", install.getData().getScheme());
     }
 }

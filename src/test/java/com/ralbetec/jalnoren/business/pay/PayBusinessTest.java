@@ -108,6 +108,16 @@ public class PayBusinessTest {
     }
 
     @Test
+    public void accountSyncAfterPaymentReportsItsFailure() throws Exception {
+        // nobody is logged in: the sync fails, and the caller waiting on it hears so
+        PayBusinessManager.INSTANCE.getBusinessExternal().synAccountDataAndRequestAd(
+                () -> { events.add("synced"); return kotlin.Unit.INSTANCE; },
+                () -> { events.add("sync failed"); return kotlin.Unit.INSTANCE; });
+        await(1);
+        assertEquals("[sync failed]", events.toString());
+    }
+
+    @Test
     public void restoreFailureDialogShowsTheGivenMessage() {
         ConfirmDialog dialog = new ConfirmDialog(activity, 4, "订单不存在", false);
         dialog.show();

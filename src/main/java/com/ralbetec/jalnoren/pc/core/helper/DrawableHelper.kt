@@ -21,7 +21,7 @@ object DrawableHelper {
         val cornerRadius = LayoutUtil.getUnitSize(radius)
         return GradientDrawable().apply {
             setColor(color)
-            gradientRadius = cornerRadius
+            this.cornerRadius = cornerRadius
         }
     }
 

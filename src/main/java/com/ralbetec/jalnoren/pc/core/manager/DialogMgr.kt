@@ -5,6 +5,7 @@ import android.content.DialogInterface
 
 import java.lang.ref.WeakReference
 import java.util.LinkedList
+import java.util.WeakHashMap
 
 object DialogMgr {
 
@@ -14,6 +15,8 @@ object DialogMgr {
      */
     private var currentDialog: WeakReference<Dialog>? = null
     private val pendingDialogs = LinkedList<WeakReference<Dialog>>()
+    /** Each queued dialog's own dismiss listener, handed over when that dialog comes to show. */
+    private val dismissListeners = WeakHashMap<Dialog, DialogInterface.OnDismissListener?>()
 
     private fun showNext() {
         currentDialog = null
@@ -28,6 +31,7 @@ object DialogMgr {
     fun destroy() {
         currentDialog = null
         pendingDialogs.clear()
+        dismissListeners.clear()
     }
 
     /**
@@ -51,6 +55,7 @@ object DialogMgr {
             // 同一个Dialog不能重复加入显示列表，否则消失后，会重复显示
             if (first != it) {
                 pendingDialogs.offer(WeakReference(it))
+                dismissListeners[it] = onDismissListener
             }
         }
         // 2. 若弹框没显示，则取出第一个Dialog显示
@@ -62,8 +67,9 @@ object DialogMgr {
                 currentDialog?.get()?.let {
                     // This replaces any dismiss listener already set on the dialog, and the queue
                     // only advances from here.
+                    val listener = dismissListeners.remove(it)
                     it.setOnDismissListener {
-                        onDialogDismissed(onDismissListener, it)
+                        onDialogDismissed(listener, it)
                     }
 
                     if (!it.isShowing) {

@@ -53,7 +53,7 @@ public class MemberBannerWidget extends BaseWidget2 {
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleEvent = Lifecycle.Event.ON_RESUME;
+        lifecycleEvent = Lifecycle.Event.ON_PAUSE;
         if (this.timerDisposable == null) {
             try {
                 LogUtil.e("Wren", "");
@@ -67,6 +67,7 @@ public class MemberBannerWidget extends BaseWidget2 {
     @Override
     public void onResume() {
         super.onResume();
+        lifecycleEvent = Lifecycle.Event.ON_RESUME;
         loadBanner();
     }
 

@@ -247,16 +247,19 @@ public class MemberVipBoneWidget extends BaseWidget2<View> {
     @Override
     public void onResume() {
         super.onResume();
-        couponSubscription = RxBus.get().register("REFRESH_COUPON", Boolean.class).subscribe(needRefresh -> {
-            if (needRefresh) {
-                CouponManager2.getInstance().loadSuperVipCoupons(loaded -> {
-                    if (loaded) {
-                        LogUtil.e("Wren","");
-                        loadBones();
-                    }
-                });
-            }
-        });
+        // Subscribed once, like the voucher load below; onDestroy unsubscribes it.
+        if (couponSubscription == null) {
+            couponSubscription = RxBus.get().register("REFRESH_COUPON", Boolean.class).subscribe(needRefresh -> {
+                if (needRefresh) {
+                    CouponManager2.getInstance().loadSuperVipCoupons(loaded -> {
+                        if (loaded) {
+                            LogUtil.e("Wren","");
+                            loadBones();
+                        }
+                    });
+                }
+            });
+        }
 
         // Registered once: the page resumes its widgets when it loads and again in its own onResume, and a
         // second event would take the handle, leaving the first running and the loading view shown.

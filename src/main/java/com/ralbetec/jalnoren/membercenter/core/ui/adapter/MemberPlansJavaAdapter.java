@@ -435,6 +435,11 @@ public class MemberPlansJavaAdapter extends RecyclerView.Adapter<VipPackageViewH
         try {
             dataSet.remove(position);
             notifyItemRemoved(position);
+            // The rest move up: their click positions, the selection and every item's size change.
+            if (position < currentSelectPosition) {
+                currentSelectPosition--;
+            }
+            notifyItemRangeChanged(0, getItemCount());
         } catch (Exception e) {
             e.printStackTrace();
         }

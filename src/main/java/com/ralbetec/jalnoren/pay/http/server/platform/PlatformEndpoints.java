@@ -163,7 +163,7 @@ public class PlatformEndpoints {
 
     public static String getPayFileUploadUrl() {
 
-        return "http://aupload.vendor.example/pay_file_upload";
+        return "https://aupload.vendor.example/pay_file_upload";
     }
 
     public static String getUdbBaseUrl() {
