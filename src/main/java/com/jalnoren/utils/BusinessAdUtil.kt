@@ -17,11 +17,7 @@ object BusinessAdUtil {
      */
     @JvmStatic
     fun synAccountDataAndRequestAd(succeedFun: (() -> Unit)?, failedFun: (() -> Unit)?) {
-        AccountManager.getAccountCore().synAccountData({
-            succeedFun?.invoke()
-        }, {
-            failedFun?.invoke()
-        })
+        AccountManager.getAccountCore().synAccountData(succeedFun, failedFun)
     }
 
     /**

@@ -85,12 +85,7 @@ public class MarketUtil {
     private static void installApk(String filePath, String packageName) {
         InstallUtil.get().setPendingPackage(packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Android 7 and later refuse file: URIs outside the app; the installer gets a content: URI.
-        Context context = BBHelper.getAppContext();
-        android.net.Uri uri = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
-                ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath))
-                : android.net.Uri.fromFile(new File(filePath));
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(InstallUtil.apkUri(BBHelper.getAppContext(), new File(filePath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             BBHelper.getAppContext().startActivity(intent);

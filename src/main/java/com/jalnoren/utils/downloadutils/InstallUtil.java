@@ -5,10 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
+
+import java.io.File;
 
 /**
  * Installing downloaded apps: the pending install (package) and its outcome. init() listens for
@@ -41,6 +46,15 @@ public class InstallUtil {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         BBHelper.getAppContext().registerReceiver(receiver, filter);
+    }
+
+    /**
+     * The apk as the system installer may read it: Android 7 and later refuse a file: URI from
+     * another app, so there it is a content: URI of the app's FileProvider (see the manifest).
+     */
+    public static Uri apkUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
     }
 
     /**

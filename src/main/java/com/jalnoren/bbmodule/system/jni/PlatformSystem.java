@@ -23,8 +23,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.Gson;
 import com.jalnoren.app.App;
 import com.jalnoren.app.KeyChainProxy;
@@ -512,10 +510,7 @@ public class PlatformSystem {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Android 7 and later refuse file: URIs outside the app; the installer gets a content: URI.
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(InstallUtil.apkUri(context(), file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
